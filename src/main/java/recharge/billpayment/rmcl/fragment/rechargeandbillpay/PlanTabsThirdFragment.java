@@ -1,0 +1,280 @@
+package recharge.billpayment.rmcl.fragment.rechargeandbillpay;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import recharge.billpayment.rmcl.R;
+import recharge.billpayment.rmcl.activity.SplashScreenActivity;
+import recharge.billpayment.rmcl.activity.rechargeandbillpay.BrowsePlanActivity;
+import recharge.billpayment.rmcl.model.CategoryModel;
+import recharge.billpayment.rmcl.model.RequestModel;
+import recharge.billpayment.rmcl.model.ResponseModel;
+
+import unnamed.PlanListAdapter;
+import unnamed.PlanListLoader;
+import unnamed.AppConstants;
+import unnamed.AppConstants2;
+import unnamed.DividerDecoration;
+import unnamed.AppUtils;
+
+/**
+ * Each plan tab keeps its views and list state in static fields, so the static handlePlansResponse
+ * can reach them without an instance. Only the views of the instance that last ran onCreateView
+ * are reachable this way.
+ */
+public class PlanTabsThirdFragment extends Fragment
+{
+    @SuppressLint("StaticFieldLeak")
+    public static RecyclerView recyclerView;
+    @SuppressLint("StaticFieldLeak")
+    public static ProgressBar progressBar;
+    @SuppressLint("StaticFieldLeak")
+    public static RelativeLayout dataNotFoundLayout;
+    @SuppressLint("StaticFieldLeak")
+    public static TextView messageText;
+    public static LinearLayoutManager layoutManager;
+    public static int totalItems;
+    public static int unusedIndex;
+    private static PlanListAdapter planAdapter;
+    public static ArrayList<CategoryModel> planList;
+    public static int tabPosition;
+    public PlanTabsThirdFragment()
+    {
+        // Required empty public constructor
+    }
+    /**
+     * Builds the tab with its position and category id in the arguments. onCreateView reads only
+     * the position back.
+     */
+    public static PlanTabsThirdFragment newInstance(int position, String categoryId)
+    {
+        PlanTabsThirdFragment fragment = new PlanTabsThirdFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.CATEGORY_ID_KEY, categoryId);
+        bundle.putInt(AppConstants.POSITION_KEY, position);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Builds the plan request for one page and hands it to PlanListLoader. planType goes to
+     * CATEGORY_ID and categoryId goes to PLAN_ID. A null planType throws in the first equals call.
+     */
+    public static void requestPlans(Activity activity, String categoryId, int index, String planType)
+    {
+        RequestModel requestModel = new RequestModel();
+        requestModel.HEADER = AppUtils.getToken(activity);
+        // Only the types "1", "6" and "2" pick an operator and region from SplashScreenActivity.
+        // For other values, OPERATOR_ID and REGION_ID are not assigned here.
+        if(planType.equals(String.valueOf("1")))
+        {
+            requestModel.OPERATOR_ID = SplashScreenActivity.categoryOneOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.categoryOneRegionId;
+        }
+        else if(planType.equals(String.valueOf("6")))
+        {
+            requestModel.OPERATOR_ID = SplashScreenActivity.categorySixOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.categorySixRegionId;
+        }
+        else if(planType.equals(String.valueOf("2")))
+        {
+            requestModel.OPERATOR_ID = SplashScreenActivity.categoryTwoOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.categoryTwoRegionId;
+        }
+        requestModel.CATEGORY_ID = planType;
+        requestModel.PLAN_ID = categoryId;
+        // The page number is sent as its decimal string, so index 4 is sent as "4".
+        requestModel.PAGE_NO = String.valueOf(index);
+        // "Third" is the same tag that handlePlansResponse records in planStrings for this tab.
+        new PlanListLoader(activity, requestModel, "Third", categoryId);
+    }
+
+    /**
+     * Applies one plan page to the shared caches and, if this tab is still selected, to its views.
+     * The key into every BrowsePlanActivity map is planTypeId. loaderType "1" redraws the list and
+     * "0" can append to it. Any other value updates only the maps.
+     */
+    public static void handlePlansResponse(Activity activity, ResponseModel responseModel, String categoryId, String planTypeId, String planTitle, String loaderType)
+    {
+        // For a configCode07 status, the message is shown only when the stored page is 1. On a
+        // later page the current list stays on screen.
+        if(responseModel.status.equals(AppConstants2.configCode07))
+        {
+            if(BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
+            {
+                dataNotFoundLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText(responseModel.message);
+                recyclerView.setVisibility(View.GONE);
+            }
+        }
+        else if(responseModel.status.equals(AppConstants2.configCode08))
+        {
+            // The response is cached even if another tab is now selected.
+            BrowsePlanActivity.responseCache.put(planTypeId, responseModel);
+
+            // The static views belong to the tab created last, so they are updated only when that
+            // tab's planTypeId matches.
+            if(BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId))
+            {
+                totalItems = responseModel.total_items;
+                int currentPage = responseModel.currentpage;
+
+                // The page stored here is the one the "== 1" checks below read, so they test the
+                // page just received.
+                BrowsePlanActivity.planTabCounts.put(planTypeId, currentPage);
+                // planIndexMap holds the total item count, not a page index.
+                BrowsePlanActivity.planIndexMap.put(planTypeId, responseModel.total_items);
+                BrowsePlanActivity.planStrings.put(planTypeId, "Third");
+
+                if(loaderType.equals("1"))
+                {
+                    // Page 1 replaces the cached list and builds a new adapter over it. A null or
+                    // empty data list shows the server message instead.
+                    if(BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
+                    {
+                        if(responseModel.data != null)
+                        {
+                            if(responseModel.data.size() > 0)
+                            {
+                                BrowsePlanActivity.categoryCache.put(planTypeId, responseModel.data);
+                                planList = BrowsePlanActivity.categoryCache.get(planTypeId);
+                                progressBar.setVisibility(View.GONE);
+                                messageText.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                layoutManager = new LinearLayoutManager(activity);
+                                recyclerView.setLayoutManager(layoutManager);
+                                recyclerView.addItemDecoration(new DividerDecoration(activity.getResources()));
+                                planAdapter = new PlanListAdapter(activity, planList, categoryId, planTypeId, planTitle);
+                                recyclerView.setAdapter(planAdapter);
+                            }
+                            else
+                            {
+                                dataNotFoundLayout.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                                messageText.setVisibility(View.VISIBLE);
+                                messageText.setText(responseModel.message);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        }
+                        else
+                        {
+                            dataNotFoundLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            messageText.setVisibility(View.VISIBLE);
+                            messageText.setText(responseModel.message);
+                            recyclerView.setVisibility(View.GONE);
+                        }
+                    }
+                    else
+                    {
+                        // For loaderType "1" on a later page, the list is rebuilt from the cache
+                        // and this response's data is not added.
+                        planList = BrowsePlanActivity.categoryCache.get(planTypeId);
+                        progressBar.setVisibility(View.GONE);
+                        messageText.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        layoutManager = new LinearLayoutManager(activity);
+                        recyclerView.setLayoutManager(layoutManager);
+                        recyclerView.addItemDecoration(new DividerDecoration(activity.getResources()));
+                        planAdapter = new PlanListAdapter(activity, planList, categoryId, planTypeId, planTitle);
+                        recyclerView.setAdapter(planAdapter);
+                    }
+                }
+                else if(loaderType.equals("0"))
+                {
+                    // Same first-page handling as the "1" branch above.
+                    if(BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
+                    {
+                        if(responseModel.data != null)
+                        {
+                            if(responseModel.data.size() > 0)
+                            {
+                                BrowsePlanActivity.categoryCache.put(planTypeId, responseModel.data);
+                                planList = BrowsePlanActivity.categoryCache.get(planTypeId);
+                                progressBar.setVisibility(View.GONE);
+                                messageText.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                layoutManager = new LinearLayoutManager(activity);
+                                recyclerView.setLayoutManager(layoutManager);
+                                recyclerView.addItemDecoration(new DividerDecoration(activity.getResources()));
+                                planAdapter = new PlanListAdapter(activity, planList, categoryId, planTypeId, planTitle);
+                                recyclerView.setAdapter(planAdapter);
+                            }
+                            else
+                            {
+                                dataNotFoundLayout.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                                messageText.setVisibility(View.VISIBLE);
+                                messageText.setText(responseModel.message);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        }
+                        else
+                        {
+                            dataNotFoundLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            messageText.setVisibility(View.VISIBLE);
+                            messageText.setText(responseModel.message);
+                            recyclerView.setVisibility(View.GONE);
+                        }
+                    }
+                    else
+                    {
+                        // Append the next page to the cached list
+                        if(responseModel.data != null)
+                        {
+                            if(responseModel.data.size() > 0)
+                            {
+                                // This needs a cached list and a planAdapter from an earlier first
+                                // page for this planTypeId. Otherwise the get or the notify call
+                                // throws.
+                                BrowsePlanActivity.categoryCache.get(planTypeId).addAll(responseModel.data);
+                                planList = BrowsePlanActivity.categoryCache.get(planTypeId);
+                                planAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_plan_tabs_third, container, false);
+        // getArguments() is only set when the tab is made through newInstance.
+        tabPosition = getArguments().getInt(AppConstants.POSITION_KEY);
+        // This resets only planList. The adapter and the BrowsePlanActivity caches keep their
+        // earlier values.
+        planList = new ArrayList<>();
+        progressBar = v.findViewById(R.id.prbar);
+        recyclerView = v.findViewById(R.id.rcthirdplans);
+        recyclerView.setNestedScrollingEnabled(false);
+        dataNotFoundLayout = v.findViewById(R.id.layoutDataNotFound);
+        messageText = v.findViewById(R.id.txtMessage);
+        // Starts in the loading state until handlePlansResponse switches the views.
+        dataNotFoundLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        messageText.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity().getResources()));
+        return v;
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import recharge.billpayment.rmcl.activity.OrderHistoryActivity;
+import recharge.billpayment.rmcl.model.ApiResponseModel;
+import recharge.billpayment.rmcl.model.RequestModel;
+import recharge.billpayment.rmcl.model.ResponseModel;
+import recharge.billpayment.rmcl.util.ApiInterface;
+
+/**
+ * Fetches the detail of one order and shows it on OrderHistoryActivity. The request is sent from
+ * the constructor.
+ */
+public final class OrderDetailLoader
+{
+    private JSONObject params;
+    /**
+     * Shared by all instances. The newest loader's call replaces the previous one.
+     */
+    public static ApiCall<ApiResponseModel> call;
+    Activity activity;
+    private RequestModel request;
+
+    public OrderDetailLoader(Activity activity_ctx, RequestModel requestModel)
+    {
+        activity = activity_ctx;
+        request = requestModel;
+
+        try
+        {
+            params = new JSONObject();
+            params.put(AppConstants.paramToken, AppUtils.getToken(activity));
+            // The order and user ids are taken from the request model as given.
+            params.put(AppConstants.paramOrderId, request.ORDER_ID);
+            params.put(AppConstants.paramUserId, request.USER_ID);
+            params.put(AppConstants.paramServiceName, AppConstants.serviceOrderDetail);
+            params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
+
+            call = ApiClient.getClient().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
+            call.enqueue(new ApiCallback<ApiResponseModel>()
+            {
+                @Override
+                public void onResponse(ApiResponse<ApiResponseModel> response)
+                {
+                    if((response.body == null) || (response.body.response == null))
+                    {
+                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                    }
+                    else
+                    {
+                        receiveResponse(response.body.response);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<ApiResponseModel> call, Throwable t)
+                {
+                    if(!call.isSuccessful())
+                    {
+                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                    }
+                }
+            });
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    private void receiveResponse(String objectResponse)
+    {
+        try
+        {
+            if(objectResponse.trim().length() > 0)
+            {
+                objectResponse = AppUtils.decryptSecondary(objectResponse.trim());
+
+                Gson gson = new Gson();
+                ResponseModel responseModel = gson.fromJson(objectResponse, ResponseModel.class);
+
+                if(responseModel.status.equals(AppConstants.statusRequestAccepted))
+                {
+                    // The token and the order summary are both saved before the cast, so they are
+                    // kept even if the activity is not an OrderHistoryActivity.
+                    AppUtils.saveToken(activity, responseModel.token);
+                    AppUtils.saveOrderSummary(activity, responseModel);
+                    ((OrderHistoryActivity) activity).displayOrder(activity, responseModel);
+                }
+                else if(responseModel.status.equals(AppConstants.statusRequestRejected))
+                {
+                    // Rejected and no-selection statuses both show the server message in the same
+                    // way.
+                    AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                }
+                else if(responseModel.status.equals(AppConstants.statusSecurityAlert))
+                {
+                    AppUtils.logout(activity);
+                    AppUtils.showSecurityAlert(activity, AppConstants.textWarningSecurity);
+                }
+                else if(responseModel.status.equals(AppConstants.statusNoSelection))
+                {
+                    AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                }
+                else if(responseModel.status.equals(AppConstants.statusExceptionAlert))
+                {
+                    AppUtils.showExceptionAlert(activity, AppConstants.alertTitle, responseModel.message);
+                }
+            }
+            else
+            {
+                AppUtils.showMessage(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+            }
+        }
+        catch(Exception ex)
+        {
+            // A null model or status, or a failed cast, is only printed.
+            ex.printStackTrace();
+        }
+    }
+}
