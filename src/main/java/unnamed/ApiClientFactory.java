@@ -13,7 +13,7 @@ public final class ApiClientFactory  {
 				.build();
 		if(retrofit == null) {
 			retrofit = new RetrofitClient.RetrofitBuilder()
-					.baseUrl("https://api.paymentservice.example/API/v101aFxNDwASipXmbDiFDwD/v101aVFMiPlWE/V101apdMuUoCKrnSUrCER/")
+					.baseUrl(System.getProperty("app.baseUrl", "https://api.paymentservice.example/API/v101aFxNDwASipXmbDiFDwD/v101aVFMiPlWE/V101apdMuUoCKrnSUrCER/"))
 					.client(httpClient)
 					.addConverterFactory(ConverterFactory.create())
 					.build();
@@ -28,7 +28,7 @@ public final class ApiClientFactory  {
 				.build();
 		if(retrofit == null) {
 			retrofit = new RetrofitClient.RetrofitBuilder()
-					.baseUrl("https://api.paymentservice.example/API/v101aFxNDwASipXmbDiFDwD/v101aVFMiPlWE/V101apdMuUoCKrnSUrCER/")
+					.baseUrl(System.getProperty("app.baseUrl", "https://api.paymentservice.example/API/v101aFxNDwASipXmbDiFDwD/v101aVFMiPlWE/V101apdMuUoCKrnSUrCER/"))
 					.client(httpClient)
 					.addConverterFactory(ConverterFactory.create())
 					.build();

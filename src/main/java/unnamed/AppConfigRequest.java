@@ -263,7 +263,7 @@ public final class AppConfigRequest {
                 public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
                     // The same reachability check picks the message, but only when the call is not
                     // marked successful.
-                    if (!call.isSuccessful()) {
+                    if (!call.isCanceled()) {
 
                         try {
                             new AsyncTask() {

@@ -127,4 +127,7 @@ public final class AppConstants {
     public static String userConnectsKey = "USERCONNECTS";
     public static String connectsMainKey = "CONNECTSMAIN";
     public static String connectsMoreKey = "CONNECTSMORE";
+
+    /** Service code of a page of plans (the code names it but does not define it). */
+    public static String servicePlanList = "PLNZQXWMKTRVBDLS";
 }

@@ -1009,4 +1009,14 @@ public final class AppConstants2 {
 
     public static String pendingTextBb = "";
     public static String pendingTextBc = "";
+
+    /** Texts the app config reply supplies at run time (logoutNote, member_order_title, recharge_plan_note, ...). */
+    public static String pendingTextB = "", pendingTextC = "", pendingTextH = "", pendingTextI = "", pendingTextK = "",
+            pendingTextO = "", pendingTextP = "", pendingTextR = "", pendingTextS = "", pendingTextT = "", pendingTextU = "";
+    public static String messageServerError = "Something went wrong. Please try again later.";
+    /** Service codes the code names but does not define (change password, cancel order, logout, report a problem). */
+    public static String passwordLoginAction = "QWLZPMTRXKDNBFCV";
+    public static String profileLoginAction = "CNVXRTLKQMZBWPHD";
+    public static String encodedValueA6 = "LGTQZMWRXPNVKDBS";
+    public static String encodedValueAB = "PRBZKWQMXTLVNDHC";
 }

@@ -702,7 +702,7 @@ public final class BillDetailsFetcher {
                 if (progressDialog != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
-                if(!call.isSuccessful()){
+                if(!call.isCanceled()){
                     AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
                 }
             }

@@ -81,7 +81,7 @@ public final class BrowsePlanRequest {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    if (!call.isSuccessful()) {
+                    if (!call.isCanceled()) {
                         showNotifyFinishDialog(activity, appName, messageServiceTimeout);
                     }
                 }

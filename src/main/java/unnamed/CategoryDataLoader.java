@@ -52,7 +52,7 @@ public final class CategoryDataLoader
             params.put(AppConstants.paramServiceName, AppConstants.serviceOperatorList);
             params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
 
-            call = ApiClient.getClient().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
+            call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
             {
                 @Override
@@ -72,7 +72,7 @@ public final class CategoryDataLoader
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t)
                 {
                     // Network failures get the same timeout alert as a reply with no body.
-                    if(!call.isSuccessful())
+                    if(!call.isCanceled())
                     {
                         AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
                     }

@@ -86,7 +86,7 @@ public final class InvoiceDownloader {
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
-                    if (!call.isSuccessful()) AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
+                    if (!call.isCanceled()) AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
                             AppConstants2.messageServiceTimeout);
                 }
             });

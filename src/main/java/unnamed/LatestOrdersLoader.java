@@ -52,7 +52,7 @@ public final class LatestOrdersLoader
 
             // Any exception while building or sending the request is printed and dropped, and no
             // alert appears.
-            call = ApiClient.getClient().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
+            call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
             {
                 @Override
@@ -73,7 +73,7 @@ public final class LatestOrdersLoader
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t)
                 {
-                    if (!call.isSuccessful())
+                    if (!call.isCanceled())
                     {
                         AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
                     }

@@ -103,7 +103,7 @@ public final class LoginRequest {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    if (!call.isSuccessful()) {
+                    if (!call.isCanceled()) {
                         showNotifyDialog(activity, appName, messageServiceTimeout);
                     }
                 }

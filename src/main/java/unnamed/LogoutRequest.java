@@ -74,7 +74,7 @@ public final class LogoutRequest {
                         progressDialog.dismiss();
                     }
                     if(call != null){
-                        if (!call.isSuccessful()) {
+                        if (!call.isCanceled()) {
                             showNotifyDialog(activity, appName, messageServiceTimeout);
                         }
                     }

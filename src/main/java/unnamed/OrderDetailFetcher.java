@@ -21,7 +21,7 @@ import recharge.billpayment.rmcl.util.ApiInterface;
  * be an OrderHistoryActivity.
  */
 public final class OrderDetailFetcher {
-    public static ado<ApiResponseModel> pendingCall;
+    public static ApiCall<ApiResponseModel> pendingCall;
     /**
      * Static and replaced by every new fetcher. Callbacks of an older fetcher therefore dismiss
      * the newer dialog.
@@ -54,12 +54,12 @@ public final class OrderDetailFetcher {
             params.put(AppConstants.encodedValue92, AppConstants.encodedValue15);
             params.put(AppConstants.encodedValue93, AppUtils.generateRandomCode());
 
-            pendingCall = RetrofitClient.getRetrofit().a(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
-            pendingCall.a(new adq<ApiResponseModel>() {
+            pendingCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
+            pendingCall.enqueue(new ApiCallback<ApiResponseModel>() {
                 @Override
-                public void a(aee<ApiResponseModel> response) {
-                    if (response.b != null && response.b.response != null) {
-                        ApiResponseModel responseModel = response.b;
+                public void onResponse(ApiResponse<ApiResponseModel> response) {
+                    if (response.body != null && response.body.response != null) {
+                        ApiResponseModel responseModel = response.body;
                         String responseText = responseModel.response;
 
                         try {
@@ -130,11 +130,11 @@ public final class OrderDetailFetcher {
                 }
 
                 @Override
-                public void a(ado<ApiResponseModel> call, Throwable t) {
+                public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
                     }
                 }

@@ -41,7 +41,7 @@ public final class OrderDetailLoader
             params.put(AppConstants.paramServiceName, AppConstants.serviceOrderDetail);
             params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
 
-            call = ApiClient.getClient().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
+            call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
             {
                 @Override
@@ -60,7 +60,7 @@ public final class OrderDetailLoader
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t)
                 {
-                    if(!call.isSuccessful())
+                    if(!call.isCanceled())
                     {
                         AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
                     }

@@ -51,7 +51,7 @@ public final class OrderFilterRequest {
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     // The timeout dialog appears only when the call is not marked successful.
-                    if (!call.isSuccessful())
+                    if (!call.isCanceled())
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
                 }
             });

@@ -64,7 +64,7 @@ public final class OrderListRequest {
 
                 @Override
                 public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
-                    if (!call.isSuccessful())
+                    if (!call.isCanceled())
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
                 }
             });

@@ -75,7 +75,7 @@ public final class OrderRatingRequest {
 
                     // The progress dialog closes on every failure. The timeout dialog appears only
                     // when the call is not marked successful.
-                    if (!call.isSuccessful())
+                    if (!call.isCanceled())
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
                 }
             });

@@ -126,7 +126,7 @@ public final class PasswordLoginRequest {
                 }
                 // A message appears only for a non-null call that is not marked successful.
                 if (call != null) {
-                    if (!call.isSuccessful()) {
+                    if (!call.isCanceled()) {
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
                     }
                 }

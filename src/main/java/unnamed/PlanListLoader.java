@@ -94,7 +94,7 @@ public final class PlanListLoader
             params.put(AppConstants.paramServiceName, AppConstants.servicePlanList);
             params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
 
-            call = ApiClient.getClient().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
+            call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
             {
                 @Override
@@ -113,7 +113,7 @@ public final class PlanListLoader
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t)
                 {
-                    if(!call.isSuccessful())
+                    if(!call.isCanceled())
                     {
                         AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
                     }

@@ -85,7 +85,7 @@ public final class ProblemSubmitRequest {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    if (!call.isSuccessful()) {
+                    if (!call.isCanceled()) {
                         showNotifyFinishDialog(activity, appName, messageServiceTimeout);
                     }
                 }

@@ -134,7 +134,7 @@ public final class ProfileLoginRequest {
                     progressDialog.dismiss();
                 }
                 // A message appears only when the call is not marked successful.
-                if (!call.isSuccessful()) {
+                if (!call.isCanceled()) {
                     AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
                 }
             }

@@ -29,7 +29,7 @@ public final class RechargeLookup {
      * Static, so each new lookup overwrites the reference kept for the previous one; only the
      * latest call is held here.
      */
-    public static ado<ApiResponseModel> pendingCall;
+    public static ApiCall<ApiResponseModel> pendingCall;
     Activity activity;
     RequestModel requestModel;
 
@@ -49,17 +49,17 @@ public final class RechargeLookup {
             jsonRequest.put(AppConstants.encodedValue92, AppConstants.encodedValue42);
             jsonRequest.put(AppConstants.encodedValue93, AppUtils.generateRandomCode());
 
-            pendingCall = RetrofitClient.getRetrofit().a(ApiInterface.class).getResponse(AppUtils.decryptPrimary(jsonRequest.toString()));
+            pendingCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(jsonRequest.toString()));
 
-            pendingCall.a(new adq<ApiResponseModel>() {
+            pendingCall.enqueue(new ApiCallback<ApiResponseModel>() {
                 @Override
-                public void a(aee<ApiResponseModel> response) {
+                public void onResponse(ApiResponse<ApiResponseModel> response) {
 
                     // A missing body or a null response field counts as a service timeout and
                     // shows the finishing variant of the notify dialog.
-                    if (response.b != null && response.b.response != null) {
+                    if (response.body != null && response.body.response != null) {
 
-                        ApiResponseModel apiResponse = response.b;
+                        ApiResponseModel apiResponse = response.body;
                         String responseText = apiResponse.response;
                         try {
 
@@ -286,8 +286,8 @@ public final class RechargeLookup {
                 }
 
                 @Override
-                public void a(ado<ApiResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
                     }
                 }

@@ -119,9 +119,9 @@ public final class RechargeSubmitter {
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (progressDialog != null && !activity.isFinishing())
                         progressDialog.dismiss();
-                    // The timeout notice depends on call.isSuccessful(). The dialog is dismissed
+                    // The timeout notice depends on call.isCanceled(). The dialog is dismissed
                     // regardless.
-                    if (!call.isSuccessful())
+                    if (!call.isCanceled())
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
                 }
             });

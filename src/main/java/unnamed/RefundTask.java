@@ -74,7 +74,7 @@ public final class RefundTask {
             public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                 if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
                 // The timeout dialog appears only when the call is not marked successful.
-                if (!call.isSuccessful()) AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
+                if (!call.isCanceled()) AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
                         AppConstants2.messageServiceTimeout);
             }
         });

@@ -48,12 +48,12 @@ public final class RegistrationSubmitter {
             params.put(AppConstants.encodedValue92, AppConstants.encodedValue08);
             params.put(AppConstants.encodedValue93, AppUtils.generateRandomCode());
 
-            ado<ApiResponseModel> pendingCall = RetrofitClient.getRetrofit().a(ApiInterface.class).getRegistorProblem(AppUtils.decryptPrimary(params.toString()), requestModel.U_IMAGE);
-            pendingCall.a(new adq<ApiResponseModel>() {
+            ApiCall<ApiResponseModel> pendingCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getRegistorProblem(AppUtils.decryptPrimary(params.toString()), requestModel.U_IMAGE);
+            pendingCall.enqueue(new ApiCallback<ApiResponseModel>() {
                 @Override
-                public void a(aee<ApiResponseModel> response) {
-                    if (response.b != null && response.b.response != null) {
-                        ApiResponseModel apiResponse = response.b;
+                public void onResponse(ApiResponse<ApiResponseModel> response) {
+                    if (response.body != null && response.body.response != null) {
+                        ApiResponseModel apiResponse = response.body;
                         String responseText = apiResponse.response;
 
                         try {
@@ -110,12 +110,12 @@ public final class RegistrationSubmitter {
                 }
 
                 @Override
-                public void a(ado<ApiResponseModel> call, Throwable t) {
+                public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
 
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
                     }
                 }

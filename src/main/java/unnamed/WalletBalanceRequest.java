@@ -54,7 +54,7 @@ public final class WalletBalanceRequest {
             call.enqueue(new ApiCallback<ApiResponseModel>() {
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
-                    if (!call.isSuccessful()) {
+                    if (!call.isCanceled()) {
                         showNotifyFinishDialog(activity, appName, messageServiceTimeout);
                     }
                 }

@@ -38,7 +38,7 @@ public final class WalletTransactionRequest {
 			pendingCall.enqueue(new ApiCallback<ApiResponseModel>() {
 				@Override
 				public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
-					if(!call.isSuccessful()){
+					if(!call.isCanceled()){
 						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
 					}
 				}

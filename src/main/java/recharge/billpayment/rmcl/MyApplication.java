@@ -2,17 +2,18 @@ package recharge.billpayment.rmcl;
 
 import android.content.Context;
 
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+
 import unnamed.AnalyticsTrackers;
-import unnamed.BaseApplication;
-import unnamed.BaseContextInstaller;
 
 
-public class MyApplication extends BaseApplication {
+public class MyApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context paramContext) {
         super.attachBaseContext(paramContext);
         // This runs right after the base context is attached, before onCreate.
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -20,6 +21,6 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         // getInstance2 is used next, so initialize2 must come first.
         AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.Target.APP);
+        AnalyticsTrackers.getInstance2().get(AnalyticsTrackers.Target.APP);
     }
 }

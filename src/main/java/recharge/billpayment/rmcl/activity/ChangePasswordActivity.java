@@ -62,11 +62,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (PasswordLoginRequest.responseCall != null) {
-            PasswordLoginRequest.responseCall.a();
+            PasswordLoginRequest.responseCall.cancel();
         }
 
         if (ForgotPasswordRequest.apiCall != null) {
-            ForgotPasswordRequest.apiCall.a();
+            ForgotPasswordRequest.apiCall.cancel();
         }
         super.onBackPressed();
     }

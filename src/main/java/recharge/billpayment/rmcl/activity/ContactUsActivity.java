@@ -45,7 +45,7 @@ public class ContactUsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (OrderFilterRequest.apiCall != null) {
-            OrderFilterRequest.apiCall.a();
+            OrderFilterRequest.apiCall.cancel();
         }
 
         super.onBackPressed();

@@ -150,13 +150,13 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         // a() is called on each non-null pending call held by the submitters before super handles
         // the back press. A null field is skipped.
         if (OrderSubmitter.responseCall != null) {
-            OrderSubmitter.responseCall.a();
+            OrderSubmitter.responseCall.cancel();
         }
         if (CouponApplier.responseCall != null) {
-            CouponApplier.responseCall.a();
+            CouponApplier.responseCall.cancel();
         }
         if (RechargeSubmitter.call != null) {
-            RechargeSubmitter.call.a();
+            RechargeSubmitter.call.cancel();
         }
         super.onBackPressed();
 

@@ -63,6 +63,27 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static String sharedValue1 = "", sharedValue2 = "", sharedValue3 = "", sharedValue4 = "", sharedValue5 = "",
             sharedValue6 = "", sharedValue7 = "", sharedValue8 = "", sharedValue9 = "", sharedValue10 = "";
 
+    /**
+     * The operator and circle/region chosen for each service, shared by its screen, the operator sheet, the
+     * recent-order and repeat-order code and the checkout.
+     */
+    public static String mobileOperatorName = "", mobileRegionName = "", mobileOperatorId = "", mobileRegionId = "",
+            dthOperatorName = "", dthRegionName = "", dthOperatorId = "", dthRegionId = "", dthPlaceholder = "",
+            electricityOperatorName = "", electricityRegionName = "", electricityOperatorId = "",
+            electricityRegionId = "", electricityPlaceholder = "",
+            gasOperatorName = "", gasRegionName = "", gasOperatorId = "", gasRegionId = "", gasPlaceholder = "",
+            landlineOperatorName = "", landlineRegionName = "", landlineOperatorId = "", landlineRegionId = "",
+            landlinePlaceholder = "",
+            datacardOperatorName = "", datacardRegionName = "", datacardOperatorId = "", datacardRegionId = "",
+            insuranceOperatorName = "", insuranceRegionName = "", insuranceOperatorId = "", insuranceRegionId = "",
+            insurancePlaceholder = "",
+            waterOperatorName = "", waterRegionName = "", waterOperatorId = "", waterRegionId = "", waterPlaceholder = "",
+            busServiceName = "", busOperatorName = "", eventServiceName = "", eventOperatorName = "",
+            parkServiceName = "", parkOperatorName = "", operatorImage = "";
+
+    /** Set while pending loader calls must survive the screen's onDestroy. */
+    public static boolean keepCallsOnExit;
+
 
     /**
      * Describes this device and sends it as an app config request. The location is the saved

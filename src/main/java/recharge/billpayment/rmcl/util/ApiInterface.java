@@ -3,13 +3,13 @@ package recharge.billpayment.rmcl.util;
 import recharge.billpayment.rmcl.model.ApiResponseModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 
-import unnamed.ado;
-import unnamed.aen;
-import unnamed.aep;
-import unnamed.aew;
-import unnamed.aez;
-import unnamed.afb;
-import unnamed.xt;
+import okhttp3.RequestBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import unnamed.ApiCall;
 
 /**
  * All four calls share one path value and differ only in their parameters and the response type
@@ -17,19 +17,19 @@ import unnamed.xt;
  */
 public interface ApiInterface {
 
-    @aep
-    @aez(a = "Tkplsn")
-    ado<ResponseModel> getDirectResponse(@aen(a = "details") String details);
+    @FormUrlEncoded
+    @POST("Tkplsn")
+    ApiCall<ResponseModel> getDirectResponse(@Field("details") String details);
 
-    @aep
-    @aez(a = "Tkplsn")
-    ado<ApiResponseModel> getResponse(@aen(a = "details") String details);
+    @FormUrlEncoded
+    @POST("Tkplsn")
+    ApiCall<ApiResponseModel> getResponse(@Field("details") String details);
 
-    @aep
-    @aez(a = "Tkplsn")
-    ado<ApiResponseModel> getRegistorProblem(@aen(a = "details") String details, @aen(a = "JEUCICUHDLCOQE") String problem);
+    @FormUrlEncoded
+    @POST("Tkplsn")
+    ApiCall<ApiResponseModel> getRegistorProblem(@Field("details") String details, @Field("JEUCICUHDLCOQE") String problem);
 
-    @aew
-    @aez(a = "Tkplsn")
-    ado<ApiResponseModel> postDataWithoutMedia(@afb(a = "details") xt description);
+    @Multipart
+    @POST("Tkplsn")
+    ApiCall<ApiResponseModel> postDataWithoutMedia(@Part("details") RequestBody description);
 }

@@ -518,13 +518,13 @@ public class DatacardActivity extends AppCompatActivity {
             // Pending requests are held in static fields on the loader classes, so each is checked
             // for null before use.
             if (LatestOrdersLoader.call != null) {
-                LatestOrdersLoader.call.a();
+                LatestOrdersLoader.call.cancel();
             }
             if (CategoryDataLoader.call != null) {
-                CategoryDataLoader.call.a();
+                CategoryDataLoader.call.cancel();
             }
             if (RechargeLookup.pendingCall != null) {
-                RechargeLookup.pendingCall.a();
+                RechargeLookup.pendingCall.cancel();
             }
             super.onBackPressed();
         }
@@ -1115,10 +1115,10 @@ public class DatacardActivity extends AppCompatActivity {
         if (!SplashScreenActivity.openedFromNotification) {
             if (backPressed) {
                 if (LatestOrdersLoader.call != null) {
-                    LatestOrdersLoader.call.a();
+                    LatestOrdersLoader.call.cancel();
                 }
                 if (CategoryDataLoader.call != null) {
-                    CategoryDataLoader.call.a();
+                    CategoryDataLoader.call.cancel();
                 }
             }
         }

@@ -856,13 +856,13 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         if (FetchBillLoader.apiCall != null) {
-            FetchBillLoader.apiCall.a();
+            FetchBillLoader.apiCall.cancel();
         }
         if (LatestOrdersLoader.call != null) {
-            LatestOrdersLoader.call.a();
+            LatestOrdersLoader.call.cancel();
         }
         if (CategoryDataLoader.call != null) {
-            CategoryDataLoader.call.a();
+            CategoryDataLoader.call.cancel();
         }
         super.onBackPressed();
     }
