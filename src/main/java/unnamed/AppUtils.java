@@ -35,6 +35,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -776,7 +777,11 @@ public final class AppUtils {
     }
 
     public static void logScreenView(Activity activity, String screenName) {
-        AnalyticsTrackers.getInstance2().get(AnalyticsTrackers.Target.APP).setScreenName(screenName);
+        Tracker tracker = AnalyticsTrackers.getInstance2().get(AnalyticsTrackers.Target.APP);
+        tracker.setScreenName(screenName);
+        HashMap<String, String> hit = new HashMap<>();
+        hit.put("&t", "screenview");
+        tracker.send(hit);
     }
 
     public static void logEvent(Activity activity, String event) {
