@@ -406,74 +406,74 @@ public final class BillDetailsFetcher {
 
                                         case "7":
                                             InsuranceActivity insuranceActivity = (InsuranceActivity) BillDetailsFetcher.this.activity;
-                                            insuranceActivity.amountLayout.setVisibility(View.VISIBLE);
+                                            insuranceActivity.loutAmount.setVisibility(View.VISIBLE);
 
                                             if(responseModel.name.trim().equals("0") && responseModel.bill_id.trim().equals("0") && responseModel.due_date.trim().equals("0")) {
-                                                insuranceActivity.billLayout.setVisibility(View.GONE);
+                                                insuranceActivity.loutBill.setVisibility(View.GONE);
                                             }
                                             else {
-                                                insuranceActivity.billLayout.setVisibility(View.VISIBLE);
+                                                insuranceActivity.loutBill.setVisibility(View.VISIBLE);
                                             }
 
                                             if(responseModel.name.trim().equals("0")) {
-                                                insuranceActivity.consumerNameLabel.setVisibility(View.GONE);
-                                                insuranceActivity.consumerNameText.setVisibility(View.GONE);
+                                                insuranceActivity.txtConsumerNameLabel.setVisibility(View.GONE);
+                                                insuranceActivity.txtConsumerName.setVisibility(View.GONE);
                                             }
                                             else {
-                                                insuranceActivity.consumerNameLabel.setVisibility(View.VISIBLE);
-                                                insuranceActivity.consumerNameText.setVisibility(View.VISIBLE);
-                                                insuranceActivity.consumerNameText.setText(responseModel.name);
+                                                insuranceActivity.txtConsumerNameLabel.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtConsumerName.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtConsumerName.setText(responseModel.name);
                                             }
 
                                             if(responseModel.bill_id.trim().equals("0")) {
-                                                insuranceActivity.billIdLabel.setVisibility(View.GONE);
-                                                insuranceActivity.billIdText.setVisibility(View.GONE);
+                                                insuranceActivity.txtBillIdLabel.setVisibility(View.GONE);
+                                                insuranceActivity.txtBillId.setVisibility(View.GONE);
                                             }
                                             else {
-                                                insuranceActivity.billIdLabel.setVisibility(View.VISIBLE);
-                                                insuranceActivity.billIdText.setVisibility(View.VISIBLE);
-                                                insuranceActivity.billIdText.setText(responseModel.bill_id);
+                                                insuranceActivity.txtBillIdLabel.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtBillId.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtBillId.setText(responseModel.bill_id);
                                             }
 
                                             if(responseModel.bill_date.trim().equals("0")) {
-                                                insuranceActivity.billDateText.setVisibility(View.GONE);
-                                                insuranceActivity.billDateLabel.setVisibility(View.GONE);
+                                                insuranceActivity.txtBillDate.setVisibility(View.GONE);
+                                                insuranceActivity.txtBillDateLabel.setVisibility(View.GONE);
                                             }
                                             else {
-                                                insuranceActivity.billDateText.setVisibility(View.VISIBLE);
-                                                insuranceActivity.billDateLabel.setVisibility(View.VISIBLE);
-                                                insuranceActivity.billDateText.setText(responseModel.bill_date);
+                                                insuranceActivity.txtBillDate.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtBillDateLabel.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtBillDate.setText(responseModel.bill_date);
                                             }
 
                                             if(responseModel.due_date.trim().equals("0")) {
-                                                insuranceActivity.billDueDateLabel.setVisibility(View.GONE);
-                                                insuranceActivity.billDueDateText.setVisibility(View.GONE);
+                                                insuranceActivity.txtBillDueDateLabel.setVisibility(View.GONE);
+                                                insuranceActivity.txtBillDueDate.setVisibility(View.GONE);
                                             }
                                             else {
-                                                insuranceActivity.billDueDateLabel.setVisibility(View.VISIBLE);
-                                                insuranceActivity.billDueDateText.setVisibility(View.VISIBLE);
-                                                insuranceActivity.billDueDateText.setText(responseModel.due_date);
+                                                insuranceActivity.txtBillDueDateLabel.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtBillDueDate.setVisibility(View.VISIBLE);
+                                                insuranceActivity.txtBillDueDate.setText(responseModel.due_date);
                                             }
 
                                             if(responseModel.bill_amount!=null){
 
                                                 if(Double.parseDouble(responseModel.bill_amount)>0){
-                                                    insuranceActivity.amountEdit.setText(responseModel.bill_amount);
-                                                    insuranceActivity.amountEdit.setEnabled(false);
-                                                    insuranceActivity.amountEdit.setTextColor(insuranceActivity.getResources().getColor(R.color.textColorPrimaryDark));
+                                                    insuranceActivity.edtAmount.setText(responseModel.bill_amount);
+                                                    insuranceActivity.edtAmount.setEnabled(false);
+                                                    insuranceActivity.edtAmount.setTextColor(insuranceActivity.getResources().getColor(R.color.textColorPrimaryDark));
                                                 }
                                                 else{
-                                                    insuranceActivity.amountEdit.setText("");
-                                                    insuranceActivity.amountEdit.setEnabled(true);
-                                                    insuranceActivity.amountEdit.setTextColor(insuranceActivity.getResources().getColor(R.color.edtTextcolor));
+                                                    insuranceActivity.edtAmount.setText("");
+                                                    insuranceActivity.edtAmount.setEnabled(true);
+                                                    insuranceActivity.edtAmount.setTextColor(insuranceActivity.getResources().getColor(R.color.edtTextcolor));
                                                 }
                                             }
                                             else{
-                                                insuranceActivity.amountEdit.setText("");
-                                                insuranceActivity.amountEdit.setEnabled(true);
-                                                insuranceActivity.amountEdit.setTextColor(insuranceActivity.getResources().getColor(R.color.edtTextcolor));
+                                                insuranceActivity.edtAmount.setText("");
+                                                insuranceActivity.edtAmount.setEnabled(true);
+                                                insuranceActivity.edtAmount.setTextColor(insuranceActivity.getResources().getColor(R.color.edtTextcolor));
                                             }
-                                            insuranceActivity.processButton.setText("Proceed To Pay");
+                                            insuranceActivity.btnProcess.setText("Proceed To Pay");
                                             break;
 
                                         case "4":
@@ -509,11 +509,11 @@ public final class BillDetailsFetcher {
 
                                             if(responseModel.bill_date.trim().equals("0")) {
                                                 gasBillActivity.billDateView.setVisibility(View.GONE);
-                                                gasBillActivity.billDateLabel.setVisibility(View.GONE);
+                                                gasBillActivity.billDateLabelView.setVisibility(View.GONE);
                                             }
                                             else {
                                                 gasBillActivity.billDateView.setVisibility(View.VISIBLE);
-                                                gasBillActivity.billDateLabel.setVisibility(View.VISIBLE);
+                                                gasBillActivity.billDateLabelView.setVisibility(View.VISIBLE);
                                                 gasBillActivity.billDateView.setText(responseModel.bill_date);
                                             }
 
@@ -619,16 +619,16 @@ public final class BillDetailsFetcher {
 
                                         case "7":
                                             InsuranceActivity insuranceActivity = (InsuranceActivity) BillDetailsFetcher.this.activity;
-                                            insuranceActivity.amountLayout.setVisibility(View.GONE);
-                                            insuranceActivity.billLayout.setVisibility(View.GONE);
-                                            insuranceActivity.amountEdit.setText("");
-                                            insuranceActivity.amountEdit.setEnabled(true);
+                                            insuranceActivity.loutAmount.setVisibility(View.GONE);
+                                            insuranceActivity.loutBill.setVisibility(View.GONE);
+                                            insuranceActivity.edtAmount.setText("");
+                                            insuranceActivity.edtAmount.setEnabled(true);
 
-                                            if(insuranceActivity.amountEdit.getText().toString().length()>0) {
-                                                insuranceActivity.processButton.setText("Proceed To Pay");
+                                            if(insuranceActivity.edtAmount.getText().toString().length()>0) {
+                                                insuranceActivity.btnProcess.setText("Proceed To Pay");
                                             }
                                             else {
-                                                insuranceActivity.processButton.setText("Get Bill Amount");
+                                                insuranceActivity.btnProcess.setText("Get Bill Amount");
                                             }
                                             AppUtils.showNotifyDialog(BillDetailsFetcher.this.activity,AppConstants2.appName,responseModel.message);
                                             break;
@@ -664,13 +664,13 @@ public final class BillDetailsFetcher {
                                 }
                             }
                             else {
-                                AppUtils.showNotifyDialog(BillDetailsFetcher.this.activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+                                AppUtils.showNotifyDialog(BillDetailsFetcher.this.activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
                             }
                         }
                         else{
                             // A reply that is empty or only whitespace gets the timeout message.
                             // The dialog is closed after the message is shown.
-                            AppUtils.showNotifyDialog(BillDetailsFetcher.this.activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+                            AppUtils.showNotifyDialog(BillDetailsFetcher.this.activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
                             if (progressDialog != null && !BillDetailsFetcher.this.activity.isFinishing()) {
                                 progressDialog.dismiss();
                             }
@@ -693,7 +693,7 @@ public final class BillDetailsFetcher {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
                 }
             }
 
@@ -703,7 +703,7 @@ public final class BillDetailsFetcher {
                     progressDialog.dismiss();
                 }
                 if(!call.isCanceled()){
-                    AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
                 }
             }
         });

@@ -45,7 +45,7 @@ import recharge.billpayment.rmcl.model.ResponseModel;
 import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.AppUtils;
-import unnamed.BillRequestLoader;
+import unnamed.BillDetailsFetcher;
 import unnamed.CategoryDataLoader;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
@@ -124,7 +124,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
         actionBarTitle.setText(title);
         ImageView backIcon = customView.findViewById(R.id.imgNavigation);
         backIcon.setImageResource(R.drawable.icon_back);
-        c().a().a(
+        getSupportActionBar().setCustomView(
                 customView);
         
         backIcon.setOnClickListener(new View.OnClickListener()
@@ -237,7 +237,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 // Filtering uses lower case in the default locale.
                 String text = searchField.getText().toString().toLowerCase(Locale.getDefault());
                 if (categoryAdapter != null) {
-                    categoryAdapter.filter(text);
+                    categoryAdapter.filterOperators(text);
                 }
                 
             }
@@ -275,7 +275,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                         .currencySymbol + recentList.get(i).amount : "Pay Bill");
                 
                 ImageRequest imageRequest = ImageLoader.with(activity).load(recentList.get(i).image);
-                imageRequest.options = AppUtils.getImageOptions(activity);
+                imageRequest.requestOptions = AppUtils.getImageOptions(activity);
                 imageRequest.listener(new ImageLoadListener<Drawable>()
                         {
                     
@@ -316,20 +316,20 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                         int pos = (int) view.getTag();
                         CategoryModel model = recentList.get(pos);
                         operatorSelected = true;
-                        SplashScreenActivity.selectedOperatorName = model.operatorName;
-                        SplashScreenActivity.selectedRegionName = "";
-                        SplashScreenActivity.selectedRegionId = model.regionID != null ? model.regionID : "";
-                        SplashScreenActivity.selectedOperatorId = model.operatorID;
-                        SplashScreenActivity.selectedPlaceholder = model.placeholder;
-                        SplashScreenActivity.selectedOperatorImage = model.image != null ? model.image : "";
-                        operatorField.setText(SplashScreenActivity.selectedOperatorName);
+                        SplashScreenActivity.electricityOperatorName = model.operatorName;
+                        SplashScreenActivity.electricityRegionName = "";
+                        SplashScreenActivity.electricityRegionId = model.regionID != null ? model.regionID : "";
+                        SplashScreenActivity.electricityOperatorId = model.operatorID;
+                        SplashScreenActivity.electricityPlaceholder = model.placeholder;
+                        SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
+                        operatorField.setText(SplashScreenActivity.electricityOperatorName);
                         amountLayout.setVisibility(View.GONE);
                         billLayout.setVisibility(View.GONE);
-                        if (SplashScreenActivity.selectedPlaceholder.trim().contains("-")) {
-                            planParts = SplashScreenActivity.selectedPlaceholder.trim().split("-");
+                        if (SplashScreenActivity.electricityPlaceholder.trim().contains("-")) {
+                            planParts = SplashScreenActivity.electricityPlaceholder.trim().split("-");
                         } else {
                             planParts = new String[1];
-                            planParts[0] = SplashScreenActivity.selectedPlaceholder.trim();
+                            planParts[0] = SplashScreenActivity.electricityPlaceholder.trim();
                         }
                         if (planParts[0].trim().contains(",")) {
                             String[] subParts = planParts[0].trim().split(",");
@@ -441,7 +441,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                                 cityNameField.setVisibility(View.VISIBLE);
                                 cityNameField.setHint(cityNameLabel);
                                 cityNameLayout.setHint(cityNameLabel);
-                                SplashScreenActivity.selectedRegionName = model.extra1;
+                                SplashScreenActivity.electricityRegionName = model.extra1;
                                 cityNameField.setText(model.extra1);
                                 
                                 // A restored region that came with a region list is shown
@@ -459,7 +459,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                                 cityNameField.setVisibility(View.VISIBLE);
                                 cityNameField.setHint(cityNameLabel);
                                 cityNameLayout.setHint(cityNameLabel);
-                                SplashScreenActivity.selectedRegionName = model.extra1;
+                                SplashScreenActivity.electricityRegionName = model.extra1;
                                 cityNameField.setText(model.extra1);
                             }
                         }
@@ -487,7 +487,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
     {
         final int viewId = view.getId();
         if (viewId == R.id.btnProcess) {
-            AppUtils.hideKeyboardFromView(this, view);
+            AppUtils.hideKeyboard(this, view);
             // Tapping the button does one of two things, depending on the amount field. With an
             // amount present, it builds the cart and opens the offer screen. With the amount
             // empty, it requests the bill instead. The identifying fields' watchers clear the
@@ -505,8 +505,8 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                         // fields start at "0".
                         model.SUB_TOTAL = amountField.getText().toString().trim();
                         model.CATEGORY_ID = categoryId;
-                        model.OPERATOR_ID = SplashScreenActivity.selectedOperatorId.trim();
-                        model.REGION_ID = SplashScreenActivity.selectedRegionId.trim();
+                        model.OPERATOR_ID = SplashScreenActivity.electricityOperatorId.trim();
+                        model.REGION_ID = SplashScreenActivity.electricityRegionId.trim();
                         model.PAID_AMOUNT = amountField.getText().toString().trim();
                         model.CASHBACK_AMOUNT = "0";
                         model.COUPON_ID = "0";
@@ -540,12 +540,12 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                         RequestModel requestModel = new RequestModel();
                         requestModel.CATEGORY_ID = categoryId;
                         requestModel.SUB_CATEGORY_ID = "2";
-                        requestModel.OPERATOR_ID = SplashScreenActivity.selectedOperatorId;
+                        requestModel.OPERATOR_ID = SplashScreenActivity.electricityOperatorId;
                         requestModel.U_MOBILE = customerIdField.getText().toString().trim();
                         // The stored region name, set by a region pick or a restored order, takes
                         // precedence over the typed city text. "0" is sent when the operator has
                         // no city field.
-                        requestModel.IS_TOPUP = cityLayout.getVisibility() == View.VISIBLE ? (SplashScreenActivity.selectedRegionName.trim().length() > 0 ? SplashScreenActivity.selectedRegionName : cityNameField.getText().toString()).trim() : "0";
+                        requestModel.IS_TOPUP = cityLayout.getVisibility() == View.VISIBLE ? (SplashScreenActivity.electricityRegionName.trim().length() > 0 ? SplashScreenActivity.electricityRegionName : cityNameField.getText().toString()).trim() : "0";
                         
                         if (fourthNoLayout.getVisibility() == View.VISIBLE) {
                             // A single-character fourth value is padded with a leading zero, so
@@ -559,11 +559,11 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                         } else {
                             requestModel.IS_SPECIAL = "0";
                         }
-                        new BillRequestLoader(this, requestModel, "3");
+                        new BillDetailsFetcher(this, requestModel, "3");
                     }
                     
                 } else {
-                    AppUtils.showAlert(this,
+                    AppUtils.showNotifyDialog(this,
                             AppConstants2.appName,
                             AppConstants2.messageNoInternet);
                 }
@@ -577,13 +577,13 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
         // an operator must be selected
         if (operatorField.getText().toString().trim().equals("Select Operator") ||
                 operatorField.getText().toString().trim().equals("")) {
-            AppUtils.showAlert(activity,
+            AppUtils.showNotifyDialog(activity,
                     AppConstants2.appName,
                     "Please select operator.");
             return false;
         }
         if (customerIdField.getText().toString().trim().equals("")) {
-            AppUtils.showAlert(activity,
+            AppUtils.showNotifyDialog(activity,
                     AppConstants2.appName,
                     "Please enter " + fieldOneLabel + ".");
             return false;
@@ -597,7 +597,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             if (fieldOneMax.trim().equals("0")) {
                 if (fieldOneMin.trim().length() > 0) {
                     if (customerIdField.getText().toString().trim().length() < Integer.parseInt(fieldOneMin)) {
-                        AppUtils.showAlert(activity,
+                        AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
                                 "Please enter valid " + fieldOneLabel + ".");
                         return false;
@@ -606,7 +606,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             } else {
                 if (fieldOneMin.trim().length() > 0) {
                     if (customerIdField.getText().toString().trim().length() < Integer.parseInt(fieldOneMin)) {
-                        AppUtils.showAlert(activity,
+                        AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
                                 "Please enter valid " + fieldOneLabel + ".");
                         return false;
@@ -614,7 +614,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 }
                 if (fieldOneMax.trim().length() > 0) {
                     if (customerIdField.getText().toString().trim().length() > Integer.parseInt(fieldOneMax)) {
-                        AppUtils.showAlert(activity,
+                        AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
                                 "Please enter valid " + fieldOneLabel + ".");
                         return false;
@@ -624,7 +624,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             
             if (cityLayout.getVisibility() == View.VISIBLE) {
                 if (cityNameField.getText().toString().trim().equals("")) {
-                    AppUtils.showAlert(activity,
+                    AppUtils.showNotifyDialog(activity,
                             AppConstants2.appName,
                             "Please enter " + cityNameLabel + ".");
                     return false;
@@ -637,21 +637,21 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                     if (Integer.parseInt(cityNameMax) != 0) {
                         if (cityNameMin.equals(cityNameMax)) {
                             if (cityNameField.getText().toString().trim().length() != Integer.parseInt(cityNameMin)) {
-                                AppUtils.showAlert(activity,
+                                AppUtils.showNotifyDialog(activity,
                                         AppConstants2.appName,
                                         "Please enter valid " + cityNameLabel + ".");
                                 return false;
                             }
                         } else if (cityNameField.getText().toString().trim().length() < Integer.parseInt(cityNameMin)
                                 || cityNameField.getText().toString().trim().length() > Integer.parseInt(cityNameMax)) {
-                            AppUtils.showAlert(activity,
+                            AppUtils.showNotifyDialog(activity,
                                     AppConstants2.appName,
                                     "Please enter valid " + cityNameLabel + ".");
                             return false;
                         }
                     } else if (cityNameField.getText().toString().trim().length() < Integer.parseInt(
                             cityNameMin)) {
-                        AppUtils.showAlert(activity,
+                        AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
                                 "Please enter valid " + cityNameLabel + ".");
                         return false;
@@ -661,7 +661,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             
             if (fourthNoLayout.getVisibility() == View.VISIBLE) {
                 if (fourthNoField.getText().toString().trim().equals("")) {
-                    AppUtils.showAlert(activity,
+                    AppUtils.showNotifyDialog(activity,
                             AppConstants2.appName,
                             "Please enter " + fourthNoLabel + ".");
                     return false;
@@ -671,20 +671,20 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 if (Integer.parseInt(fourthNoMax) != 0) {
                     if (fourthNoMin.equals(fourthNoMax)) {
                         if (fourthNoField.getText().toString().trim().length() != Integer.parseInt(fourthNoMin)) {
-                            AppUtils.showAlert(activity,
+                            AppUtils.showNotifyDialog(activity,
                                     AppConstants2.appName,
                                     "Please enter valid " + fourthNoLabel + ".");
                             return false;
                         }
                     } else if (fourthNoField.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)
                         || fourthNoField.getText().toString().trim().length() > Integer.parseInt(fourthNoMax)) {
-                        AppUtils.showAlert(activity,
+                        AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
                                 "Please enter valid " + fourthNoLabel + ".");
                         return false;
                     }
                 } else if (fourthNoField.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)) {
-                    AppUtils.showAlert(activity,
+                    AppUtils.showNotifyDialog(activity,
                             AppConstants2.appName,
                             "Please enter valid " + fourthNoLabel + ".");
                     return false;
@@ -702,14 +702,14 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
     {
         // A back press while the operator sheet is expanded only collapses the sheet and keeps the
         // screen open.
-        if (bottomSheet != null && bottomSheet.e == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             // Marks a deliberate exit so that onDestroy also cancels pending calls. In-flight
             // requests are cancelled here so their callbacks do not reach a closing screen.
             leavingScreen = true;
-            if (BillRequestLoader.apiCall != null) {
-                BillRequestLoader.apiCall.cancel();
+            if (BillDetailsFetcher.apiCall != null) {
+                BillDetailsFetcher.apiCall.cancel();
             }
             if (LatestOrdersLoader.call != null) {
                 LatestOrdersLoader.call.cancel();
@@ -730,20 +730,20 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
         leavingScreen = false;
         // The selection state is static in SplashScreenActivity and survives earlier visits, so it
         // is reset before anything reads it.
-        SplashScreenActivity.selectedRegionName = "";
-        SplashScreenActivity.selectedOperatorName = "";
+        SplashScreenActivity.electricityRegionName = "";
+        SplashScreenActivity.electricityOperatorName = "";
         regionList = null;
         operatorSelected = false;
         categoryId = "3";
         // The category index map must hold an entry for "3". A missing entry throws when it is
         // unboxed to int.
-        operatorIndex = (int) AppUtils.getCategoryIndexMap(this).get(categoryId);
+        operatorIndex = (int) AppUtils.getCategoryPositionMap(this).get(categoryId);
         categoryMap = AppUtils.getCategoryMap(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         
         separator1 = findViewById(R.id.saparatorBill1);
         separator2 = findViewById(R.id.saparatorBill2);
@@ -797,10 +797,10 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
         searchLayout = (LinearLayout) findViewById(R.id.loutSearch);
         operatorMessageView = (TextView) findViewById(R.id.txtOperatorMessage);
         searchLayout.setVisibility(View.GONE);
-        bottomSheet.j = new BottomSheetBehavior.a()
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
         {
             @Override
-            public void a(int newState)
+            public void onStateChanged(View sheetView, int newState)
             
             {
                 // Collapsing the sheet also closes any keyboard the search field opened.
@@ -809,28 +809,30 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 }
             }
             
-        };
+            @Override
+            public void onSlide(View sheetView, float slideOffset) {}
+        });
         
         // Recent orders come from the preference cache when present. Otherwise they are fetched,
         // but only for a logged-in user and only with a network.
-        if (AppUtils.getPreference(this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode5).length() > 0) {
+        if (AppUtils.getSavedValue(this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode5).length() > 0) {
             ResponseModel responseModel
-                    = new Gson().fromJson(AppUtils.getPreference(this,
+                    = new Gson().fromJson(AppUtils.getSavedValue(this,
                     AppConstants2.encodedValue37 + "+" +
                             AppConstants2.stepCode5),
                     ResponseModel.class);
             showRecentList(this, responseModel.latest_orders);
         } else {
             if (AppUtils.isNetworkAvailable(this)) {
-                if (AppUtils.getUserData(this).isLogin) {
+                if (AppUtils.getLoginData(this).isLogin) {
                     RequestModel lastorderModel = new RequestModel();
-                    lastorderModel.HEADER = AppUtils.getRequestHeader(this);
-                    lastorderModel.USER_ID = AppUtils.getUserData(this).user_info.userId;
+                    lastorderModel.HEADER = AppUtils.getToken(this);
+                    lastorderModel.USER_ID = AppUtils.getLoginData(this).user_info.userId;
                     lastorderModel.ORDER_TYPE_ID = AppConstants2.stepCode5;
                     new LatestOrdersLoader(this, lastorderModel);
                 }
             } else {
-                AppUtils.showAlert(this,
+                AppUtils.showNotifyDialog(this,
                         AppConstants2.appName,
                         AppConstants2.messageNoInternet);
             }
@@ -842,7 +844,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             
             {
                 // The cancel icon hides the sheet unless it is already hidden.
-                if (bottomSheet.e != BottomSheetBehavior.STATE_HIDDEN) {
+                if (bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                     bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 
@@ -864,15 +866,15 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 searchLayout.setVisibility(View.GONE);
                 searchField.setText("");
                 RequestModel requestModel = new RequestModel();
-                requestModel.HEADER = AppUtils.getRequestHeader(
+                requestModel.HEADER = AppUtils.getToken(
                         ElectricityBillActivity.this);
                 requestModel.CATEGORY_ID = categoryId;
                 
                 // Use the cached operator list when available
-                if (AppUtils.getRefreshFlag(ElectricityBillActivity.this, AppConstants2.encodedValue31).equals("0") &&
-                        AppUtils.getPreference(ElectricityBillActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
+                if (AppUtils.checkServiceUpdate(ElectricityBillActivity.this, AppConstants2.encodedValue31).equals("0") &&
+                        AppUtils.getSavedValue(ElectricityBillActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
                     ResponseModel responseModel
-                            = new Gson().fromJson(AppUtils.getPreference(ElectricityBillActivity.this,
+                            = new Gson().fromJson(AppUtils.getSavedValue(ElectricityBillActivity.this,
                             AppConstants2.encodedValue31 + "+" +
                                     categoryId),
                             ResponseModel.class);
@@ -881,7 +883,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                     if (AppUtils.isNetworkAvailable(ElectricityBillActivity.this)) {
                         new CategoryDataLoader(ElectricityBillActivity.this, requestModel);
                     } else {
-                        AppUtils.showAlert(ElectricityBillActivity.this,
+                        AppUtils.showNotifyDialog(ElectricityBillActivity.this,
                                 AppConstants2.appName,
                                 AppConstants2.messageNoInternet);
                     }
@@ -1088,22 +1090,22 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 } else {
                     // Without a restored order, regions come from the operator at the stored
                     // position in categoryList. Nothing opens when that operator has no regions.
-                    if (categoryList != null && categoryList.get(SplashScreenActivity.selectedOperatorPosition) != null) {
-                        if (categoryList.get(SplashScreenActivity.selectedOperatorPosition).region != null && categoryList.get(
-                                SplashScreenActivity.selectedOperatorPosition).region.size() > 0) {
+                    if (categoryList != null && categoryList.get(SplashScreenActivity.displayWidth) != null) {
+                        if (categoryList.get(SplashScreenActivity.displayWidth).region != null && categoryList.get(
+                                SplashScreenActivity.displayWidth).region.size() > 0) {
                             
                             AppUtils.hideKeyboard(ElectricityBillActivity.this);
                             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                             operatorListView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             showOperatorList(ElectricityBillActivity.this,
-                                    categoryList.get(SplashScreenActivity.selectedOperatorPosition).region);
+                                    categoryList.get(SplashScreenActivity.displayWidth).region);
                         }
                     }
                 }
             }
         });
-        AppUtils.trackScreen(
+        AppUtils.logScreenView(
                 this,
                 AppConstants2.categoryElectricity);
     }
@@ -1112,21 +1114,21 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
     
     {
         operatorSelected = true;
-        SplashScreenActivity.selectedOperatorName = model.operatorName;
-        SplashScreenActivity.selectedRegionName = "";
-        SplashScreenActivity.selectedRegionId = model.regionID != null ? model.regionID : "";
-        SplashScreenActivity.selectedOperatorId = model.operatorID;
-        SplashScreenActivity.selectedPlaceholder = model.placeholder;
-        operatorField.setText(SplashScreenActivity.selectedOperatorName);
+        SplashScreenActivity.electricityOperatorName = model.operatorName;
+        SplashScreenActivity.electricityRegionName = "";
+        SplashScreenActivity.electricityRegionId = model.regionID != null ? model.regionID : "";
+        SplashScreenActivity.electricityOperatorId = model.operatorID;
+        SplashScreenActivity.electricityPlaceholder = model.placeholder;
+        operatorField.setText(SplashScreenActivity.electricityOperatorName);
         amountLayout.setVisibility(View.GONE);
         billLayout.setVisibility(View.GONE);
-        SplashScreenActivity.selectedOperatorImage = model.image != null ? model.image : "";
+        SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
         // Placeholder holds up to three fields separated by "-", each as "label,min:N,max:N,keyboardType:type"
-        if (SplashScreenActivity.selectedPlaceholder.trim().contains("-")) {
-            planParts = SplashScreenActivity.selectedPlaceholder.trim().split("-");
+        if (SplashScreenActivity.electricityPlaceholder.trim().contains("-")) {
+            planParts = SplashScreenActivity.electricityPlaceholder.trim().split("-");
         } else {
             planParts = new String[1];
-            planParts[0] = SplashScreenActivity.selectedPlaceholder.trim();
+            planParts[0] = SplashScreenActivity.electricityPlaceholder.trim();
         }
         // For example, "Account No,min:10,max:12,keyboardType:number" splits into four parts. The
         // label becomes "Account No", min becomes "10" and max becomes "12", and the customer
@@ -1250,7 +1252,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 cityNameField.setVisibility(View.VISIBLE);
                 cityNameField.setHint(cityNameLabel);
                 cityNameLayout.setHint(cityNameLabel);
-                SplashScreenActivity.selectedRegionName = model.extra1;
+                SplashScreenActivity.electricityRegionName = model.extra1;
                 cityNameField.setText(model.extra1);
                 
                 cityNameField.setInputType(InputType.TYPE_NULL);
@@ -1263,7 +1265,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 cityNameField.setVisibility(View.VISIBLE);
                 cityNameField.setHint(cityNameLabel);
                 cityNameLayout.setHint(cityNameLabel);
-                SplashScreenActivity.selectedRegionName = model.extra1;
+                SplashScreenActivity.electricityRegionName = model.extra1;
                 cityNameField.setText(model.extra1);
             }
         }
@@ -1286,7 +1288,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 RequestModel requestModel = new RequestModel();
                 requestModel.CATEGORY_ID = categoryId;
                 requestModel.SUB_CATEGORY_ID = "2";
-                requestModel.OPERATOR_ID = SplashScreenActivity.selectedOperatorId;
+                requestModel.OPERATOR_ID = SplashScreenActivity.electricityOperatorId;
                 requestModel.U_MOBILE = customerIdField.getText().toString().trim();
                 // Here the field text was just set from extra1 when one exists, so it matches the
                 // stored region name in that case. "0" is sent when there is no city field or it
@@ -1303,7 +1305,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 } else {
                     requestModel.IS_SPECIAL = "0";
                 }
-                new BillRequestLoader(activity, requestModel, "3");
+                new BillDetailsFetcher(activity, requestModel, "3");
             }
         }
     }
@@ -1314,9 +1316,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
     {
         // Requests are cancelled only after a back-press exit, and only when the splash flag does
         // not ask to keep them. Other destroys leave them running.
-        if (!SplashScreenActivity.skipCancelOnDestroy && leavingScreen) {
-            if (BillRequestLoader.apiCall != null) {
-                BillRequestLoader.apiCall.cancel();
+        if (!SplashScreenActivity.keepCallsOnExit && leavingScreen) {
+            if (BillDetailsFetcher.apiCall != null) {
+                BillDetailsFetcher.apiCall.cancel();
             }
             if (LatestOrdersLoader.call != null) {
                 LatestOrdersLoader.call.cancel();
@@ -1328,9 +1330,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             OperatorLoader.progressDialog.dismiss();
             OperatorLoader.progressDialog = null;
         }
-        if (BillRequestLoader.progressDialog != null && BillRequestLoader.progressDialog.isShowing()) {
-            BillRequestLoader.progressDialog.dismiss();
-            BillRequestLoader.progressDialog = null;
+        if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
+            BillDetailsFetcher.progressDialog.dismiss();
+            BillDetailsFetcher.progressDialog = null;
         }
         super.onDestroy();
     }

@@ -47,12 +47,12 @@ import recharge.billpayment.rmcl.model.ResponseModel;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.BillPaymentLoader;
+import unnamed.BillDetailsFetcher;
 import unnamed.CategoryDataLoader;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
-import unnamed.IntentKeys;
+import unnamed.ImageLoader;
+import unnamed.AppConstants2;
 import unnamed.LatestOrdersLoader;
 import unnamed.OperatorListAdapter;
 import unnamed.OperatorLoader;
@@ -146,8 +146,8 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         // that the bill request prefers for IS_TOPUP are cleared here, so a previous screen's pick
         // is not reused.
         leftActivity = false;
-        SplashScreenActivity.pushAffiliateTypeId = "";
-        SplashScreenActivity.pushIsExternal = "";
+        SplashScreenActivity.gasRegionName = "";
+        SplashScreenActivity.gasOperatorName = "";
         operatorRegions = null;
         operatorSelected = false;
 
@@ -156,15 +156,15 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         categoryId = "4";
         // Unboxing the map value requires an entry for "4". A missing key throws a
         // NullPointerException here.
-        categoryIndex = AppUtils.getCategoryIndexes(GasBillActivity.this).get(categoryId);
+        categoryIndex = AppUtils.getCategoryPositionMap(GasBillActivity.this).get(categoryId);
 
-        categoryMap = AppUtils.getCategories(GasBillActivity.this);
+        categoryMap = AppUtils.getCategoryMap(GasBillActivity.this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         progressBar = findViewById(R.id.prbar);
         scrollView = findViewById(R.id.scrollView);
@@ -223,34 +223,36 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         operatorMessageView = findViewById(R.id.txtOperatorMessage);
         searchLayout.setVisibility(View.GONE);
 
-        bottomSheet.callback = new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View sheetView, int newState) {
                 // Collapsing the sheet also hides the keyboard that the search field may have
                 // opened over the form.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     AppUtils.hideKeyboard(GasBillActivity.this);
                 }
             }
-        };
+            @Override
+            public void onSlide(View sheetView, float slideOffset) {}
+        });
 
         // Recent orders are read from the cache entry for the gas bill order type when it is not
         // empty, and then no request is sent. Otherwise they are fetched, but only for a logged-in
         // user. Guests get no recent list and no dialog.
-        if (AppUtils.getCachedData(GasBillActivity.this, AppConstants.recentOrdersCacheKey+"+"+AppConstants.gasBillOrderType).length() > 0) {
-            showRecentOrders(GasBillActivity.this,new Gson().fromJson(AppUtils.getCachedData(GasBillActivity.this,
-                    AppConstants.recentOrdersCacheKey+"+"+AppConstants.gasBillOrderType),ResponseModel.class).latest_orders);
+        if (AppUtils.getSavedValue(GasBillActivity.this, AppConstants2.encodedValue37+"+"+AppConstants2.stepCode6).length() > 0) {
+            showRecentOrders(GasBillActivity.this,new Gson().fromJson(AppUtils.getSavedValue(GasBillActivity.this,
+                    AppConstants2.encodedValue37+"+"+AppConstants2.stepCode6),ResponseModel.class).latest_orders);
         } else {
             if (AppUtils.isNetworkAvailable(GasBillActivity.this)) {
-                if (AppUtils.getUserDetail((Context) GasBillActivity.this).isLogin) {
+                if (AppUtils.getLoginData((Context) GasBillActivity.this).isLogin) {
                     RequestModel requestModel = new RequestModel();
-                    requestModel.HEADER = AppUtils.getHeader(GasBillActivity.this);
-                    requestModel.USER_ID = AppUtils.getUserDetail((Context) GasBillActivity.this).user_info.userId;
-                    requestModel.ORDER_TYPE_ID = AppConstants.gasBillOrderType;
+                    requestModel.HEADER = AppUtils.getToken(GasBillActivity.this);
+                    requestModel.USER_ID = AppUtils.getLoginData((Context) GasBillActivity.this).user_info.userId;
+                    requestModel.ORDER_TYPE_ID = AppConstants2.stepCode6;
                     new LatestOrdersLoader(GasBillActivity.this,requestModel);
                 }
             } else {
-                AppUtils.showNotifyDialog(GasBillActivity.this,AppConstants.appName,AppConstants.messageNoInternet);
+                AppUtils.showNotifyDialog(GasBillActivity.this,AppConstants2.appName,AppConstants2.messageNoInternet);
             }
         }
 
@@ -280,15 +282,15 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 searchEdit.setText("");
 
                 RequestModel requestModel = new RequestModel();
-                requestModel.HEADER = AppUtils.getHeader(GasBillActivity.this);
+                requestModel.HEADER = AppUtils.getToken(GasBillActivity.this);
                 requestModel.CATEGORY_ID = categoryId;
 
                 // The cached operator list is used only while the stored flag reads "0" and the
                 // cache entry is not empty. In every other case the list is fetched again.
-                if (AppUtils.getStoredValue(GasBillActivity.this,AppConstants.operatorCacheKey).equals("0")) {
-                    if (AppUtils.getCachedData(GasBillActivity.this,AppConstants.operatorCacheKey+"+"+categoryId).length() > 0) {
-                        ResponseModel models = new Gson().fromJson(AppUtils.getCachedData(GasBillActivity.this,
-                                AppConstants.operatorCacheKey+"+"+categoryId),ResponseModel.class);
+                if (AppUtils.checkServiceUpdate(GasBillActivity.this,AppConstants2.encodedValue31).equals("0")) {
+                    if (AppUtils.getSavedValue(GasBillActivity.this,AppConstants2.encodedValue31+"+"+categoryId).length() > 0) {
+                        ResponseModel models = new Gson().fromJson(AppUtils.getSavedValue(GasBillActivity.this,
+                                AppConstants2.encodedValue31+"+"+categoryId),ResponseModel.class);
                         showCategoryList(models.data,categoryId);
                         // Returning here skips the network load, so the cached list is shown even
                         // when offline.
@@ -299,7 +301,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 if (AppUtils.isNetworkAvailable(GasBillActivity.this)) {
                     new CategoryDataLoader(GasBillActivity.this,requestModel);
                 } else {
-                    AppUtils.showNotifyDialog(GasBillActivity.this,AppConstants.appName,AppConstants.messageNoInternet);
+                    AppUtils.showNotifyDialog(GasBillActivity.this,AppConstants2.appName,AppConstants2.messageNoInternet);
                 }
             }
         });
@@ -480,7 +482,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        AppUtils.trackScreen(GasBillActivity.this,AppConstants.gasBillScreen);
+        AppUtils.logScreenView(GasBillActivity.this,AppConstants2.categoryGas);
     }
 
     /**
@@ -569,16 +571,16 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         // in operatorEdit. The region name becomes the preferred IS_TOPUP value. The region id
         // becomes REGION_ID in the cart, and the operator id becomes OPERATOR_ID in both the cart
         // and the bill request.
-        SplashScreenActivity.pushIsExternal = categoryList.get(category_pos).region.get(region_pos).operatorName;
-        SplashScreenActivity.pushAffiliateTypeId = categoryList.get(category_pos).region.get(region_pos).regionName;
-        SplashScreenActivity.pushEarnCategoryId = categoryList.get(category_pos).region.get(region_pos).regionID;
-        SplashScreenActivity.pushPartnerId = categoryList.get(category_pos).region.get(region_pos).operatorID;
+        SplashScreenActivity.gasOperatorName = categoryList.get(category_pos).region.get(region_pos).operatorName;
+        SplashScreenActivity.gasRegionName = categoryList.get(category_pos).region.get(region_pos).regionName;
+        SplashScreenActivity.gasRegionId = categoryList.get(category_pos).region.get(region_pos).regionID;
+        SplashScreenActivity.gasOperatorId = categoryList.get(category_pos).region.get(region_pos).operatorID;
 
         // The group's placeholder is the field spec parsed below. It must not be null, because it
         // is trimmed.
-        SplashScreenActivity.pushVideo = categoryList.get(category_pos).placeholder;
+        SplashScreenActivity.gasPlaceholder = categoryList.get(category_pos).placeholder;
 
-        operatorEdit.setText(SplashScreenActivity.pushIsExternal);
+        operatorEdit.setText(SplashScreenActivity.gasOperatorName);
 
         // These empty values reach the watchers, and the watchers ignore empty text, so the amount
         // and the bill details are reset explicitly right after.
@@ -594,14 +596,14 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         cityNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 
         // Up to three field specs separated by "-", each "label,min:N,max:N,keyboardType:text|number"
-        if (SplashScreenActivity.pushVideo.trim().contains("-")) {
+        if (SplashScreenActivity.gasPlaceholder.trim().contains("-")) {
             // Example: "Consumer No,min:5,max:10,keyboardType:number-City" gives two parts, so the
             // city field is shown and the fourth field hidden. With four or more parts none of the
             // branches below match, and the city and fourth fields keep their earlier visibility.
-            arrangedSequence = SplashScreenActivity.pushVideo.trim().split("-");
+            arrangedSequence = SplashScreenActivity.gasPlaceholder.trim().split("-");
         } else {
             arrangedSequence = new String[1];
-            arrangedSequence[0] = SplashScreenActivity.pushVideo.trim();
+            arrangedSequence[0] = SplashScreenActivity.gasPlaceholder.trim();
         }
 
         // Inside a part the fields are positional: 0 is the label, 1 the minimum, 2 the maximum
@@ -764,7 +766,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         processButton.setText("Get Bill Amount");
 
         // Closes the sheet once the pick is applied.
-        if (bottomSheet.state != BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
@@ -792,13 +794,13 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
     private boolean validateInputs(Activity activity) {
         if (operatorEdit.getText().toString().trim().equals("Select Operator") ||
                         operatorEdit.getText().toString().trim().equals("")) {
-            AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please select operator.");
+            AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please select operator.");
             return false;
         }
 
         // The consumer number is always required, whatever the spec says.
         if (consumerNoEdit.getText().toString().trim().equals("")) {
-            AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter "+consumerNoLabel+".");
+            AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter "+consumerNoLabel+".");
             return false;
         } else {
             try {
@@ -806,13 +808,13 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 // with maximum "0" accepts any length of 6 or more.
                 if (consumerNoMax.trim().equals("0")) {
                     if (consumerNoEdit.getText().toString().trim().length() < Integer.parseInt(consumerNoMin)) {
-                        AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+consumerNoLabel+".");
+                        AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+consumerNoLabel+".");
                         return false;
                     }
                 } else {
                     if (consumerNoEdit.getText().toString().trim().length() < Integer.parseInt(consumerNoMin) ||
                             consumerNoEdit.getText().toString().trim().length() > Integer.parseInt(consumerNoMax)) {
-                        AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+consumerNoLabel+".");
+                        AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+consumerNoLabel+".");
                         return false;
                     }
                 }
@@ -821,26 +823,26 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 // "6" and "6" accept only 6 characters, while "4" and "8" accept 4 to 8.
                 if (cityNameLayout.getVisibility() == View.VISIBLE) {
                     if (cityNameEdit.getText().toString().trim().equals("")) {
-                        AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter "+cityNameLabel+".");
+                        AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter "+cityNameLabel+".");
                         return false;
                     } else {
                         if (Integer.parseInt(cityNameMax) != 0) {
                             if (cityNameMin.equals(cityNameMax)) {
                                 if (cityNameEdit.getText().toString().trim().length() !=
                                         Integer.parseInt(cityNameMin)) {
-                                    AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+cityNameLabel+".");
+                                    AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+cityNameLabel+".");
                                     return false;
                                 }
                             } else {
                                 if (cityNameEdit.getText().toString().trim().length() < Integer.parseInt(cityNameMin) ||
                                         cityNameEdit.getText().toString().trim().length() > Integer.parseInt(cityNameMax)) {
-                                    AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+cityNameLabel+".");
+                                    AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+cityNameLabel+".");
                                     return false;
                                 }
                             }
                         } else {
                             if (cityNameEdit.getText().toString().trim().length() < Integer.parseInt(cityNameMin)) {
-                                AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+cityNameLabel+".");
+                                AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+cityNameLabel+".");
                                 return false;
                             }
                         }
@@ -849,26 +851,26 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (fourthNoLayout.getVisibility() == View.VISIBLE) {
                     if (fourthNoEdit.getText().toString().trim().equals("")) {
-                        AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter "+fourthNoLabel+".");
+                        AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter "+fourthNoLabel+".");
                         return false;
                     } else {
                         if (Integer.parseInt(fourthNoMax) != 0) {
                             if (fourthNoMin.equals(fourthNoMax)) {
                                 if (fourthNoEdit.getText().toString().trim().length() !=
                                         Integer.parseInt(fourthNoMin)) {
-                                    AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+fourthNoLabel+".");
+                                    AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+fourthNoLabel+".");
                                     return false;
                                 }
                             } else {
                                 if (fourthNoEdit.getText().toString().trim().length() < Integer.parseInt(fourthNoMin) ||
                                         fourthNoEdit.getText().toString().trim().length() > Integer.parseInt(fourthNoMax)) {
-                                    AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+fourthNoLabel+".");
+                                    AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+fourthNoLabel+".");
                                     return false;
                                 }
                             }
                         } else {
                             if (fourthNoEdit.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)) {
-                                AppUtils.showNotifyDialog(activity,AppConstants.appName,"Please enter valid "+fourthNoLabel+".");
+                                AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+fourthNoLabel+".");
                                 return false;
                             }
                         }
@@ -904,8 +906,8 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         // same trimmed amount.
                         cartModel.SUB_TOTAL = amountEdit.getText().toString().trim();
                         cartModel.CATEGORY_ID = categoryId;
-                        cartModel.OPERATOR_ID = SplashScreenActivity.pushPartnerId.trim();
-                        cartModel.REGION_ID = SplashScreenActivity.pushEarnCategoryId.trim();
+                        cartModel.OPERATOR_ID = SplashScreenActivity.gasOperatorId.trim();
+                        cartModel.REGION_ID = SplashScreenActivity.gasRegionId.trim();
 
                         cartModel.PAID_AMOUNT = amountEdit.getText().toString().trim();
                         // Cashback, coupon, discount and wallet always start at "0" when the cart
@@ -940,8 +942,8 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         AppUtils.saveCart(GasBillActivity.this,cartModel);
 
                         Intent intent = new Intent(GasBillActivity.this, OfferAndPromoCodeActivity.class);
-                        intent.putExtra(IntentKeys.CATEGORY_ID_KEY,categoryId);
-                        intent.putExtra(IntentKeys.orderTypeKey,AppConstants.gasBillOrderType);
+                        intent.putExtra(AppConstants.CATEGORY_ID_KEY,categoryId);
+                        intent.putExtra(AppConstants.orderTypeKey,AppConstants2.stepCode6);
                         intent.putExtra("MODULE_NAME",categoryMap.get("1").get(categoryIndex).operatorCategoryName);
                         startActivity(intent);
                     } else {
@@ -950,14 +952,14 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         RequestModel requestModel = new RequestModel();
                         requestModel.CATEGORY_ID = categoryId;
                         requestModel.SUB_CATEGORY_ID = "2";
-                        requestModel.OPERATOR_ID = SplashScreenActivity.pushPartnerId;
+                        requestModel.OPERATOR_ID = SplashScreenActivity.gasOperatorId;
                         requestModel.U_MOBILE = consumerNoEdit.getText().toString().trim();
                         // While the city field is visible, IS_TOPUP prefers the stored region name
                         // or extra1 and falls back to the typed city text. A hidden city field
                         // sends "0".
                         requestModel.IS_TOPUP = cityNameLayout.getVisibility() == View.VISIBLE ?
-                                (SplashScreenActivity.pushAffiliateTypeId.trim().length() > 0 ?
-                                        SplashScreenActivity.pushAffiliateTypeId : cityNameEdit.getText().toString()).trim() : "0";
+                                (SplashScreenActivity.gasRegionName.trim().length() > 0 ?
+                                        SplashScreenActivity.gasRegionName : cityNameEdit.getText().toString()).trim() : "0";
                         // A one-character fourth value is padded with a leading zero, so "7" is
                         // sent as "07", and longer values are sent trimmed. A hidden field sends
                         // "0". The value is also kept in specialNo.
@@ -965,10 +967,10 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                                 (specialNo = fourthNoEdit.getText().toString().trim().length() == 1 ?
                                         "0" + fourthNoEdit.getText().toString() : fourthNoEdit.getText().toString().trim()).trim() : "0";
                         // The third argument repeats categoryId, which is "4".
-                        new BillPaymentLoader(GasBillActivity.this,requestModel,"4");
+                        new BillDetailsFetcher(GasBillActivity.this,requestModel,"4");
                     }
                 } else {
-                    AppUtils.showNotifyDialog(GasBillActivity.this,AppConstants.appName,AppConstants.messageNoInternet);
+                    AppUtils.showNotifyDialog(GasBillActivity.this,AppConstants2.appName,AppConstants2.messageNoInternet);
                 }
             }
         }
@@ -985,15 +987,15 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         ImageView backImage = view.findViewById(R.id.imgNavigation);
         backImage.setImageResource(R.drawable.icon_back);
 
-        c().a().a(view);
+        getSupportActionBar().setCustomView(view);
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back icon cancels only the pending bill call. leftActivity stays false, so
                 // onDestroy does not cancel the calls again.
-                if (BillPaymentLoader.apiCall != null) {
-                    BillPaymentLoader.apiCall.cancel();
+                if (BillDetailsFetcher.apiCall != null) {
+                    BillDetailsFetcher.apiCall.cancel();
                 }
                 finish();
             }
@@ -1008,8 +1010,8 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         if (!SplashScreenActivity.openedFromNotification) {
             if (leftActivity) {
-                if (BillPaymentLoader.apiCall != null) {
-                    BillPaymentLoader.apiCall.cancel();
+                if (BillDetailsFetcher.apiCall != null) {
+                    BillDetailsFetcher.apiCall.cancel();
                 }
                 if (LatestOrdersLoader.call != null) {
                     LatestOrdersLoader.call.cancel();
@@ -1024,9 +1026,9 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
             OperatorLoader.progressDialog = null;
         }
 
-        if (BillPaymentLoader.progressDialog != null && BillPaymentLoader.progressDialog.isShowing()) {
-            BillPaymentLoader.progressDialog.dismiss();
-            BillPaymentLoader.progressDialog = null;
+        if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
+            BillDetailsFetcher.progressDialog.dismiss();
+            BillDetailsFetcher.progressDialog = null;
         }
         super.onDestroy();
     }
@@ -1038,15 +1040,15 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         if (bottomSheet != null) {
-            if (bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED) {
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
         }
         // Marks that the user left, so onDestroy also cancels the pending calls.
         leftActivity = true;
-        if (BillPaymentLoader.apiCall != null) {
-            BillPaymentLoader.apiCall.cancel();
+        if (BillDetailsFetcher.apiCall != null) {
+            BillDetailsFetcher.apiCall.cancel();
         }
         if (LatestOrdersLoader.call != null) {
             LatestOrdersLoader.call.cancel();
@@ -1085,10 +1087,10 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 nameView.setVisibility(View.GONE);
                 // An order with subCategoryId "1" shows its amount with the currency symbol. Every
                 // other order shows "Pay Bill". subCategoryId must not be null.
-                priceView.setText(categoryModels.get(i).subCategoryId.equals("1") ? (AppConstants.currencySymbol+categoryModels.get(i).amount) : "Pay Bill");
+                priceView.setText(categoryModels.get(i).subCategoryId.equals("1") ? (AppConstants2.currencySymbol+categoryModels.get(i).amount) : "Pay Bill");
 
-                ImageRequest request = ImageRequestManager.with(activity).load(categoryModels.get(i).image);
-                request.placeholder = AppUtils.loadLogoPlaceholder(activity);
+                ImageRequest request = ImageLoader.with(activity).load(categoryModels.get(i).image);
+                request.requestOptions = AppUtils.getImageOptions(activity);
                 request.listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed() {
@@ -1122,24 +1124,24 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         // field opens operatorRegions.
                         operatorSelected = true;
 
-                        SplashScreenActivity.pushIsExternal = categoryModel.operatorName;
+                        SplashScreenActivity.gasOperatorName = categoryModel.operatorName;
                         // Cleared here and filled again from extra1 below when the order has one.
-                        SplashScreenActivity.pushAffiliateTypeId = "";
-                        SplashScreenActivity.pushEarnCategoryId = categoryModel.regionID != null ?
+                        SplashScreenActivity.gasRegionName = "";
+                        SplashScreenActivity.gasRegionId = categoryModel.regionID != null ?
                                 categoryModel.regionID : "";
-                        SplashScreenActivity.pushPartnerId = categoryModel.operatorID;
+                        SplashScreenActivity.gasOperatorId = categoryModel.operatorID;
 
-                        SplashScreenActivity.pushVideo = categoryModel.placeholder;
+                        SplashScreenActivity.gasPlaceholder = categoryModel.placeholder;
 
-                        operatorEdit.setText(SplashScreenActivity.pushIsExternal);
+                        operatorEdit.setText(SplashScreenActivity.gasOperatorName);
 
-                        SplashScreenActivity.pushNotificationDate = categoryModel.image != null ? categoryModel.image : "";
+                        SplashScreenActivity.operatorImage = categoryModel.image != null ? categoryModel.image : "";
 
-                        if (SplashScreenActivity.pushVideo.trim().contains("-")) {
-                            arrangedSequence = SplashScreenActivity.pushVideo.trim().split("-");
+                        if (SplashScreenActivity.gasPlaceholder.trim().contains("-")) {
+                            arrangedSequence = SplashScreenActivity.gasPlaceholder.trim().split("-");
                         } else {
                             arrangedSequence = new String[1];
-                            arrangedSequence[0] = SplashScreenActivity.pushVideo.trim();
+                            arrangedSequence[0] = SplashScreenActivity.gasPlaceholder.trim();
                         }
 
                         if (arrangedSequence[0].trim().contains(",")) {
@@ -1285,7 +1287,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                             cityNameEdit.setHint(cityNameLabel);
                             cityNameInputLayout.setHint(cityNameLabel);
 
-                            SplashScreenActivity.pushAffiliateTypeId = categoryModel.extra1;
+                            SplashScreenActivity.gasRegionName = categoryModel.extra1;
                             cityNameEdit.setText(categoryModel.extra1);
 
                             cityNameEdit.setInputType(InputType.TYPE_NULL);
@@ -1302,7 +1304,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                                 cityNameEdit.setHint(cityNameLabel);
                                 cityNameInputLayout.setHint(cityNameLabel);
 
-                                SplashScreenActivity.pushAffiliateTypeId = categoryModel.extra1;
+                                SplashScreenActivity.gasRegionName = categoryModel.extra1;
                                 cityNameEdit.setText(categoryModel.extra1);
                             }
 
@@ -1472,24 +1474,24 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
     private void selectFromCategory(Activity activity,final CategoryModel categoryModel) {
         operatorSelected = true;
 
-        SplashScreenActivity.pushIsExternal = categoryModel.operatorName;
-        SplashScreenActivity.pushAffiliateTypeId = "";
-        SplashScreenActivity.pushEarnCategoryId = categoryModel.regionID != null ?
+        SplashScreenActivity.gasOperatorName = categoryModel.operatorName;
+        SplashScreenActivity.gasRegionName = "";
+        SplashScreenActivity.gasRegionId = categoryModel.regionID != null ?
                 categoryModel.regionID : "";
-        SplashScreenActivity.pushPartnerId = categoryModel.operatorID;
+        SplashScreenActivity.gasOperatorId = categoryModel.operatorID;
 
-        SplashScreenActivity.pushVideo = categoryModel.placeholder;
+        SplashScreenActivity.gasPlaceholder = categoryModel.placeholder;
 
-        operatorEdit.setText(SplashScreenActivity.pushIsExternal);
+        operatorEdit.setText(SplashScreenActivity.gasOperatorName);
 
-        if (SplashScreenActivity.pushVideo.trim().contains("-")) {
-            arrangedSequence = SplashScreenActivity.pushVideo.trim().split("-");
+        if (SplashScreenActivity.gasPlaceholder.trim().contains("-")) {
+            arrangedSequence = SplashScreenActivity.gasPlaceholder.trim().split("-");
         } else {
             arrangedSequence = new String[1];
-            arrangedSequence[0] = SplashScreenActivity.pushVideo.trim();
+            arrangedSequence[0] = SplashScreenActivity.gasPlaceholder.trim();
         }
 
-        SplashScreenActivity.pushNotificationDate = categoryModel.image != null ? categoryModel.image : "";
+        SplashScreenActivity.operatorImage = categoryModel.image != null ? categoryModel.image : "";
 
         if (arrangedSequence[0].trim().contains(",")) {
             String[] sequence = arrangedSequence[0].trim().split(",");
@@ -1630,7 +1632,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                     cityNameEdit.setHint(cityNameLabel);
                     cityNameInputLayout.setHint(cityNameLabel);
 
-                    SplashScreenActivity.pushAffiliateTypeId = categoryModel.extra1;
+                    SplashScreenActivity.gasRegionName = categoryModel.extra1;
                     cityNameEdit.setText(categoryModel.extra1);
 
                     cityNameEdit.setInputType(InputType.TYPE_NULL);
@@ -1644,7 +1646,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                     cityNameEdit.setHint(cityNameLabel);
                     cityNameInputLayout.setHint(cityNameLabel);
 
-                    SplashScreenActivity.pushAffiliateTypeId = categoryModel.extra1;
+                    SplashScreenActivity.gasRegionName = categoryModel.extra1;
                     cityNameEdit.setText(categoryModel.extra1);
 
                     cityNameEdit.setClickable(true);
@@ -1679,7 +1681,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 RequestModel requestModel = new RequestModel();
                 requestModel.CATEGORY_ID = categoryId;
                 requestModel.SUB_CATEGORY_ID = "2";
-                requestModel.OPERATOR_ID = SplashScreenActivity.pushPartnerId;
+                requestModel.OPERATOR_ID = SplashScreenActivity.gasOperatorId;
                 requestModel.U_MOBILE = consumerNoEdit.getText().toString().trim();
                 // Unlike the button path, IS_TOPUP here takes the city field's text, and an empty
                 // field sends "0".
@@ -1690,7 +1692,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                 requestModel.IS_SPECIAL = fourthNoLayout.getVisibility() == View.VISIBLE ?
                         (specialNo = fourthNoEdit.getText().toString().trim().length() == 1 ?
                                 "0" + fourthNoEdit.getText().toString() : fourthNoEdit.getText().toString().trim()).trim() : "0";
-                new BillPaymentLoader(activity,requestModel,"4");
+                new BillDetailsFetcher(activity,requestModel,"4");
 
             }
         }

@@ -50,13 +50,13 @@ import recharge.billpayment.rmcl.model.ResponseModel;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.BillLoader;
+import unnamed.BillDetailsFetcher;
 import unnamed.CategoryDataLoader;
-import unnamed.DialogHolder;
-import unnamed.IntentKeys;
+import unnamed.OperatorLoader;
+import unnamed.AppConstants2;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
+import unnamed.ImageLoader;
 import unnamed.LatestOrdersLoader;
 import unnamed.OperatorListAdapter;
 
@@ -132,15 +132,15 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
     private void applyOperator(Activity activity, CategoryModel model) {
         // The selection is kept in static fields on SplashScreenActivity, shared across screens. A
         // saved order carries no region here, so region resets to "" and "0".
-        SplashScreenActivity.selectedOperatorName = model.operatorName;
-        SplashScreenActivity.selectedRegionName = "";
-        SplashScreenActivity.selectedRegionId = "0";
-        SplashScreenActivity.selectedOperatorId = model.operatorID;
-        SplashScreenActivity.selectedPlaceholder = model.placeholder;
+        SplashScreenActivity.insuranceOperatorName = model.operatorName;
+        SplashScreenActivity.insuranceRegionName = "";
+        SplashScreenActivity.insuranceRegionId = "0";
+        SplashScreenActivity.insuranceOperatorId = model.operatorID;
+        SplashScreenActivity.insurancePlaceholder = model.placeholder;
 
-        edtOperator.setText(SplashScreenActivity.selectedOperatorName);
-        edtCustomerId.setHint(SplashScreenActivity.selectedPlaceholder);
-        inputLayoutCustomerId.setHint(SplashScreenActivity.selectedPlaceholder);
+        edtOperator.setText(SplashScreenActivity.insuranceOperatorName);
+        edtCustomerId.setHint(SplashScreenActivity.insurancePlaceholder);
+        inputLayoutCustomerId.setHint(SplashScreenActivity.insurancePlaceholder);
 
         loutAmount.setVisibility(View.GONE);
         loutBill.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
 
         // Stored as "" when the order has no image, so the shared value is never null after this
         // line.
-        SplashScreenActivity.selectedOperatorImage = model.image != null ? model.image : "";
+        SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
 
         // Placeholder format: segments split on "-" are the customer id, the second field and the
         // fourth field. Each segment is either a bare label or "label,min:N,max:N,keyboardType:K".
@@ -157,11 +157,11 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         // Birth,min:0,max:0,keyboardType:date" gives two parts. The first is a customer id
         // labelled "Policy No" of 8 to 12 characters on a number keyboard. The second is shown as
         // the date field. A label therefore cannot contain "-" or ",".
-        if (SplashScreenActivity.selectedPlaceholder.trim().contains("-")) {
-            placeholderParts = SplashScreenActivity.selectedPlaceholder.trim().split("-");
+        if (SplashScreenActivity.insurancePlaceholder.trim().contains("-")) {
+            placeholderParts = SplashScreenActivity.insurancePlaceholder.trim().split("-");
         } else {
             placeholderParts = new String[1];
-            placeholderParts[0] = SplashScreenActivity.selectedPlaceholder.trim();
+            placeholderParts[0] = SplashScreenActivity.insurancePlaceholder.trim();
         }
         // Tokens are read by position: 0 is the label, 1 is "min:", 2 is "max:", 3 is
         // "keyboardType:". Only the prefix is stripped, so the bounds stay strings until
@@ -336,30 +336,30 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         // fetched and, unlike onClick, no alert is shown.
         boolean isValid = validateFields(activity);
         if (isValid) {
-            if (isValid && AppUtils.isInternetOn(activity)) {
+            if (isValid && AppUtils.isNetworkAvailable(activity)) {
                 AppUtils.hideKeyboard(activity);
                 // Same request as the "Get Bill Amount" path in onClick; keep the two in step.
                 RequestModel requestModel = new RequestModel();
                 requestModel.CATEGORY_ID = categoryId;
                 requestModel.SUB_CATEGORY_ID = "2";
-                requestModel.OPERATOR_ID = SplashScreenActivity.selectedOperatorId;
+                requestModel.OPERATOR_ID = SplashScreenActivity.insuranceOperatorId;
                 requestModel.U_MOBILE = edtCustomerId.getText().toString().trim();
                 requestModel.IS_TOPUP = loutCityName.getVisibility() == View.VISIBLE ? edtDob.getText().toString().trim() : "0";
                 requestModel.IS_SPECIAL = loutFourthNo.getVisibility() == View.VISIBLE ? edtFourthNo.getText().toString().trim() : "0";
 
-                new BillLoader(activity, requestModel, "7");
+                new BillDetailsFetcher(activity, requestModel, "7");
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior != null && bottomSheetBehavior.e == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             isBackPressed = true;
-            if (BillLoader.apiCall != null) {
-                BillLoader.apiCall.cancel();
+            if (BillDetailsFetcher.apiCall != null) {
+                BillDetailsFetcher.apiCall.cancel();
             }
             if (LatestOrdersLoader.call != null) {
                 LatestOrdersLoader.call.cancel();
@@ -374,10 +374,10 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnProcess) {
-            AppUtils.hideSoftInput(this, v);
+            AppUtils.hideKeyboard(this, v);
             boolean isValid = validateFields(this);
             if (isValid) {
-                if (isValid && AppUtils.isInternetOn(this)) {
+                if (isValid && AppUtils.isNetworkAvailable(this)) {
 
                     // With an amount present, the cart is built and checkout opens; without one,
                     // the bill amount is fetched first. The button label follows the same test.
@@ -391,8 +391,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         cartModel.U_MOBILE = edtCustomerId.getText().toString().trim();
                         cartModel.SUB_TOTAL = edtAmount.getText().toString().trim();
                         cartModel.CATEGORY_ID = categoryId;
-                        cartModel.OPERATOR_ID = SplashScreenActivity.selectedOperatorId.trim();
-                        cartModel.REGION_ID = SplashScreenActivity.selectedRegionId.trim();
+                        cartModel.OPERATOR_ID = SplashScreenActivity.insuranceOperatorId.trim();
+                        cartModel.REGION_ID = SplashScreenActivity.insuranceRegionId.trim();
                         cartModel.PAID_AMOUNT = edtAmount.getText().toString().trim();
                         cartModel.CASHBACK_AMOUNT = "0";
                         cartModel.COUPON_ID = "0";
@@ -421,8 +421,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         AppUtils.saveCart(this, cartModel);
 
                         Intent it = new Intent(this, OfferAndPromoCodeActivity.class);
-                        it.putExtra(IntentKeys.CATEGORY_ID_KEY, categoryId);
-                        it.putExtra(IntentKeys.orderTypeKey, AppConstants.insuranceOrderType);
+                        it.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
+                        it.putExtra(AppConstants.orderTypeKey, AppConstants2.stepCode9);
                         it.putExtra("MODULE_NAME", categoryMap.get("1").get(categoryPosition).operatorCategoryName);
                         startActivity(it);
                     } else {
@@ -430,17 +430,17 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         RequestModel requestModel = new RequestModel();
                         requestModel.CATEGORY_ID = categoryId;
                         requestModel.SUB_CATEGORY_ID = "2";
-                        requestModel.OPERATOR_ID = SplashScreenActivity.selectedOperatorId;
+                        requestModel.OPERATOR_ID = SplashScreenActivity.insuranceOperatorId;
                         requestModel.U_MOBILE = edtCustomerId.getText().toString().trim();
                         requestModel.IS_TOPUP = loutCityName.getVisibility() == View.VISIBLE ? edtDob.getText().toString().trim() : "0";
                         requestModel.IS_SPECIAL = loutFourthNo.getVisibility() == View.VISIBLE ? edtFourthNo.getText().toString().trim() : "0";
 
-                        new BillLoader(this, requestModel, "7");
+                        new BillDetailsFetcher(this, requestModel, "7");
                     }
 
                 } else {
                     // Shown only after the form has passed validation.
-                    AppUtils.showAlert(this, AppConstants.alertTitle, AppConstants.messageNoInternet);
+                    AppUtils.showNotifyDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
                 }
             }
         }
@@ -452,21 +452,21 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_insurance);
         // Operator and region names are shared statics; they are reset so a selection made on
         // another screen does not show here.
-        SplashScreenActivity.selectedRegionName = "";
-        SplashScreenActivity.selectedOperatorName = "";
+        SplashScreenActivity.insuranceRegionName = "";
+        SplashScreenActivity.insuranceOperatorName = "";
         isBackPressed = false;
         // categoryId is fixed for this screen and is sent with every request and cart built here.
         categoryId = "7";
         // The unboxing cast requires the position map to hold an entry for categoryId; a missing
         // key throws here.
-        categoryPosition = (int) AppUtils.getCategoryPositions(this).get(categoryId);
+        categoryPosition = (int) AppUtils.getCategoryPositionMap(this).get(categoryId);
         categoryMap = AppUtils.getCategoryMap(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         progressBar = findViewById(R.id.prbar);
         scrollView = findViewById(R.id.scrollView);
@@ -517,34 +517,36 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         txtOperatorMessage = findViewById(R.id.txtOperatorMessage);
         loutSearch.setVisibility(View.GONE);
 
-        bottomSheetBehavior.j = new BottomSheetBehavior.a() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View sheetView, int newState) {
                 // On collapse the keyboard is hidden, so it does not stay open over the form after
                 // a search.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     AppUtils.hideKeyboard(InsuranceActivity.this);
                 }
             }
-        };
+            @Override
+            public void onSlide(View sheetView, float slideOffset) {}
+        });
 
         // Recent orders come from the cache keyed latestOrdersKey + "+" + insuranceOrderType when
         // it has data. Otherwise they are loaded only for a logged-in user. The no-internet alert
         // shows whether or not a user is logged in.
-        if (AppUtils.getCachedData(this, new StringBuilder().append(AppConstants.latestOrdersKey).append("+").append(AppConstants.insuranceOrderType).toString()).length() > 0) {
-            ResponseModel page = new Gson().fromJson(AppUtils.getCachedData(this, new StringBuilder().append(AppConstants.latestOrdersKey).append("+").append(AppConstants.insuranceOrderType).toString()), ResponseModel.class);
+        if (AppUtils.getSavedValue(this, new StringBuilder().append(AppConstants2.encodedValue37).append("+").append(AppConstants2.stepCode9).toString()).length() > 0) {
+            ResponseModel page = new Gson().fromJson(AppUtils.getSavedValue(this, new StringBuilder().append(AppConstants2.encodedValue37).append("+").append(AppConstants2.stepCode9).toString()), ResponseModel.class);
             showRecentOrders(this, page.latest_orders);
         } else {
-            if (AppUtils.isInternetOn(this)) {
-                if (AppUtils.getUserSession(this).isLogin) {
+            if (AppUtils.isNetworkAvailable(this)) {
+                if (AppUtils.getLoginData(this).isLogin) {
                     RequestModel requestModel = new RequestModel();
-                    requestModel.HEADER = AppUtils.getRequestHeader(this);
-                    requestModel.USER_ID = AppUtils.getUserSession(this).user_info.userId;
-                    requestModel.ORDER_TYPE_ID = AppConstants.insuranceOrderType;
+                    requestModel.HEADER = AppUtils.getToken(this);
+                    requestModel.USER_ID = AppUtils.getLoginData(this).user_info.userId;
+                    requestModel.ORDER_TYPE_ID = AppConstants2.stepCode9;
                     new LatestOrdersLoader(this, requestModel);
                 }
             } else {
-                AppUtils.showAlert(this, AppConstants.alertTitle, AppConstants.messageNoInternet);
+                AppUtils.showNotifyDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         }
         imgCancel.setOnClickListener(new View.OnClickListener() {
@@ -567,18 +569,18 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                 loutSearch.setVisibility(View.GONE);
                 edtSearch.setText("");
                 RequestModel requestModel = new RequestModel();
-                requestModel.HEADER = AppUtils.getRequestHeader(InsuranceActivity.this);
+                requestModel.HEADER = AppUtils.getToken(InsuranceActivity.this);
                 requestModel.CATEGORY_ID = categoryId;
                 // Cached operators are used only when the cache status reads "0" and the entry for
                 // this category is non-empty; anything else goes to the network.
-                if (AppUtils.getCacheStatus(InsuranceActivity.this, AppConstants.categoryDataKey).equals("0") && AppUtils.getCachedData(InsuranceActivity.this, AppConstants.categoryDataKey + "+" + categoryId).length() > 0) {
-                    ResponseModel page = new Gson().fromJson(AppUtils.getCachedData(InsuranceActivity.this, AppConstants.categoryDataKey + "+" + categoryId), ResponseModel.class);
+                if (AppUtils.checkServiceUpdate(InsuranceActivity.this, AppConstants2.encodedValue31).equals("0") && AppUtils.getSavedValue(InsuranceActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
+                    ResponseModel page = new Gson().fromJson(AppUtils.getSavedValue(InsuranceActivity.this, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
                     showOperatorList(page.data, categoryId);
                 } else {
-                    if (AppUtils.isInternetOn(InsuranceActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(InsuranceActivity.this)) {
                         new CategoryDataLoader(InsuranceActivity.this, requestModel);
                     } else {
-                        AppUtils.showAlert(InsuranceActivity.this, AppConstants.alertTitle, AppConstants.messageNoInternet);
+                        AppUtils.showNotifyDialog(InsuranceActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
             }
@@ -736,7 +738,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        AppUtils.trackScreen(this, AppConstants.insuranceScreen);
+        AppUtils.logScreenView(this, AppConstants2.categoryInsurance);
     }
 
     @Override
@@ -744,21 +746,21 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         // Calls are cancelled here only when the screen is left through back and keepCallsOnExit
         // is off; other exits let them finish. The dialog clean-up below runs on every exit.
         if (!SplashScreenActivity.keepCallsOnExit && isBackPressed) {
-            if (BillLoader.apiCall != null) {
-                BillLoader.apiCall.cancel();
+            if (BillDetailsFetcher.apiCall != null) {
+                BillDetailsFetcher.apiCall.cancel();
             }
             if (LatestOrdersLoader.call != null) {
                 LatestOrdersLoader.call.cancel();
             }
         }
         // Static dialogs are dismissed and cleared so none stays bound to this destroyed activity.
-        if (DialogHolder.dialog != null && DialogHolder.dialog.isShowing()) {
-            DialogHolder.dialog.dismiss();
-            DialogHolder.dialog = null;
+        if (OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()) {
+            OperatorLoader.progressDialog.dismiss();
+            OperatorLoader.progressDialog = null;
         }
-        if (BillLoader.progressDialog != null && BillLoader.progressDialog.isShowing()) {
-            BillLoader.progressDialog.dismiss();
-            BillLoader.progressDialog = null;
+        if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
+            BillDetailsFetcher.progressDialog.dismiss();
+            BillDetailsFetcher.progressDialog = null;
         }
         super.onDestroy();
     }
@@ -770,7 +772,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         mTitileTxt.setText(viewTitle);
         ImageView imgNavigation = toolbarView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
-        c().a().a(toolbarView);
+        getSupportActionBar().setCustomView(toolbarView);
         // The toolbar back icon goes through onBackPressed, so it collapses the sheet and cancels
         // calls the same way the system back does.
         imgNavigation.setOnClickListener(new View.OnClickListener() {
@@ -787,14 +789,14 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
      * Unlike applyOperator, nothing is prefilled and no bill is fetched.
      */
     public void selectOperator(int group, ArrayList<CategoryModel> specialLIst) {
-        SplashScreenActivity.selectedOperatorName = specialLIst.get(group).operatorName;
-        SplashScreenActivity.selectedRegionName = "";
-        SplashScreenActivity.selectedRegionId = "0";
-        SplashScreenActivity.selectedOperatorId = specialLIst.get(group).operatorID;
-        SplashScreenActivity.selectedPlaceholder = specialLIst.get(group).placeholder;
+        SplashScreenActivity.insuranceOperatorName = specialLIst.get(group).operatorName;
+        SplashScreenActivity.insuranceRegionName = "";
+        SplashScreenActivity.insuranceRegionId = "0";
+        SplashScreenActivity.insuranceOperatorId = specialLIst.get(group).operatorID;
+        SplashScreenActivity.insurancePlaceholder = specialLIst.get(group).placeholder;
 
-        edtOperator.setText(SplashScreenActivity.selectedOperatorName);
-        inputLayoutCustomerId.setHint(SplashScreenActivity.selectedPlaceholder);
+        edtOperator.setText(SplashScreenActivity.insuranceOperatorName);
+        inputLayoutCustomerId.setHint(SplashScreenActivity.insurancePlaceholder);
 
         loutAmount.setVisibility(View.GONE);
         edtCustomerId.setText("");
@@ -813,11 +815,11 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         edtCityName.setFocusableInTouchMode(true);
 
 
-        if (SplashScreenActivity.selectedPlaceholder.trim().contains("-")) {
-            placeholderParts = SplashScreenActivity.selectedPlaceholder.trim().split("-");
+        if (SplashScreenActivity.insurancePlaceholder.trim().contains("-")) {
+            placeholderParts = SplashScreenActivity.insurancePlaceholder.trim().split("-");
         } else {
             placeholderParts = new String[1];
-            placeholderParts[0] = SplashScreenActivity.selectedPlaceholder.trim();
+            placeholderParts[0] = SplashScreenActivity.insurancePlaceholder.trim();
         }
         if (placeholderParts[0].trim().contains(",")) {
             String[] q0 = placeholderParts[0].trim().split(",");
@@ -969,7 +971,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         }
         // All inputs were cleared above, so the button goes back to fetching the bill.
         btnProcess.setText("Get Bill Amount");
-        if (bottomSheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
@@ -980,15 +982,15 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
      * reset.
      */
     public void selectRegionOperator(final int group, final int child, final ArrayList<CategoryModel> specialOperatorList) {
-        SplashScreenActivity.selectedOperatorName = specialOperatorList.get(group).operatorName;
-        SplashScreenActivity.selectedRegionName = specialOperatorList.get(group).region.get(child).regionName;
-        SplashScreenActivity.selectedRegionId = specialOperatorList.get(group).region.get(child).regionID;
-        SplashScreenActivity.selectedOperatorId = specialOperatorList.get(group).operatorID;
-        SplashScreenActivity.selectedPlaceholder = specialOperatorList.get(group).placeholder;
+        SplashScreenActivity.insuranceOperatorName = specialOperatorList.get(group).operatorName;
+        SplashScreenActivity.insuranceRegionName = specialOperatorList.get(group).region.get(child).regionName;
+        SplashScreenActivity.insuranceRegionId = specialOperatorList.get(group).region.get(child).regionID;
+        SplashScreenActivity.insuranceOperatorId = specialOperatorList.get(group).operatorID;
+        SplashScreenActivity.insurancePlaceholder = specialOperatorList.get(group).placeholder;
 
-        edtOperator.setText(SplashScreenActivity.selectedOperatorName);
+        edtOperator.setText(SplashScreenActivity.insuranceOperatorName);
         edtCustomerId.setHint("");
-        inputLayoutCustomerId.setHint(SplashScreenActivity.selectedPlaceholder);
+        inputLayoutCustomerId.setHint(SplashScreenActivity.insurancePlaceholder);
 
         loutAmount.setVisibility(View.GONE);
         edtCustomerId.setText("");
@@ -1002,11 +1004,11 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         edtCityName.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
-        if (SplashScreenActivity.selectedPlaceholder.trim().contains("-")) {
-            placeholderParts = SplashScreenActivity.selectedPlaceholder.trim().split("-");
+        if (SplashScreenActivity.insurancePlaceholder.trim().contains("-")) {
+            placeholderParts = SplashScreenActivity.insurancePlaceholder.trim().split("-");
         } else {
             placeholderParts = new String[1];
-            placeholderParts[0] = SplashScreenActivity.selectedPlaceholder.trim();
+            placeholderParts[0] = SplashScreenActivity.insurancePlaceholder.trim();
         }
         if (placeholderParts[0].trim().contains(",")) {
             String[] q0 = placeholderParts[0].trim().split(",");
@@ -1155,7 +1157,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             inputLayoutFourthNo.setHint(fourthLabel);
         }
         btnProcess.setText("Get Bill Amount");
-        if (bottomSheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
@@ -1168,11 +1170,11 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         try {
             // The default operator label counts as no selection, the same as an empty field.
             if (edtOperator.getText().toString().trim().equals("Select Service Provider") || edtOperator.getText().toString().trim().equals("")) {
-                AppUtils.showAlert(activity, AppConstants.alertTitle, "Please select operator.");
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please select operator.");
                 return false;
             }
             if (edtCustomerId.getText().toString().trim().equals("")) {
-                AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter " + customerIdLabel + ".");
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter " + customerIdLabel + ".");
                 return false;
             }
             // A max of "0" drops the upper bound, so only the minimum applies: with min "6", five
@@ -1180,35 +1182,35 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             // inclusive, so min "8" and max "12" accept 8 to 12 characters.
             if (customerIdMaxLength.trim().equals("0")) {
                 if (edtCustomerId.getText().toString().trim().length() < Integer.parseInt(customerIdMinLength)) {
-                    AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + customerIdLabel + ".");
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + customerIdLabel + ".");
                     return false;
                 }
             } else if (edtCustomerId.getText().toString().trim().length() < Integer.parseInt(customerIdMinLength) || edtCustomerId.getText().toString().trim().length() > Integer.parseInt(customerIdMaxLength)) {
-                AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + customerIdLabel + ".");
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + customerIdLabel + ".");
                 return false;
             }
             if (loutCityName.getVisibility() == View.VISIBLE && edtDob.getText().toString().trim().equals("")) {
-                AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter " + secondLabel + ".");
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter " + secondLabel + ".");
                 return false;
             }
             if (loutFourthNo.getVisibility() == View.VISIBLE) {
                 if (edtFourthNo.getText().toString().trim().equals("")) {
-                    AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter " + fourthLabel + ".");
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter " + fourthLabel + ".");
                     return false;
                 }
                 // Same rule for the fourth field: a max of 0 leaves only the minimum.
                 if (Integer.parseInt(fourthMaxLength) != 0) {
                     if (fourthMinLength == fourthMaxLength) {
                         if (edtFourthNo.getText().toString().trim().length() != Integer.parseInt(fourthMinLength)) {
-                            AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + fourthLabel + ".");
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthLabel + ".");
                             return false;
                         }
                     } else if (edtFourthNo.getText().toString().trim().length() < Integer.parseInt(fourthMinLength) || edtFourthNo.getText().toString().trim().length() > Integer.parseInt(fourthMaxLength)) {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + fourthLabel + ".");
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthLabel + ".");
                         return false;
                     }
                 } else if (edtFourthNo.getText().toString().trim().length() < Integer.parseInt(fourthMinLength)) {
-                    AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + fourthLabel + ".");
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthLabel + ".");
                     return false;
                 }
             }
@@ -1261,7 +1263,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String text = edtSearch.getText().toString().toLowerCase(Locale.getDefault());
                 if (operatorAdapter != null) {
-                    operatorAdapter.filter(text);
+                    operatorAdapter.filterOperators(text);
                 }
             }
         });
@@ -1306,11 +1308,11 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                 txtDetail.setText(recentOrderList.get(i).note);
                 // Sub-category "1" shows the stored amount with the currency symbol; any other
                 // shows "Pay Bill".
-                txtPrice.setText(recentOrderList.get(i).subCategoryId.equals("1") ? AppConstants.currencySymbol + recentOrderList.get(i).amount : "Pay Bill");
+                txtPrice.setText(recentOrderList.get(i).subCategoryId.equals("1") ? AppConstants2.currencySymbol + recentOrderList.get(i).amount : "Pay Bill");
 
 
-                ImageRequest imageRequest = ImageRequestManager.with(activity).load(recentOrderList.get(i).image);
-                imageRequest.options = AppUtils.getImageOptions(activity);
+                ImageRequest imageRequest = ImageLoader.with(activity).load(recentOrderList.get(i).image);
+                imageRequest.requestOptions = AppUtils.getImageOptions(activity);
                 imageRequest.listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed() {
@@ -1341,28 +1343,28 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         // nothing, so the user still taps the button.
                         int pos = (int) v.getTag();
                         CategoryModel model = recentOrderList.get(pos);
-                        SplashScreenActivity.selectedOperatorName = model.operatorName;
-                        SplashScreenActivity.selectedRegionName = "";
-                        SplashScreenActivity.selectedRegionId = "0";
-                        SplashScreenActivity.selectedOperatorId = model.operatorID;
-                        SplashScreenActivity.selectedPlaceholder = model.placeholder;
+                        SplashScreenActivity.insuranceOperatorName = model.operatorName;
+                        SplashScreenActivity.insuranceRegionName = "";
+                        SplashScreenActivity.insuranceRegionId = "0";
+                        SplashScreenActivity.insuranceOperatorId = model.operatorID;
+                        SplashScreenActivity.insurancePlaceholder = model.placeholder;
 
-                        edtOperator.setText(SplashScreenActivity.selectedOperatorName);
-                        edtCustomerId.setHint(SplashScreenActivity.selectedPlaceholder);
-                        inputLayoutCustomerId.setHint(SplashScreenActivity.selectedPlaceholder);
+                        edtOperator.setText(SplashScreenActivity.insuranceOperatorName);
+                        edtCustomerId.setHint(SplashScreenActivity.insurancePlaceholder);
+                        inputLayoutCustomerId.setHint(SplashScreenActivity.insurancePlaceholder);
 
                         loutAmount.setVisibility(View.GONE);
                         loutBill.setVisibility(View.GONE);
                         loutAmount.setVisibility(View.GONE);
                         loutConsumerNo.setVisibility(View.VISIBLE);
 
-                        SplashScreenActivity.selectedOperatorImage = model.image != null ? model.image : "";
+                        SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
 
-                        if (SplashScreenActivity.selectedPlaceholder.trim().contains("-")) {
-                            placeholderParts = SplashScreenActivity.selectedPlaceholder.trim().split("-");
+                        if (SplashScreenActivity.insurancePlaceholder.trim().contains("-")) {
+                            placeholderParts = SplashScreenActivity.insurancePlaceholder.trim().split("-");
                         } else {
                             placeholderParts = new String[1];
-                            placeholderParts[0] = SplashScreenActivity.selectedPlaceholder.trim();
+                            placeholderParts[0] = SplashScreenActivity.insurancePlaceholder.trim();
                         }
                         if (placeholderParts[0].trim().contains(",")) {
                             String[] q0 = placeholderParts[0].trim().split(",");

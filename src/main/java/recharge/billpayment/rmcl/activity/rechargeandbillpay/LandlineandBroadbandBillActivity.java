@@ -44,12 +44,12 @@ import recharge.billpayment.rmcl.model.OperatorReginModel;
 import recharge.billpayment.rmcl.model.RequestModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 
-import unnamed.BillDetailLoader;
+import unnamed.BillDetailsFetcher;
 import unnamed.CategoryDataLoader;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
-import unnamed.IntentKeys;
+import unnamed.ImageLoader;
+import unnamed.AppConstants2;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.LatestOrdersLoader;
@@ -133,8 +133,8 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         backPressed = false;
         // Clears selection statics left by an earlier screen, so the customer-id watcher compares
         // against an empty value and not a stale one.
-        SplashScreenActivity.pushRedirectScreen = "";
-        SplashScreenActivity.pushVideo = "";
+        SplashScreenActivity.landlineRegionName = "";
+        SplashScreenActivity.landlineOperatorName = "";
         regionList = null;
         regionSelected = false;
 
@@ -153,10 +153,10 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
         // Configure the action bar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         // Find the view which have id progressbar
         progressBar = findViewById(R.id.prbar);
@@ -213,7 +213,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
         // Prepare the bottom sheet
         View dragView = findViewById(R.id.dragView);
-        bottomSheet = BottomSheetBehavior.a(dragView);
+        bottomSheet = BottomSheetBehavior.from(dragView);
 
         searchInput = findViewById(R.id.edtSearch);
         searchLayout = findViewById(R.id.loutSearch);
@@ -221,19 +221,21 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         searchLayout.setVisibility(View.GONE);
 
         // Hide the keyboard when the bottom sheet collapses
-        bottomSheet.j = new BottomSheetBehavior.a() {
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View sheetView, int newState) {
                 if(newState == BottomSheetBehavior.STATE_COLLAPSED){
                     AppUtils.hideKeyboard(LandlineandBroadbandBillActivity.this);
                 }
             }
-        };
+            @Override
+            public void onSlide(View sheetView, float slideOffset) {}
+        });
 
         // Show the recent service items
-        if(AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants.recentOrdersKey + "+" + AppConstants.landlineOrderType).length() > 0){
+        if(AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode7).length() > 0){
             Gson gson = new Gson();
-            String response = AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants.recentOrdersKey + "+" + AppConstants.landlineOrderType);
+            String response = AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode7);
             ResponseModel responseModel = gson.fromJson(response, ResponseModel.class);
             ArrayList<CategoryModel> orders = responseModel.latest_orders;
             showRecentList(LandlineandBroadbandBillActivity.this, orders);
@@ -243,12 +245,12 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     RequestModel requestModel = new RequestModel();
                     requestModel.HEADER = AppUtils.getToken(this);
                     requestModel.USER_ID = AppUtils.getLoginData((Context) this).user_info.userId;
-                    requestModel.ORDER_TYPE_ID = AppConstants.landlineOrderType;
+                    requestModel.ORDER_TYPE_ID = AppConstants2.stepCode7;
                     new LatestOrdersLoader(LandlineandBroadbandBillActivity.this,requestModel);
                 }
             }else{
                 AppUtils.showNotifyDialog(LandlineandBroadbandBillActivity.this,
-                        AppConstants.appName, AppConstants.messageNoInternet);
+                        AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         }
 
@@ -256,7 +258,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -269,7 +271,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                 AppUtils.hideKeyboard(LandlineandBroadbandBillActivity.this);
 
                 // Expand the bottom sheet
-                bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 // The list stays hidden behind the progress bar until a list is shown into it.
                 operatorList.setVisibility(View.GONE);
@@ -284,17 +286,17 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                 // Cached operator data is reused only when checkServiceUpdate returns "0" and the
                 // cache for this category is non-empty. Any other result forces a fresh load,
                 // which needs a network.
-                String updateResponse = AppUtils.checkServiceUpdate(LandlineandBroadbandBillActivity.this,AppConstants.operatorDataKey);
-                if(updateResponse.equals("0") && AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants.operatorDataKey + "+" + categoryId).length() > 0){
+                String updateResponse = AppUtils.checkServiceUpdate(LandlineandBroadbandBillActivity.this,AppConstants2.encodedValue31);
+                if(updateResponse.equals("0") && AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants2.encodedValue31 + "+" + categoryId).length() > 0){
                     Gson gson = new Gson();
-                    String response = AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants.operatorDataKey + "+" + categoryId);
+                    String response = AppUtils.getSavedValue(LandlineandBroadbandBillActivity.this,AppConstants2.encodedValue31 + "+" + categoryId);
                     ResponseModel responseModel = gson.fromJson(response, ResponseModel.class);
                     showOperators(responseModel.data,categoryId);
                 }else{
                     if(AppUtils.isNetworkAvailable(LandlineandBroadbandBillActivity.this)){
                         new CategoryDataLoader(LandlineandBroadbandBillActivity.this,requestModel);
                     }else{
-                        AppUtils.showNotifyDialog(LandlineandBroadbandBillActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                        AppUtils.showNotifyDialog(LandlineandBroadbandBillActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
 
@@ -321,7 +323,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
                     // The city text survives only when it equals the value the last selection
                     // stored in pushRedirectScreen.
-                    if(!cityNameInput.getText().toString().trim().equals(SplashScreenActivity.pushRedirectScreen)){
+                    if(!cityNameInput.getText().toString().trim().equals(SplashScreenActivity.landlineRegionName)){
                         cityNameInput.setText("");
                     }
                     amountInput.setText("");
@@ -449,7 +451,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         progressBar.setVisibility(View.GONE);
 
                         // Expand the bottom sheet
-                        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                         // Show the list
                         showOperatorRegions(LandlineandBroadbandBillActivity.this,regionList);
@@ -463,7 +465,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         AppUtils.hideKeyboard(LandlineandBroadbandBillActivity.this);
 
                         // Expand the bottom sheet
-                        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                         progressBar.setVisibility(View.GONE);
 
@@ -482,13 +484,13 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
     @Override
     public void onBackPressed() {
         // Collapse the bottom sheet(if expanded)
-        if (bottomSheet != null && bottomSheet.e == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }else {
             // Set before super.onBackPressed so onDestroy knows the screen was left by back.
             backPressed = true;
-            if(BillDetailLoader.apiCall != null) {
-                BillDetailLoader.apiCall.cancel();
+            if(BillDetailsFetcher.apiCall != null) {
+                BillDetailsFetcher.apiCall.cancel();
             }
             if(LatestOrdersLoader.call != null){
                 LatestOrdersLoader.call.cancel();
@@ -506,8 +508,8 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         // that case onBackPressed has already cancelled these calls, so this repeats the cancel.
         if(!SplashScreenActivity.openedFromNotification){
             if(backPressed){
-                if(BillDetailLoader.apiCall != null) {
-                    BillDetailLoader.apiCall.cancel();
+                if(BillDetailsFetcher.apiCall != null) {
+                    BillDetailsFetcher.apiCall.cancel();
                 }
                 if(LatestOrdersLoader.call != null){
                     LatestOrdersLoader.call.cancel();
@@ -521,9 +523,9 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
             OperatorLoader.progressDialog.dismiss();
             OperatorLoader.progressDialog = null;
         }
-        if(BillDetailLoader.progressDialog != null && BillDetailLoader.progressDialog.isShowing()){
-            BillDetailLoader.progressDialog.dismiss();
-            BillDetailLoader.progressDialog = null;
+        if(BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()){
+            BillDetailsFetcher.progressDialog.dismiss();
+            BillDetailsFetcher.progressDialog = null;
         }
         super.onDestroy();
     }
@@ -536,7 +538,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         title.setText(name);
         ImageView menuImage = customView.findViewById(R.id.imgNavigation);
         menuImage.setImageResource(R.drawable.icon_back);
-        c().a().a(customView);
+        getSupportActionBar().setCustomView(customView);
         menuImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -555,7 +557,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
      */
     private boolean validateInputs(Activity activity) {
         boolean isValue = true;
-        String title = AppConstants.appName,
+        String title = AppConstants2.appName,
                 message;
 
         // "Select Operator" is the placeholder text and counts as no operator chosen.
@@ -692,8 +694,8 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         cartModel.CATEGORY_ID = categoryId;
                         // Operator and region come from the statics set when an operator, recent
                         // order or redirect was chosen.
-                        cartModel.OPERATOR_ID = SplashScreenActivity.pushOrderId.trim();
-                        cartModel.REGION_ID = SplashScreenActivity.pushCouponId.trim();
+                        cartModel.OPERATOR_ID = SplashScreenActivity.landlineOperatorId.trim();
+                        cartModel.REGION_ID = SplashScreenActivity.landlineRegionId.trim();
                         // The sub-total, the paid amount and the single item's amount are the same
                         // entered value. Cashback, discount, wallet and coupon fields all start at
                         // "0".
@@ -733,8 +735,8 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         AppUtils.saveCart(LandlineandBroadbandBillActivity.this, cartModel);
 
                         Intent intent = new Intent(LandlineandBroadbandBillActivity.this, OfferAndPromoCodeActivity.class);
-                        intent.putExtra(IntentKeys.CATEGORY_ID_KEY,categoryId);
-                        intent.putExtra(IntentKeys.orderTypeKey,AppConstants.landlineOrderType);
+                        intent.putExtra(AppConstants.CATEGORY_ID_KEY,categoryId);
+                        intent.putExtra(AppConstants.orderTypeKey,AppConstants2.stepCode7);
                         intent.putExtra("MODULE_NAME",categoryMap.get("1").get(categoryPosition).operatorCategoryName);
                         startActivity(intent);
 
@@ -745,7 +747,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
                         requestModel.CATEGORY_ID = categoryId;
                         requestModel.SUB_CATEGORY_ID = "2";
-                        requestModel.OPERATOR_ID = SplashScreenActivity.pushOrderId;
+                        requestModel.OPERATOR_ID = SplashScreenActivity.landlineOperatorId;
                         requestModel.U_MOBILE = customerIdInput.getText().toString().trim();
 
                         // In the bill request, the city travels as IS_TOPUP and the fourth value
@@ -769,11 +771,11 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                             requestModel.IS_SPECIAL = "0";
                         }
 
-                        new BillDetailLoader(LandlineandBroadbandBillActivity.this, requestModel,"5");
+                        new BillDetailsFetcher(LandlineandBroadbandBillActivity.this, requestModel,"5");
                     }
                 } else {
                     AppUtils.showNotifyDialog(LandlineandBroadbandBillActivity.this,
-                            AppConstants.appName, AppConstants.messageNoInternet);
+                            AppConstants2.appName, AppConstants2.messageNoInternet);
                 }
             }
         }
@@ -794,12 +796,12 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         categoryList = new ArrayList<>();
         categoryList.addAll(categories);
 
-        SplashScreenActivity.pushVideo = categories.get(position).region.get(childPos).operatorName;
-        SplashScreenActivity.pushRedirectScreen = categories.get(position).region.get(childPos).regionName;
-        SplashScreenActivity.pushCouponId = categories.get(position).region.get(childPos).regionID;
-        SplashScreenActivity.pushOrderId = categories.get(position).region.get(childPos).operatorID;
-        SplashScreenActivity.pushToUserId = categories.get(position).placeholder;
-        operatorInput.setText(SplashScreenActivity.pushVideo);
+        SplashScreenActivity.landlineOperatorName = categories.get(position).region.get(childPos).operatorName;
+        SplashScreenActivity.landlineRegionName = categories.get(position).region.get(childPos).regionName;
+        SplashScreenActivity.landlineRegionId = categories.get(position).region.get(childPos).regionID;
+        SplashScreenActivity.landlineOperatorId = categories.get(position).region.get(childPos).operatorID;
+        SplashScreenActivity.landlinePlaceholder = categories.get(position).placeholder;
+        operatorInput.setText(SplashScreenActivity.landlineOperatorName);
         customerIdInput.setText("");
         cityNameInput.setText("");
         fourthNoInput.setText("");
@@ -813,11 +815,11 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         // Example: "Customer ID,min:5,max:10,keyboardType:number-City,min:3,max:20" splits into
         // two segments, so the city field is shown. Within a segment, position 0 is the label, 1
         // the "min:" value, 2 the "max:" value and 3 the "keyboardType:" value.
-        if(SplashScreenActivity.pushToUserId.trim().contains("-")){
-            placeholderParts = SplashScreenActivity.pushToUserId.trim().split("-");
+        if(SplashScreenActivity.landlinePlaceholder.trim().contains("-")){
+            placeholderParts = SplashScreenActivity.landlinePlaceholder.trim().split("-");
         }else{
             placeholderParts = new String[1];
-            placeholderParts[0] = SplashScreenActivity.pushToUserId.trim();
+            placeholderParts[0] = SplashScreenActivity.landlinePlaceholder.trim();
         }
 
         // A segment without a comma is only a label. The earlier min and max values for that field
@@ -966,8 +968,8 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
         // The amount was cleared above, so the next tap must fetch the bill.
         processButton.setText("Get Bill Amount");
-        if(bottomSheet.e != BottomSheetBehavior.STATE_HIDDEN) {
-            bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+        if(bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
 
     }
@@ -1069,18 +1071,18 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                 // Sub-category "1" rows show a fixed amount with the currency symbol. All others
                 // show "Pay Bill", since their amount comes from the bill.
                 if(list.get(i).subCategoryId.equals("1")){
-                    priceText.setText(AppConstants.currencySymbol + list.get(i).amount);
+                    priceText.setText(AppConstants2.currencySymbol + list.get(i).amount);
                 }else{
                     priceText.setText("Pay Bill");
                 }
 
 
-                ImageRequest imageRequest = ImageRequestManager.with(activity).load(imageUrl);
-                imageRequest.placeholder = AppUtils.loadLogoPlaceholder(activity);
-                imageRequest.setListener(new ImageLoadListener<Drawable>() {
+                ImageRequest imageRequest = ImageLoader.with(activity).load(imageUrl);
+                imageRequest.requestOptions = AppUtils.getImageOptions(activity);
+                imageRequest.listener(new ImageLoadListener<Drawable>() {
 
                     @Override
-                    public boolean onSuccess() {
+                    public boolean onLoadFailed() {
                         if (progressBar != null && logoImage != null) {
                             progressBar.setVisibility(ProgressBar.GONE);
                             logoImage.setImageResource(R.drawable.icon_applogo);
@@ -1089,7 +1091,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     }
 
                     @Override
-                    public boolean onFailure() {
+                    public boolean onResourceReady() {
                         if (progressBar != null) {
                             progressBar.setVisibility(ProgressBar.GONE);
                         }
@@ -1111,25 +1113,25 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
                         // pushRedirectScreen is cleared here and set to extra2 later when the
                         // order has one. The customer-id watcher compares the city against it.
-                        SplashScreenActivity.pushVideo = category.operatorName;
-                        SplashScreenActivity.pushRedirectScreen = "";
-                        SplashScreenActivity.pushCouponId = category.regionID != null ? category.regionID : "0";
-                        SplashScreenActivity.pushOrderId = category.operatorID;
-                        SplashScreenActivity.pushToUserId = category.placeholder;
-                        operatorInput.setText(SplashScreenActivity.pushVideo);
+                        SplashScreenActivity.landlineOperatorName = category.operatorName;
+                        SplashScreenActivity.landlineRegionName = "";
+                        SplashScreenActivity.landlineRegionId = category.regionID != null ? category.regionID : "0";
+                        SplashScreenActivity.landlineOperatorId = category.operatorID;
+                        SplashScreenActivity.landlinePlaceholder = category.placeholder;
+                        operatorInput.setText(SplashScreenActivity.landlineOperatorName);
                         customerIdInput.setText("");
                         cityNameInput.setText("");
                         fourthNoInput.setText("");
                         amountInput.setText("");
                         amountLayout.setVisibility(View.GONE);
                         billLayout.setVisibility(View.GONE);
-                        SplashScreenActivity.pushNotificationDate = category.image != null ? category.image : "";
+                        SplashScreenActivity.operatorImage = category.image != null ? category.image : "";
 
-                        if(SplashScreenActivity.pushToUserId.trim().contains("-")){
-                            placeholderParts = SplashScreenActivity.pushToUserId.trim().split("-");
+                        if(SplashScreenActivity.landlinePlaceholder.trim().contains("-")){
+                            placeholderParts = SplashScreenActivity.landlinePlaceholder.trim().split("-");
                         }else{
                             placeholderParts = new String[1];
-                            placeholderParts[0] = SplashScreenActivity.pushToUserId.trim();
+                            placeholderParts[0] = SplashScreenActivity.landlinePlaceholder.trim();
                         }
 
                         if(placeholderParts[0].trim().contains(",")){
@@ -1274,7 +1276,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                                 fourthNoInput.setVisibility(View.VISIBLE);
                                 fourthNoInput.setHint(fourthNoLabel);
                                 fourthNoInputLayout.setHint(fourthNoLabel);
-                                SplashScreenActivity.pushRedirectScreen = category.extra2;
+                                SplashScreenActivity.landlineRegionName = category.extra2;
                                 fourthNoInput.setText(category.extra2);
                                 // TYPE_NULL removes the soft keyboard, so the value can only
                                 // change through the region list.
@@ -1291,7 +1293,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                                     fourthNoInput.setVisibility(View.VISIBLE);
                                     fourthNoInput.setHint(fourthNoLabel);
                                     fourthNoInputLayout.setHint(fourthNoLabel);
-                                    SplashScreenActivity.pushRedirectScreen = category.extra2;
+                                    SplashScreenActivity.landlineRegionName = category.extra2;
                                     fourthNoInput.setText(category.extra2);
                                 }
 
@@ -1321,25 +1323,25 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
         regionSelected = true;
 
-        SplashScreenActivity.pushVideo = category.operatorName;
-        SplashScreenActivity.pushRedirectScreen = "";
-        SplashScreenActivity.pushCouponId = category.regionID != null ? category.regionID : "0";
-        SplashScreenActivity.pushOrderId = category.operatorID;
-        SplashScreenActivity.pushToUserId = category.placeholder;
-        operatorInput.setText(SplashScreenActivity.pushVideo);
+        SplashScreenActivity.landlineOperatorName = category.operatorName;
+        SplashScreenActivity.landlineRegionName = "";
+        SplashScreenActivity.landlineRegionId = category.regionID != null ? category.regionID : "0";
+        SplashScreenActivity.landlineOperatorId = category.operatorID;
+        SplashScreenActivity.landlinePlaceholder = category.placeholder;
+        operatorInput.setText(SplashScreenActivity.landlineOperatorName);
         customerIdInput.setText("");
         cityNameInput.setText("");
         fourthNoInput.setText("");
         amountInput.setText("");
         amountLayout.setVisibility(View.GONE);
         billLayout.setVisibility(View.GONE);
-        SplashScreenActivity.pushNotificationDate = category.image != null ? category.image : "";
+        SplashScreenActivity.operatorImage = category.image != null ? category.image : "";
 
-        if(SplashScreenActivity.pushToUserId.trim().contains("-")){
-            placeholderParts = SplashScreenActivity.pushToUserId.trim().split("-");
+        if(SplashScreenActivity.landlinePlaceholder.trim().contains("-")){
+            placeholderParts = SplashScreenActivity.landlinePlaceholder.trim().split("-");
         }else{
             placeholderParts = new String[1];
-            placeholderParts[0] = SplashScreenActivity.pushToUserId.trim();
+            placeholderParts[0] = SplashScreenActivity.landlinePlaceholder.trim();
         }
 
         if(placeholderParts[0].trim().contains(",")){
@@ -1480,7 +1482,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                 fourthNoInput.setVisibility(View.VISIBLE);
                 fourthNoInput.setHint(fourthNoLabel);
                 fourthNoInputLayout.setHint(fourthNoLabel);
-                SplashScreenActivity.pushRedirectScreen = category.extra2;
+                SplashScreenActivity.landlineRegionName = category.extra2;
                 fourthNoInput.setText(category.extra2);
                 fourthNoInput.setInputType(InputType.TYPE_NULL);
                 fourthNoInput.setClickable(false);
@@ -1492,7 +1494,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     fourthNoInput.setVisibility(View.VISIBLE);
                     fourthNoInput.setHint(fourthNoLabel);
                     fourthNoInputLayout.setHint(fourthNoLabel);
-                    SplashScreenActivity.pushRedirectScreen = category.extra2;
+                    SplashScreenActivity.landlineRegionName = category.extra2;
                     fourthNoInput.setText(category.extra2);
                 }
 
@@ -1514,7 +1516,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
                 requestModel.CATEGORY_ID = categoryId;
                 requestModel.SUB_CATEGORY_ID = "2";
-                requestModel.OPERATOR_ID = SplashScreenActivity.pushOrderId;
+                requestModel.OPERATOR_ID = SplashScreenActivity.landlineOperatorId;
                 requestModel.U_MOBILE = customerIdInput.getText().toString().trim();
 
                 if (cityNameContainer.getVisibility() == View.VISIBLE && cityNameInput.getText().toString().trim().length() > 0) {
@@ -1536,7 +1538,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     requestModel.IS_SPECIAL = "0";
                 }
 
-                new BillDetailLoader(activity, requestModel,"5");
+                new BillDetailsFetcher(activity, requestModel,"5");
             }
         }
     }

@@ -45,15 +45,15 @@ import recharge.billpayment.rmcl.model.ResponseModel;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.CategoryDataLoader;
-import unnamed.FetchBillLoader;
-import unnamed.IntentKeys;
+import unnamed.BillDetailsFetcher;
+import unnamed.AppConstants2;
 import unnamed.LatestOrdersLoader;
 import unnamed.OperatorListAdapter;
 import unnamed.OperatorLoader;
-import unnamed.RegionListAdapter;
-import unnamed.mq;
-import unnamed.mw;
-import unnamed.uq;
+import unnamed.OperatorRegionAdapter;
+import unnamed.ImageLoadListener;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
 
 /**
  * Form for paying a water bill in category "42". The selected operator's placeholder string
@@ -146,16 +146,16 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water_bill);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         categoryId = "42";
         // Unboxing the looked-up index throws NullPointerException if the map has no "42" entry,
         // so the category must be known before this screen opens.
-        categoryIndex = AppUtils.getCategoryIndexes(this).get(categoryId);
-        categoriesByType = AppUtils.getCategoriesByType(this);
-        a(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        categoryIndex = AppUtils.getCategoryPositionMap(this).get(categoryId);
+        categoriesByType = AppUtils.getCategoryMap(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         separator1 = findViewById(R.id.saparatorBill1);
         separator2 = findViewById(R.id.saparatorBill2);
@@ -212,14 +212,16 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         operatorMessage = findViewById(R.id.txtOperatorMessage);
         searchLayout.setVisibility(View.GONE);
         // Collapsing the sheet also hides the keyboard the search field may have opened.
-        sheetBehavior.j = new BottomSheetBehavior.a() {
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View sheetView, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     AppUtils.hideKeyboard(WaterBillActivity.this);
                 }
             }
-        };
+            @Override
+            public void onSlide(View sheetView, float slideOffset) {}
+        });
 
 
         // Recent orders are requested only when none are held in MainActivity.subCategories and
@@ -229,13 +231,13 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             if (AppUtils.isNetworkAvailable(this)) {
                 if (AppUtils.getLoginData(this).isLogin) {
                     RequestModel request = new RequestModel();
-                    request.HEADER = AppUtils.getHeader(this);
+                    request.HEADER = AppUtils.getToken(this);
                     request.USER_ID = AppUtils.getLoginData(this).user_info.userId;
-                    request.ORDER_TYPE_ID = AppConstants.stepCode19;
+                    request.ORDER_TYPE_ID = AppConstants2.stepCode19;
                     LatestOrdersLoader loadSubCategory = new LatestOrdersLoader(this, request);
                 }
             } else {
-                AppUtils.showAlert(this, AppConstants.alertTitle, AppConstants.noInternetMessage);
+                AppUtils.showNotifyDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         } else {
             showRecentList(WaterBillActivity.this, MainActivity.subCategories);
@@ -245,8 +247,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN)
-                    sheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN)
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -256,7 +258,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 MainActivity.selectedCategoryName = "";
                 AppUtils.hideKeyboard(WaterBillActivity.this);
-                sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 // The progress bar shows and the list hides until showOperators or setListVisible
                 // swaps them back.
                 progressBar.setVisibility(View.VISIBLE);
@@ -265,20 +267,20 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 searchInput.setText("");
 
                 RequestModel request = new RequestModel();
-                request.HEADER = AppUtils.getHeader(WaterBillActivity.this);
+                request.HEADER = AppUtils.getToken(WaterBillActivity.this);
                 request.CATEGORY_ID = categoryId;
 
                 // The cache is used only when its flag is "0" and data is stored under
                 // operatorListKey + "+" + categoryId, i.e. a key ending in "+42". Otherwise the
                 // operators are loaded from the network, which needs a connection.
-                if (AppUtils.getCacheFlag(WaterBillActivity.this, AppConstants.operatorListKey).equals("0") && AppUtils.getCachedData(WaterBillActivity.this, AppConstants.operatorListKey + "+" + categoryId).length() > 0) {
-                    ResponseModel pref = new Gson().fromJson(AppUtils.getCachedData(WaterBillActivity.this, AppConstants.operatorListKey + "+" + categoryId), ResponseModel.class);
+                if (AppUtils.checkServiceUpdate(WaterBillActivity.this, AppConstants2.encodedValue31).equals("0") && AppUtils.getSavedValue(WaterBillActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
+                    ResponseModel pref = new Gson().fromJson(AppUtils.getSavedValue(WaterBillActivity.this, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
                     showOperators(pref.data, categoryId);
                 } else {
                     if (AppUtils.isNetworkAvailable(WaterBillActivity.this)) {
                         CategoryDataLoader loadSubCategory = new CategoryDataLoader(WaterBillActivity.this, request);
                     } else {
-                        AppUtils.showAlert(WaterBillActivity.this, AppConstants.alertTitle, AppConstants.noInternetMessage);
+                        AppUtils.showNotifyDialog(WaterBillActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
             }
@@ -461,7 +463,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                     if (regions != null) {
                         AppUtils.hideKeyboard(WaterBillActivity.this);
                         progressBar.setVisibility(View.GONE);
-                        sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         showRegions(WaterBillActivity.this, regions);
                     }
                 } else {
@@ -471,7 +473,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                     if (MainActivity.mainCategories != null && MainActivity.mainCategories.size() > SplashScreenActivity.displayWidth && MainActivity.mainCategories.get(SplashScreenActivity.displayWidth) != null) {
                         if (MainActivity.mainCategories.get(SplashScreenActivity.displayWidth).region != null && MainActivity.mainCategories.get(SplashScreenActivity.displayWidth).region.size() > 0) {
                             AppUtils.hideKeyboard(WaterBillActivity.this);
-                            sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             progressBar.setVisibility(View.GONE);
                             showRegions(WaterBillActivity.this, MainActivity.mainCategories.get(SplashScreenActivity.displayWidth).region);
                         }
@@ -492,21 +494,21 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         // The choice lives in SplashScreenActivity statics: pushProductId the operator name,
         // pushAmount the operator id, pushIsDirectRedirect the placeholder, pushStoreId and
         // pushIsBothShopActive reset to no region.
-        SplashScreenActivity.pushProductId = model.operatorName;
-        SplashScreenActivity.pushStoreId = "";
-        SplashScreenActivity.pushIsBothShopActive = "0";
-        SplashScreenActivity.pushAmount = model.operatorID;
-        SplashScreenActivity.pushIsDirectRedirect = model.placeholder;
+        SplashScreenActivity.waterOperatorName = model.operatorName;
+        SplashScreenActivity.waterRegionName = "";
+        SplashScreenActivity.waterRegionId = "0";
+        SplashScreenActivity.waterOperatorId = model.operatorID;
+        SplashScreenActivity.waterPlaceholder = model.placeholder;
 
-        operatorInput.setText(SplashScreenActivity.pushProductId);
+        operatorInput.setText(SplashScreenActivity.waterOperatorName);
         amountLayout.setVisibility(View.GONE);
         billLayout.setVisibility(View.GONE);
 
         // A missing image is stored as "" rather than null.
         if (model.image != null)
-            SplashScreenActivity.pushNotificationDate = model.image;
+            SplashScreenActivity.operatorImage = model.image;
         else
-            SplashScreenActivity.pushNotificationDate = "";
+            SplashScreenActivity.operatorImage = "";
 
 
         // The placeholder holds up to three field specs joined by "-", each
@@ -514,10 +516,10 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         // No,min:6,max:10,keyboardType:number-Ward" this gives two parts: labelText "Consumer No",
         // minLength "6", maxLength "10", a number keyboard, and cityLabel "Ward" with no length
         // rules. A label holding "-" or "," would split into extra pieces.
-        if (SplashScreenActivity.pushIsDirectRedirect.trim().contains("-")) {
-            placeholderParts = SplashScreenActivity.pushIsDirectRedirect.trim().split("-");
+        if (SplashScreenActivity.waterPlaceholder.trim().contains("-")) {
+            placeholderParts = SplashScreenActivity.waterPlaceholder.trim().split("-");
         } else {
-            placeholderParts = new String[]{SplashScreenActivity.pushIsDirectRedirect.trim()};
+            placeholderParts = new String[]{SplashScreenActivity.waterPlaceholder.trim()};
         }
 
         // Pieces are read by position only. A spec with fewer than four pieces overwrites only the
@@ -658,7 +660,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 cityNameInput.setVisibility(View.VISIBLE);
                 cityNameInput.setHint(cityLabel);
                 cityNameLayout.setHint(cityLabel);
-                SplashScreenActivity.pushStoreId = model.extra1;
+                SplashScreenActivity.waterRegionName = model.extra1;
                 cityNameInput.setText(model.extra1);
                 cityNameInput.setInputType(InputType.TYPE_NULL);//to prevent keyboard
                 cityNameInput.setClickable(false);
@@ -669,7 +671,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 cityNameInput.setVisibility(View.VISIBLE);
                 cityNameInput.setHint(cityLabel);
                 cityNameLayout.setHint(cityLabel);
-                SplashScreenActivity.pushStoreId = model.extra1;
+                SplashScreenActivity.waterRegionName = model.extra1;
                 cityNameInput.setText(model.extra1);
                 cityNameInput.setClickable(true);
                 cityNameInput.setCursorVisible(true);
@@ -691,7 +693,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 RequestModel request = new RequestModel();
                 request.CATEGORY_ID = categoryId;
                 request.SUB_CATEGORY_ID = "2";
-                request.OPERATOR_ID = SplashScreenActivity.pushAmount;
+                request.OPERATOR_ID = SplashScreenActivity.waterOperatorId;
                 request.U_MOBILE = customerIdInput.getText().toString().trim();
 
                 // IS_TOPUP carries the city row text and IS_SPECIAL the fourth row. "0" is sent
@@ -714,7 +716,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     request.IS_SPECIAL = "0";
                 }
-                FetchBillLoader fetchBill = new FetchBillLoader(context, request, "42");
+                BillDetailsFetcher fetchBill = new BillDetailsFetcher(context, request, "42");
             }
         }
     }
@@ -728,7 +730,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         mTitleTextView.setText(title);
         ImageView imgClose = mCustomView.findViewById(R.id.imgNavigation);
         imgClose.setImageResource(R.drawable.icon_back);
-        c().a().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -747,12 +749,12 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         if (operatorInput.getText().toString().trim().equals("Select Operator") || operatorInput.getText().toString().trim().equals("")) {
 
             message = "Please select operator.";
-            AppUtils.showAlert(activity, AppConstants.alertTitle, message);
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, message);
             return false;
         } else if (customerIdInput.getText().toString().trim().equals("")) {
 
             message = "Please enter " + labelText + ".";
-            AppUtils.showAlert(activity, AppConstants.alertTitle, message);
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, message);
             return false;
 
         } else {
@@ -762,15 +764,15 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 // "12345" is rejected and any length of 6 or more passes.
                 if (maxLength.trim().equals("0")) {
                     if (minLength.trim().length() > 0 && customerIdInput.getText().toString().trim().length() < Integer.parseInt(minLength)) {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + labelText + ".");
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + labelText + ".");
                         return false;
                     }
                 } else {
                     if (minLength.trim().length() > 0 && customerIdInput.getText().toString().trim().length() < Integer.parseInt(minLength)) {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + labelText + ".");
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + labelText + ".");
                         return false;
                     } else if (maxLength.trim().length() > 0 && customerIdInput.getText().toString().trim().length() > Integer.parseInt(maxLength)) {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + labelText + ".");
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + labelText + ".");
                         return false;
                     }
                 }
@@ -779,7 +781,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 //city name validation for second field
                 if (cityLayout.getVisibility() == View.VISIBLE) {
                     if (cityNameInput.getText().toString().trim().equals("")) {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter " + cityLabel + ".");
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter " + cityLabel + ".");
                         return false;
                     } else {
                         // An empty cityMaxLength skips the length checks. Max 0 checks only the
@@ -789,18 +791,18 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                         if (cityMaxLength.trim().length() > 0) {
                             if (Integer.parseInt(cityMaxLength) == 0) {
                                 if (cityNameInput.getText().toString().trim().length() < Integer.parseInt(cityMinLength)) {
-                                    AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + cityLabel + ".");
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + cityLabel + ".");
                                     return false;
                                 }
                             } else {
                                 if (cityMinLength.equals(cityMaxLength)) {
                                     if (cityNameInput.getText().toString().trim().length() != Integer.parseInt(cityMinLength)) {
-                                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + cityLabel + ".");
+                                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + cityLabel + ".");
                                         return false;
                                     }
                                 } else {
                                     if (cityNameInput.getText().toString().trim().length() < Integer.parseInt(cityMinLength) || cityNameInput.getText().toString().trim().length() > Integer.parseInt(cityMaxLength)) {
-                                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + cityLabel + ".");
+                                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + cityLabel + ".");
                                         return false;
                                     }
                                 }
@@ -812,7 +814,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 //for third field
                 if (fourthNoLayout.getVisibility() == View.VISIBLE) {
                     if (fourthNoInput.getText().toString().trim().equals("")) {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter " + fourthNoLabel + ".");
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter " + fourthNoLabel + ".");
                         return false;
                     } else {
                         // The fourth row follows the same rules as the city row: max 0 means
@@ -820,18 +822,18 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                         // range.
                         if (Integer.parseInt(fourthNoMaxLength) == 0) {
                             if (fourthNoInput.getText().toString().trim().length() < Integer.parseInt(fourthNoMinLength)) {
-                                AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + fourthNoLabel + ".");
+                                AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthNoLabel + ".");
                                 return false;
                             }
                         } else {
                             if (fourthNoMinLength.equals(fourthNoMaxLength)) {
                                 if (fourthNoInput.getText().toString().trim().length() != Integer.parseInt(fourthNoMinLength)) {
-                                    AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + fourthNoLabel + ".");
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthNoLabel + ".");
                                     return false;
                                 }
                             } else {
                                 if (fourthNoInput.getText().toString().trim().length() < Integer.parseInt(fourthNoMinLength) || fourthNoInput.getText().toString().trim().length() > Integer.parseInt(fourthNoMaxLength)) {
-                                    AppUtils.showAlert(activity, AppConstants.alertTitle, "Please enter valid " + fourthNoLabel + ".");
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthNoLabel + ".");
                                     return false;
                                 }
                             }
@@ -851,12 +853,12 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         // An expanded sheet is collapsed first, and that press goes no further. Only with the
         // sheet not expanded does back leave the screen, after a() is called on each loader's held
         // call that is present.
-        if (sheetBehavior != null && sheetBehavior.e == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (sheetBehavior != null && sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return;
         }
-        if (FetchBillLoader.apiCall != null) {
-            FetchBillLoader.apiCall.cancel();
+        if (BillDetailsFetcher.apiCall != null) {
+            BillDetailsFetcher.apiCall.cancel();
         }
         if (LatestOrdersLoader.call != null) {
             LatestOrdersLoader.call.cancel();
@@ -872,7 +874,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.btnProcess:
-                AppUtils.hideKeyboardFrom(this, v);
+                AppUtils.hideKeyboard(this, v);
                 if (validateInputs(WaterBillActivity.this)) {
                     if (AppUtils.isNetworkAvailable(WaterBillActivity.this)) {
                         // An amount present means this press pays. An empty amount means it
@@ -892,8 +894,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             // pushAmount holds the operator id here. pushIsBothShopActive holds
                             // the region id set by selectRegion, or "0" for every other way of
                             // choosing an operator.
-                            order.OPERATOR_ID = SplashScreenActivity.pushAmount.trim();
-                            order.REGION_ID = SplashScreenActivity.pushIsBothShopActive.trim();
+                            order.OPERATOR_ID = SplashScreenActivity.waterOperatorId.trim();
+                            order.REGION_ID = SplashScreenActivity.waterRegionId.trim();
                             order.PAID_AMOUNT = amountInput.getText().toString().trim();
                             order.CASHBACK_AMOUNT = "0";
                             order.COUPON_ID = "0";
@@ -924,8 +926,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             AppUtils.saveCart(WaterBillActivity.this, order);
 
                             Intent intent = new Intent(WaterBillActivity.this, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, categoryId);
-                            intent.putExtra(IntentKeys.orderTypeKey, AppConstants.stepCode19);
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
+                            intent.putExtra(AppConstants.orderTypeKey, AppConstants2.stepCode19);
                             // The category entry for type "1" at categoryIndex is dereferenced, so
                             // it must exist when paying.
                             intent.putExtra("MODULE_NAME", categoriesByType.get("1").get(categoryIndex).operatorCategoryName);
@@ -937,13 +939,13 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             RequestModel request = new RequestModel();
                             request.CATEGORY_ID = categoryId;
                             request.SUB_CATEGORY_ID = "2";
-                            request.OPERATOR_ID = SplashScreenActivity.pushAmount;
+                            request.OPERATOR_ID = SplashScreenActivity.waterOperatorId;
                             request.U_MOBILE = customerIdInput.getText().toString().trim();
                             // A name kept in pushStoreId, from a chosen region or a prefilled
                             // extra1, wins over the city text typed in the field.
                             if (cityLayout.getVisibility() == View.VISIBLE) {
-                                if (SplashScreenActivity.pushStoreId.trim().length() > 0) {
-                                    request.IS_TOPUP = SplashScreenActivity.pushStoreId.trim();
+                                if (SplashScreenActivity.waterRegionName.trim().length() > 0) {
+                                    request.IS_TOPUP = SplashScreenActivity.waterRegionName.trim();
                                 } else {
                                     request.IS_TOPUP = cityNameInput.getText().toString().trim();
                                 }
@@ -963,10 +965,10 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                                 request.IS_SPECIAL = "0";
                             }
 
-                            FetchBillLoader fetchBill = new FetchBillLoader(WaterBillActivity.this, request, "42");
+                            BillDetailsFetcher fetchBill = new BillDetailsFetcher(WaterBillActivity.this, request, "42");
                         }
                     } else {
-                        AppUtils.showAlert(WaterBillActivity.this, AppConstants.alertTitle, AppConstants.noInternetMessage);
+                        AppUtils.showNotifyDialog(WaterBillActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
                 break;
@@ -996,16 +998,16 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 amountText.setText(list.get(index).note);
                 // subCategoryId "1" shows the currency symbol with the amount, anything else "Pay
                 // Bill". subCategoryId must be non-null.
-                payAmountText.setText(list.get(index).subCategoryId.equals("1") ? AppConstants.currencySymbol + list.get(index).amount : "Pay Bill");
+                payAmountText.setText(list.get(index).subCategoryId.equals("1") ? AppConstants2.currencySymbol + list.get(index).amount : "Pay Bill");
 
                 // The row spinner stays visible while the image loads. One callback only hides it;
                 // the other also puts the app logo in place of the image.
-                mw imageRequest = mq.a(context).a(list.get(index).image);
-                imageRequest.c = AppUtils.getImageOptions(context);
+                ImageRequest imageRequest = ImageLoader.with(context).load(list.get(index).image);
+                imageRequest.requestOptions = AppUtils.getImageOptions(context);
                 imageRequest
-                        .a(new uq<Drawable>() {
+                        .listener(new ImageLoadListener<Drawable>() {
                             @Override
-                            public boolean b() {
+                            public boolean onResourceReady() {
                                 if (rowProgress != null) {
                                     rowProgress.setVisibility(View.GONE);
                                 }
@@ -1013,7 +1015,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             }
 
                             @Override
-                            public boolean a() {
+                            public boolean onLoadFailed() {
                                 if (rowProgress != null && operatorImage != null) {
                                     rowProgress.setVisibility(View.GONE);
                                     operatorImage.setImageResource(R.drawable.icon_applogo);
@@ -1021,7 +1023,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                                 return false;
                             }
                         })
-                        .a(operatorImage);
+                        .into(operatorImage);
 
 
                 // The loop index is not effectively final, so each row's position travels in its
@@ -1035,25 +1037,25 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
 
                         // fills the form from the recent entry without fetching the bill
                         operatorSelected = true;
-                        SplashScreenActivity.pushProductId = model.operatorName;
-                        SplashScreenActivity.pushStoreId = "";
-                        SplashScreenActivity.pushIsBothShopActive = "0";
-                        SplashScreenActivity.pushAmount = model.operatorID;
-                        SplashScreenActivity.pushIsDirectRedirect = model.placeholder;
+                        SplashScreenActivity.waterOperatorName = model.operatorName;
+                        SplashScreenActivity.waterRegionName = "";
+                        SplashScreenActivity.waterRegionId = "0";
+                        SplashScreenActivity.waterOperatorId = model.operatorID;
+                        SplashScreenActivity.waterPlaceholder = model.placeholder;
 
                         if (model.image != null)
-                            SplashScreenActivity.pushNotificationDate = model.image;
+                            SplashScreenActivity.operatorImage = model.image;
                         else
-                            SplashScreenActivity.pushNotificationDate = "";
+                            SplashScreenActivity.operatorImage = "";
 
-                        operatorInput.setText(SplashScreenActivity.pushProductId);
+                        operatorInput.setText(SplashScreenActivity.waterOperatorName);
                         amountLayout.setVisibility(View.GONE);
                         billLayout.setVisibility(View.GONE);
 
-                        if (SplashScreenActivity.pushIsDirectRedirect.trim().contains("-")) {
-                            placeholderParts = SplashScreenActivity.pushIsDirectRedirect.trim().split("-");
+                        if (SplashScreenActivity.waterPlaceholder.trim().contains("-")) {
+                            placeholderParts = SplashScreenActivity.waterPlaceholder.trim().split("-");
                         } else {
-                            placeholderParts = new String[]{SplashScreenActivity.pushIsDirectRedirect.trim()};
+                            placeholderParts = new String[]{SplashScreenActivity.waterPlaceholder.trim()};
                         }
 
                         if (placeholderParts[0].trim().contains(",")) {
@@ -1180,7 +1182,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                                 cityNameInput.setVisibility(View.VISIBLE);
                                 cityNameInput.setHint(cityLabel);
                                 cityNameLayout.setHint(cityLabel);
-                                SplashScreenActivity.pushStoreId = model.extra1;
+                                SplashScreenActivity.waterRegionName = model.extra1;
                                 cityNameInput.setText(model.extra1);
                                 cityNameInput.setInputType(InputType.TYPE_NULL);//to prevent keyboard
                                 cityNameInput.setClickable(false);
@@ -1191,7 +1193,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                                 cityNameInput.setVisibility(View.VISIBLE);
                                 cityNameInput.setHint(cityLabel);
                                 cityNameLayout.setHint(cityLabel);
-                                SplashScreenActivity.pushStoreId = model.extra1;
+                                SplashScreenActivity.waterRegionName = model.extra1;
                                 cityNameInput.setText(model.extra1);
                                 cityNameInput.setClickable(true);
                                 cityNameInput.setCursorVisible(true);
@@ -1272,7 +1274,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         // operators only.
         searchLayout.setVisibility(View.GONE);
         operatorList.setVisibility(View.VISIBLE);
-        RegionListAdapter region = new RegionListAdapter(activity, regions, categoryId);
+        OperatorRegionAdapter region = new OperatorRegionAdapter(activity, regions, categoryId);
         operatorList.setAdapter(region);
     }
 
@@ -1283,14 +1285,14 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
      */
     public final void selectOperator(int position, ArrayList<CategoryModel> operatorList) {
 
-        SplashScreenActivity.pushProductId = operatorList.get(position).operatorName;
-        SplashScreenActivity.pushStoreId = "";
-        SplashScreenActivity.pushIsBothShopActive = "0";
-        SplashScreenActivity.pushAmount = operatorList.get(position).operatorID;
-        SplashScreenActivity.pushIsDirectRedirect = operatorList.get(position).placeholder;
+        SplashScreenActivity.waterOperatorName = operatorList.get(position).operatorName;
+        SplashScreenActivity.waterRegionName = "";
+        SplashScreenActivity.waterRegionId = "0";
+        SplashScreenActivity.waterOperatorId = operatorList.get(position).operatorID;
+        SplashScreenActivity.waterPlaceholder = operatorList.get(position).placeholder;
 
 
-        operatorInput.setText(SplashScreenActivity.pushProductId);
+        operatorInput.setText(SplashScreenActivity.waterOperatorName);
         customerIdInput.setText("");
 
         cityNameInput.setText("");//for third line
@@ -1305,10 +1307,10 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         cityNameInput.setCursorVisible(true);
         cityNameInput.setFocusableInTouchMode(true);
 
-        if (SplashScreenActivity.pushIsDirectRedirect.trim().contains("-")) {
-            placeholderParts = SplashScreenActivity.pushIsDirectRedirect.trim().split("-");
+        if (SplashScreenActivity.waterPlaceholder.trim().contains("-")) {
+            placeholderParts = SplashScreenActivity.waterPlaceholder.trim().split("-");
         } else {
-            placeholderParts = new String[]{SplashScreenActivity.pushIsDirectRedirect.trim()};
+            placeholderParts = new String[]{SplashScreenActivity.waterPlaceholder.trim()};
         }
 
         if (placeholderParts[0].trim().contains(",")) {
@@ -1431,8 +1433,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             fourthNoInputLayout.setHint(fourthNoLabel);
         }
         processButton.setText("Get Bill Amount");
-        if (sheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN)
-            sheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
     }
 
@@ -1455,14 +1457,14 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
      */
     public final void selectRegion(int operatorPos, int regionPos, ArrayList<CategoryModel> operatorList) {
 
-        SplashScreenActivity.pushProductId = operatorList.get(operatorPos).operatorName;
-        SplashScreenActivity.pushStoreId = operatorList.get(operatorPos).region.get(regionPos).regionName;
-        SplashScreenActivity.pushIsBothShopActive = operatorList.get(operatorPos).region.get(regionPos).regionID;
-        SplashScreenActivity.pushAmount = operatorList.get(operatorPos).operatorID;
-        SplashScreenActivity.pushIsDirectRedirect = operatorList.get(operatorPos).placeholder;
+        SplashScreenActivity.waterOperatorName = operatorList.get(operatorPos).operatorName;
+        SplashScreenActivity.waterRegionName = operatorList.get(operatorPos).region.get(regionPos).regionName;
+        SplashScreenActivity.waterRegionId = operatorList.get(operatorPos).region.get(regionPos).regionID;
+        SplashScreenActivity.waterOperatorId = operatorList.get(operatorPos).operatorID;
+        SplashScreenActivity.waterPlaceholder = operatorList.get(operatorPos).placeholder;
 
 
-        operatorInput.setText(SplashScreenActivity.pushProductId);
+        operatorInput.setText(SplashScreenActivity.waterOperatorName);
         cityNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
         customerIdInput.setText("");
         cityNameInput.setText("");//for third line
@@ -1472,10 +1474,10 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         amountLayout.setVisibility(View.GONE);
         billLayout.setVisibility(View.GONE);
 
-        if (SplashScreenActivity.pushIsDirectRedirect.trim().contains("-")) {
-            placeholderParts = SplashScreenActivity.pushIsDirectRedirect.trim().split("-");
+        if (SplashScreenActivity.waterPlaceholder.trim().contains("-")) {
+            placeholderParts = SplashScreenActivity.waterPlaceholder.trim().split("-");
         } else {
-            placeholderParts = new String[]{SplashScreenActivity.pushIsDirectRedirect.trim()};
+            placeholderParts = new String[]{SplashScreenActivity.waterPlaceholder.trim()};
         }
 
         if (placeholderParts[0].trim().contains(",")) {
@@ -1618,8 +1620,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             fourthNoInputLayout.setHint(fourthNoLabel);
         }
         processButton.setText("Get Bill Amount");
-        if (sheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN)
-            sheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @Override
@@ -1630,9 +1632,9 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             OperatorLoader.progressDialog.dismiss();
             OperatorLoader.progressDialog = null;
         }
-        if (FetchBillLoader.progressDialog != null && FetchBillLoader.progressDialog.isShowing()) {
-            FetchBillLoader.progressDialog.dismiss();
-            FetchBillLoader.progressDialog = null;
+        if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
+            BillDetailsFetcher.progressDialog.dismiss();
+            BillDetailsFetcher.progressDialog = null;
         }
         super.onDestroy();
     }
