@@ -322,7 +322,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     amountLayout.setVisibility(View.GONE);
 
                     // The city text survives only when it equals the value the last selection
-                    // stored in pushRedirectScreen.
+                    // stored in landlineRegionName.
                     if(!cityNameInput.getText().toString().trim().equals(SplashScreenActivity.landlineRegionName)){
                         cityNameInput.setText("");
                     }
@@ -1111,7 +1111,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         // Fill the form with the recent order (no bill request here)
                         regionSelected = true;
 
-                        // pushRedirectScreen is cleared here and set to extra2 later when the
+                        // landlineRegionName is cleared here and set to extra2 later when the
                         // order has one. The customer-id watcher compares the city against it.
                         SplashScreenActivity.landlineOperatorName = category.operatorName;
                         SplashScreenActivity.landlineRegionName = "";

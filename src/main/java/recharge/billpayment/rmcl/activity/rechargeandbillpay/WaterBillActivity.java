@@ -491,9 +491,9 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
     private void selectCategory(Activity context, CategoryModel model) {
 
         operatorSelected = true;
-        // The choice lives in SplashScreenActivity statics: pushProductId the operator name,
-        // pushAmount the operator id, pushIsDirectRedirect the placeholder, pushStoreId and
-        // pushIsBothShopActive reset to no region.
+        // The choice lives in SplashScreenActivity statics: waterOperatorName the operator name,
+        // waterOperatorId the operator id, waterPlaceholder the placeholder, waterRegionName and
+        // waterRegionId reset to no region.
         SplashScreenActivity.waterOperatorName = model.operatorName;
         SplashScreenActivity.waterRegionName = "";
         SplashScreenActivity.waterRegionId = "0";
@@ -891,7 +891,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             order.U_MOBILE = customerIdInput.getText().toString().trim();
                             order.SUB_TOTAL = amountInput.getText().toString().trim();
                             order.CATEGORY_ID = categoryId;
-                            // pushAmount holds the operator id here. pushIsBothShopActive holds
+                            // waterOperatorId holds the operator id here. waterRegionId holds
                             // the region id set by selectRegion, or "0" for every other way of
                             // choosing an operator.
                             order.OPERATOR_ID = SplashScreenActivity.waterOperatorId.trim();
@@ -941,7 +941,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             request.SUB_CATEGORY_ID = "2";
                             request.OPERATOR_ID = SplashScreenActivity.waterOperatorId;
                             request.U_MOBILE = customerIdInput.getText().toString().trim();
-                            // A name kept in pushStoreId, from a chosen region or a prefilled
+                            // A name kept in waterRegionName, from a chosen region or a prefilled
                             // extra1, wins over the city text typed in the field.
                             if (cityLayout.getVisibility() == View.VISIBLE) {
                                 if (SplashScreenActivity.waterRegionName.trim().length() > 0) {
@@ -1452,8 +1452,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Works like selectOperator, and also records the region: pushStoreId gets its name and
-     * pushIsBothShopActive its id, later sent as REGION_ID. Both positions must be valid indexes.
+     * Works like selectOperator, and also records the region: waterRegionName gets its name and
+     * waterRegionId its id, later sent as REGION_ID. Both positions must be valid indexes.
      */
     public final void selectRegion(int operatorPos, int regionPos, ArrayList<CategoryModel> operatorList) {
 
