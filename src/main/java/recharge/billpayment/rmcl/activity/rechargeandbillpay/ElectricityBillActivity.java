@@ -185,8 +185,8 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
     public final void showCategories(final ArrayList<CategoryModel> categoryGroups, final String categoryId)
     
     {
-        MainActivity.operatorGroups = new ArrayList<>();
-        MainActivity.operatorGroups = categoryGroups;
+        MainActivity.mainCategories = new ArrayList<>();
+        MainActivity.mainCategories = categoryGroups;
         progressBar.setVisibility(View.GONE);
         operatorListView.setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
             {
                 // Clears any operator filter left from another screen before the list is shown
                 // again.
-                MainActivity.operatorFilter = "";
+                MainActivity.selectedCategoryName = "";
                 AppUtils.hideKeyboard(ElectricityBillActivity.this);
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 progressBar.setVisibility(View.VISIBLE);
@@ -931,9 +931,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 setupActionBar("Electricity Bill");
             }
             // The flag is cleared before applying, so a pending order is filled in only once.
-            if (MainActivity.hasPendingOrder && MainActivity.pendingOrder != null) {
-                MainActivity.hasPendingOrder = false;
-                applyCategory(this, MainActivity.pendingOrder);
+            if (MainActivity.hasRedirect && MainActivity.selectedCategory != null) {
+                MainActivity.hasRedirect = false;
+                applyCategory(this, MainActivity.selectedCategory);
             }
         } catch (Exception e) {
             e.printStackTrace();

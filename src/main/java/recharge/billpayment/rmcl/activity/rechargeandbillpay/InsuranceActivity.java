@@ -126,7 +126,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
     };
 
     /**
-     * Fills the form from a saved order, as used for MainActivity.pendingOrder: operator, customer
+     * Fills the form from a saved order, as used for MainActivity.selectedCategory: operator, customer
      * id from mobileNo, date from extra1 and fourth field from extra2.
      */
     private void applyOperator(Activity activity, CategoryModel model) {
@@ -561,7 +561,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 // Opening the sheet resets the shared operator filter and the search box. The list
                 // stays hidden behind the progress bar until data arrives.
-                MainActivity.operatorFilter = "";
+                MainActivity.selectedCategoryName = "";
                 AppUtils.hideKeyboard(InsuranceActivity.this);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 expandOperator.setVisibility(View.GONE);
@@ -621,10 +621,10 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
 
         // The flag is cleared before the order is applied, so the same pending order is filled in
         // only once even if onCreate runs again.
-        if (MainActivity.hasPendingOrder) {
-            if (MainActivity.pendingOrder != null) {
-                MainActivity.hasPendingOrder = false;
-                applyOperator(this, MainActivity.pendingOrder);
+        if (MainActivity.hasRedirect) {
+            if (MainActivity.selectedCategory != null) {
+                MainActivity.hasRedirect = false;
+                applyOperator(this, MainActivity.selectedCategory);
             }
         }
 
@@ -1221,12 +1221,12 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Fills the sheet with the operator list and makes it the shared MainActivity.operatorList.
+     * Fills the sheet with the operator list and makes it the shared MainActivity.mainCategories.
      * Search text is lower-cased with the default locale before filtering.
      */
     public void showOperatorList(final ArrayList<CategoryModel> specialOperatorList, String categoryID) {
-        MainActivity.operatorList = new ArrayList<>();
-        MainActivity.operatorList = specialOperatorList;
+        MainActivity.mainCategories = new ArrayList<>();
+        MainActivity.mainCategories = specialOperatorList;
 
         progressBar.setVisibility(View.GONE);
         expandOperator.setVisibility(View.VISIBLE);

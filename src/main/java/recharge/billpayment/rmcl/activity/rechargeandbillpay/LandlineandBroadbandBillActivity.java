@@ -383,9 +383,9 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
         // The flag is cleared before applying, so a later onCreate does not apply the same
         // redirect again.
-        if (MainActivity.hasRedirect && MainActivity.redirectCategory != null) {
+        if (MainActivity.hasRedirect && MainActivity.selectedCategory != null) {
             MainActivity.hasRedirect = false;
-            applyCategory(this, MainActivity.redirectCategory);
+            applyCategory(this, MainActivity.selectedCategory);
         }
 
         amountInput.addTextChangedListener(new TextWatcher() {
