@@ -206,7 +206,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             operatorList.setNestedScrollingEnabled(true);
         }
 
-        sheetBehavior = BottomSheetBehavior.a(findViewById(R.id.dragView));
+        sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.dragView));
         searchInput = findViewById(R.id.edtSearch);
         searchLayout = findViewById(R.id.loutSearch);
         operatorMessage = findViewById(R.id.txtOperatorMessage);
