@@ -130,4 +130,7 @@ public final class AppConstants {
 
     /** Service code of a page of plans (the code names it but does not define it). */
     public static String servicePlanList = "PLNZQXWMKTRVBDLS";
+
+    /** Checkout: coupon action of the Use-wallet option (CouponApplier only saves the token for it). */
+    public static String walletCouponAction = "USEWALLET";
 }

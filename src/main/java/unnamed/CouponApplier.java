@@ -57,14 +57,14 @@ public final class CouponApplier {
                 }
                 // A cancelled call ends silently, with only the progress dialog closed.
                 if (!call.isCanceled()) {
-                    AppUtils.showNotifyFinishDialog(activity2, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity2, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
 
             @Override
             public final void onResponse(ApiResponse<ApiResponseModel> response) {
                 if (response.body == null || response.body.response == null) {
-                    AppUtils.showNotifyFinishDialog(activity2, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity2, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     return;
                 }
                 final String rawData = response.body.response;
@@ -129,7 +129,7 @@ public final class CouponApplier {
                         if (OfferAndPromoCodeActivity.progressDialog != null && !CouponApplier.this.activity.isFinishing()) {
                             OfferAndPromoCodeActivity.progressDialog.dismiss();
                         }
-                        AppUtils.showNotifyDialog(CouponApplier.this.activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyDialog(CouponApplier.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -85,7 +85,7 @@ public final class OrderSubmitter {
                 }
                 // A cancelled call ends silently, with only the progress dialog closed.
                 if (!call.isCanceled()) {
-                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
 
@@ -97,13 +97,13 @@ public final class OrderSubmitter {
                     if (OrderSubmitter.progressDialog != null && !activity.isFinishing()) {
                         OrderSubmitter.progressDialog.dismiss();
                     }
-                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     return;
                 }
                 final String rawData = response.body.response;
                 try {
                     if (rawData.trim().length() <= 0) {
-                        AppUtils.showNotifyDialog(OrderSubmitter.this.activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyDialog(OrderSubmitter.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         if (OrderSubmitter.progressDialog != null && !OrderSubmitter.this.activity.isFinishing()) {
                             OrderSubmitter.progressDialog.dismiss();
                         }

@@ -50,7 +50,7 @@ public final class PromoParameterAdapter extends RecyclerView.Adapter {
             // For example, symbol "$" and usableamount "50" show "- $ 50". A blank amount leaves
             // the old text in place, as with the title.
             if (items.get(position).usableamount != null && items.get(position).usableamount.trim().length() > 0) {
-                holderItem.amountView.setText("- " + AppConstants.currencySymbol + " " + items.get(position).usableamount);
+                holderItem.amountView.setText("- " + AppConstants2.currencySymbol + " " + items.get(position).usableamount);
             }
         } catch (Exception e) {
             e.printStackTrace();

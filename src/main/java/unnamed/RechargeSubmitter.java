@@ -111,7 +111,7 @@ public final class RechargeSubmitter {
                         if (progressDialog != null && !activity.isFinishing())
                             progressDialog.dismiss();
 
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -122,7 +122,7 @@ public final class RechargeSubmitter {
                     // The timeout notice depends on call.isCanceled(). The dialog is dismissed
                     // regardless.
                     if (!call.isCanceled())
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             });
         } catch (Exception ex) {
@@ -194,11 +194,11 @@ public final class RechargeSubmitter {
                             // The shared defaultAmount follows the wallet part of the latest
                             // reply, whatever the order type.
                             AppConstants2.defaultAmount = responseModel.RmclWallet;
-                            OfferAndPromoCodeActivity.cartDth.PAID_AMOUNT = responseModel.paidAmount;
-                            OfferAndPromoCodeActivity.cartDth.WALLET_USED = responseModel.RmclWallet;
-                            OfferAndPromoCodeActivity.cartDth.SUB_TOTAL = responseModel.orderAmount;
-                            OfferAndPromoCodeActivity.cartDth.RCASHAMOUNT = responseModel.Rcash;
-                            OfferAndPromoCodeActivity.cartDth.RMONEYAMOUNT = responseModel.Rmoney;
+                            OfferAndPromoCodeActivity.cartDefault.PAID_AMOUNT = responseModel.paidAmount;
+                            OfferAndPromoCodeActivity.cartDefault.WALLET_USED = responseModel.RmclWallet;
+                            OfferAndPromoCodeActivity.cartDefault.SUB_TOTAL = responseModel.orderAmount;
+                            OfferAndPromoCodeActivity.cartDefault.RCASHAMOUNT = responseModel.Rcash;
+                            OfferAndPromoCodeActivity.cartDefault.RMONEYAMOUNT = responseModel.Rmoney;
                         }
                     } else if (OfferAndPromoCodeActivity.orderTypeId.equals(AppConstants2.stepCode4)) {
                         if (responseModel.paidAmount != null && responseModel.orderAmount != null && responseModel.RmclWallet != null) {
@@ -212,11 +212,11 @@ public final class RechargeSubmitter {
                             else OfferAndPromoCodeActivity.proceedButton.setText("Proceed To Pay");
 
                             AppConstants2.defaultAmount = responseModel.RmclWallet;
-                            OfferAndPromoCodeActivity.cartRecharge.PAID_AMOUNT = responseModel.paidAmount;
-                            OfferAndPromoCodeActivity.cartRecharge.WALLET_USED = responseModel.RmclWallet;
-                            OfferAndPromoCodeActivity.cartRecharge.SUB_TOTAL = responseModel.orderAmount;
-                            OfferAndPromoCodeActivity.cartRecharge.RCASHAMOUNT = responseModel.Rcash;
-                            OfferAndPromoCodeActivity.cartRecharge.RMONEYAMOUNT = responseModel.Rmoney;
+                            OfferAndPromoCodeActivity.cartDth.PAID_AMOUNT = responseModel.paidAmount;
+                            OfferAndPromoCodeActivity.cartDth.WALLET_USED = responseModel.RmclWallet;
+                            OfferAndPromoCodeActivity.cartDth.SUB_TOTAL = responseModel.orderAmount;
+                            OfferAndPromoCodeActivity.cartDth.RCASHAMOUNT = responseModel.Rcash;
+                            OfferAndPromoCodeActivity.cartDth.RMONEYAMOUNT = responseModel.Rmoney;
                         }
                     } else if (OfferAndPromoCodeActivity.orderTypeId.equals(AppConstants2.stepCode5)) {
                         if (responseModel.paidAmount != null && responseModel.orderAmount != null && responseModel.RmclWallet != null) {
@@ -284,11 +284,11 @@ public final class RechargeSubmitter {
                             else OfferAndPromoCodeActivity.proceedButton.setText("Proceed To Pay");
 
                             AppConstants2.defaultAmount = responseModel.RmclWallet;
-                            OfferAndPromoCodeActivity.cartBillPaymentF.PAID_AMOUNT = responseModel.paidAmount;
-                            OfferAndPromoCodeActivity.cartBillPaymentF.WALLET_USED = responseModel.RmclWallet;
-                            OfferAndPromoCodeActivity.cartBillPaymentF.SUB_TOTAL = responseModel.orderAmount;
-                            OfferAndPromoCodeActivity.cartBillPaymentF.RCASHAMOUNT = responseModel.Rcash;
-                            OfferAndPromoCodeActivity.cartBillPaymentF.RMONEYAMOUNT = responseModel.Rmoney;
+                            OfferAndPromoCodeActivity.cartRecharge.PAID_AMOUNT = responseModel.paidAmount;
+                            OfferAndPromoCodeActivity.cartRecharge.WALLET_USED = responseModel.RmclWallet;
+                            OfferAndPromoCodeActivity.cartRecharge.SUB_TOTAL = responseModel.orderAmount;
+                            OfferAndPromoCodeActivity.cartRecharge.RCASHAMOUNT = responseModel.Rcash;
+                            OfferAndPromoCodeActivity.cartRecharge.RMONEYAMOUNT = responseModel.Rmoney;
                         }
                     } else if (OfferAndPromoCodeActivity.orderTypeId.equals(AppConstants2.stepCode9)) {
                         if (responseModel.paidAmount != null && responseModel.orderAmount != null && responseModel.RmclWallet != null) {
@@ -425,12 +425,12 @@ public final class RechargeSubmitter {
                 ex.printStackTrace();
                 if (progressDialog != null && !activity.isFinishing())
                     progressDialog.dismiss();
-                AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
             }
         } else {
             if (progressDialog != null && !activity.isFinishing())
                 progressDialog.dismiss();
-            AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+            AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

@@ -19,7 +19,7 @@ import recharge.billpayment.rmcl.R;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.CouponAdapter;
-import unnamed.IntentKeys;
+import unnamed.AppConstants2;
 
 public class ApplyPromocodeActivity extends AppCompatActivity {
     EditText promocodeInput;
@@ -32,17 +32,17 @@ public class ApplyPromocodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_apply_promocode);
 
         // The intent must carry extras. getExtras() returns null otherwise, and this line throws.
-        sourceValue = getIntent().getExtras().getString(IntentKeys.orderTypeKey);
+        sourceValue = getIntent().getExtras().getString(AppConstants.orderTypeKey);
         // This overwrites the "" default. If the key is missing, sourceType becomes null, and the
         // equals call below throws.
-        sourceType = getIntent().getExtras().getString(IntentKeys.fromKey);
+        sourceType = getIntent().getExtras().getString(AppConstants.fromKey);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
-        actionBar.b();
-        actionBar.a();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.actionbar, null);
         TextView title = (TextView) v.findViewById(R.id.action_bar_title);
@@ -61,7 +61,7 @@ public class ApplyPromocodeActivity extends AppCompatActivity {
         });
 
         TextView txtNote = (TextView)findViewById(R.id.txtNote);
-        txtNote.setText(AppConstants.pendingTextR);
+        txtNote.setText(AppConstants2.pendingTextR);
 
         promocodeInput = (EditText)findViewById(R.id.edtPromocode);
         Button btnApply = (Button)findViewById(R.id.btnApply);
@@ -93,11 +93,11 @@ public class ApplyPromocodeActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    AppUtils.showNotifyDialog(ApplyPromocodeActivity.this, AppConstants.appName, "Please enter promocode.");
+                    AppUtils.showNotifyDialog(ApplyPromocodeActivity.this, AppConstants2.appName, "Please enter promocode.");
                 }
             }
         });
 
-        AppUtils.logScreenView(ApplyPromocodeActivity.this, AppConstants.screenApplyPromocode);
+        AppUtils.logScreenView(ApplyPromocodeActivity.this, AppConstants2.screenApplyPromocode);
     }
 }

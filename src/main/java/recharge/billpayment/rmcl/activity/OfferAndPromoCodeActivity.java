@@ -3,7 +3,6 @@ package recharge.billpayment.rmcl.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -37,10 +36,10 @@ import unnamed.PromoParameterAdapter;
 import unnamed.OrderSubmitter;
 import unnamed.CouponApplier;
 import unnamed.RechargeSubmitter;
-import unnamed.IntentKeys;
 import unnamed.AppConstants;
+import unnamed.AppConstants2;
 import unnamed.AppUtils;
-import unnamed.ImageRequestManager;
+import unnamed.ImageLoader;
 
 /**
  * Checkout screen: it parses the cart JSON for the order type given in the intent and shows its
@@ -82,7 +81,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
     /**
      * There is one static cart per order type, filled from the cart JSON in onCreate. The types
-     * aK, aM, aL, aX, bb and bc all share cartDefault, so only one of them holds its cart at a
+     * stepCode1, 3, 2, 16, 21 and 22 all share cartDefault, so only one of them holds its cart at a
      * time. Because the carts are static they outlive this activity, and the static coupon methods
      * below read and replace them. A cart from an earlier screen stays set until a branch here or
      * a coupon response overwrites it.
@@ -168,14 +167,14 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_offer_and_promo_code);
         // The launching intent must carry extras, since getExtras is dereferenced directly.
         // orderTypeId must be non-null because every branch below calls equals on it.
-        orderTypeId = getIntent().getExtras().getString(IntentKeys.a);
+        orderTypeId = getIntent().getExtras().getString(AppConstants.orderTypeKey);
         moduleName = getIntent().getExtras().getString("MODULE_NAME");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         // Custom action bar with title and back icon
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
@@ -189,7 +188,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        c().a().a(actionBarView);
+        getSupportActionBar().setCustomView(actionBarView);
         navigationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,9 +228,9 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         proceedButton = (Button) findViewById(R.id.btnProcesstopay);
 
 
-        // applyCoupon sends AppConstants.hs as WALLET_USED. Resetting it to "0.0" here keeps a
+        // applyCoupon sends AppConstants2.defaultAmount as WALLET_USED. Resetting it to "0.0" here keeps a
         // value from an earlier screen out of the next coupon request.
-        AppConstants.hs = "0.0";
+        AppConstants2.defaultAmount = "0.0";
 
         // Setting Coupon
         applyPromoLayout.setVisibility(View.GONE);
@@ -253,11 +252,11 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         // SUB_TOTAL, so it is sent. In both cases paidAmount and paidAmountText keep whatever
         // values they held before.
         cartSetup:
-        if (orderTypeId.equals(AppConstants.aK)) {
+        if (orderTypeId.equals(AppConstants2.stepCode1)) {
             // Recharge
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartDefault = new CartModel();
-                cartDefault = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDefault = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDefault == null) {
                     break cartSetup;
                 }
@@ -283,20 +282,20 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
                 // Setting Mobile Number
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartDefault.U_MOBILE);
                 // Setting Summary
                 if (cartDefault.SUB_CATEGORY_ID.equals("1")) {
                     // Prepaid
-                    summaryTitle = SplashScreenActivity.r + " " + SplashScreenActivity.s + " Prepaid";
+                    summaryTitle = SplashScreenActivity.mobileOperatorName + " " + SplashScreenActivity.mobileRegionName + " Prepaid";
                     // Reached only when SUB_CATEGORY_ID is exactly "1". Every other value, blank
                     // included, takes the postpaid wording below.
-                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.r + " Mobile " + "<b>" + cartDefault.U_MOBILE + "<b>" + "."));
+                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.mobileOperatorName + " Mobile " + "<b>" + cartDefault.U_MOBILE + "<b>" + "."));
                 } else {
                     // Postpaid
-                    summaryTitle = SplashScreenActivity.r + " " + SplashScreenActivity.s + " Postpaid";
-                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.r + " Mobile " + "<b>" + cartDefault.U_MOBILE + "<b>" + "."));
+                    summaryTitle = SplashScreenActivity.mobileOperatorName + " " + SplashScreenActivity.mobileRegionName + " Postpaid";
+                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.mobileOperatorName + " Mobile " + "<b>" + cartDefault.U_MOBILE + "<b>" + "."));
                 }
                 // Setting Offer Name
                 operatorNameText.setText(summaryTitle);
@@ -305,23 +304,23 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 // The amount is added to the label only when it is positive. Zero and negative
                 // amounts show the bare "Proceed To Pay".
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
 
             } else {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             }
-        } else if (orderTypeId.equals(AppConstants.aM)) {
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode3)) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartDefault = new CartModel();
-                cartDefault = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDefault = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDefault == null) {
                     break cartSetup;
                 }
 
-                // Unlike the aK branch, SUB_CATEGORY_ID is not required here, because no wording
+                // Unlike the stepCode1 branch, SUB_CATEGORY_ID is not required here, because no wording
                 // depends on it. With no cart JSON this branch shows no error of its own and
                 // leaves that to the request step.
                 if (cartDefault.PAID_AMOUNT == null || cartDefault.SUB_TOTAL == null) {
@@ -332,36 +331,36 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 } else {
                     paidAmount = 0;
                 }
-                // The action bar title set from moduleName is replaced by AppConstants.gX for this
+                // The action bar title set from moduleName is replaced by AppConstants2.pendingTextC for this
                 // type.
-                actionBarTitle.setText(AppConstants.gX);
+                actionBarTitle.setText(AppConstants2.pendingTextC);
                 paidAmountText = String.valueOf(paidAmount);
                 operatorNameText.setVisibility(View.VISIBLE);
                 mobileText.setVisibility(View.VISIBLE);
-                // The result of AppUtils.d and its user_info are dereferenced without a null
+                // The result of getLoginData and its user_info are dereferenced without a null
                 // check.
-                mobileText.setText(AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userFirstName + " " + AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userLastName);
-                operatorNameText.setText(AppConstants.gX);
-                offerNameText.setText(Html.fromHtml("Pay " + AppConstants.gX + " of " + "<b>" + AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userFirstName + " " + AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userLastName + "<b>" + "."));
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                mobileText.setText(AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userFirstName + " " + AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userLastName);
+                operatorNameText.setText(AppConstants2.pendingTextC);
+                offerNameText.setText(Html.fromHtml("Pay " + AppConstants2.pendingTextC + " of " + "<b>" + AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userFirstName + " " + AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userLastName + "<b>" + "."));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
 
             }
-        } else if (orderTypeId.equals(AppConstants.aR)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode8)) {
             // Recharge
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartRecharge = new CartModel();
-                cartRecharge = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartRecharge = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartRecharge == null) {
                     break cartSetup;
                 }
 
-                // This branch has the same checks and parsing as the aK branch, but it fills
-                // cartRecharge and reads SplashScreenActivity.v and w instead of r and s.
+                // This branch has the same checks and parsing as the stepCode1 branch, but it fills
+                // cartRecharge and reads the datacard operator and region instead of the mobile ones.
                 if (cartRecharge.PAID_AMOUNT == null || cartRecharge.SUB_TOTAL == null || cartRecharge.SUB_CATEGORY_ID == null) {
                     break cartSetup;
                 }
@@ -374,37 +373,37 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
                 // Setting Mobile Number
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartRecharge.U_MOBILE);
                 // Setting Summary
                 if (cartRecharge.SUB_CATEGORY_ID.equals("1")) {
                     // Prepaid
-                    summaryTitle = SplashScreenActivity.v + " " + SplashScreenActivity.w + " Prepaid";
-                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.v + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "<b>" + "."));
+                    summaryTitle = SplashScreenActivity.datacardOperatorName + " " + SplashScreenActivity.datacardRegionName + " Prepaid";
+                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.datacardOperatorName + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "<b>" + "."));
                 } else {
                     // Postpaid
-                    summaryTitle = SplashScreenActivity.v + " " + SplashScreenActivity.w + " Postpaid";
-                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.v + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "<b>" + "."));
+                    summaryTitle = SplashScreenActivity.datacardOperatorName + " " + SplashScreenActivity.datacardRegionName + " Postpaid";
+                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.datacardOperatorName + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "<b>" + "."));
                 }
                 // Setting Offer Name
                 operatorNameText.setText(summaryTitle);
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
 
             } else {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             }
-        } else if (orderTypeId.equals(AppConstants.aN)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode4)) {
             // Recharge DTH
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartDth = new CartModel();
-                cartDth = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDth = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDth == null) {
                     break cartSetup;
                 }
@@ -421,31 +420,31 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
                 // Setting Mobile Number
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartDth.U_MOBILE);
                 // Setting Summary
 
                 // DTH
-                offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.z + " DTH " + "<b>" + cartDth.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.dthOperatorName + " DTH " + "<b>" + cartDth.U_MOBILE + "<b>" + "."));
                 // The operator line repeats the offer text without the bold tags, since this view
                 // is set with plain text.
-                operatorNameText.setText("Recharge Of " + SplashScreenActivity.z + " DTH " + cartDth.U_MOBILE);
+                operatorNameText.setText("Recharge Of " + SplashScreenActivity.dthOperatorName + " DTH " + cartDth.U_MOBILE);
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
 
             } else {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             }
-        } else if (orderTypeId.equals(AppConstants.aL)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode2)) {
             // Add Money
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartDefault = new CartModel();
-                cartDefault = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDefault = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDefault == null) {
                     break cartSetup;
                 }
@@ -472,28 +471,28 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
                 operatorNameText.setVisibility(View.VISIBLE);
                 mobileText.setVisibility(View.VISIBLE);
-                mobileText.setText(AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userFirstName + " " + AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userLastName);
+                mobileText.setText(AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userFirstName + " " + AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userLastName);
 
                 // Setting Offer Text
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
 
             }
-        } else if (orderTypeId.equals(AppConstants.aO)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode5)) {
             // Bill Payment B
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartBillPaymentB = new CartModel();
-                cartBillPaymentB = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartBillPaymentB = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 // Bill payment A and B, bus, event, park and flight show the error as soon as the
                 // JSON parses to null. The other types leave it to the request step.
                 if (cartBillPaymentB == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
                     break cartSetup;
                 }
 
@@ -510,25 +509,25 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.D + " " + "<b>" + cartBillPaymentB.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.electricityOperatorName + " " + "<b>" + cartBillPaymentB.U_MOBILE + "<b>" + "."));
 
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartBillPaymentB.U_MOBILE);
                 // Setting Offer Name
-                operatorNameText.setText(SplashScreenActivity.D + " " + SplashScreenActivity.E);
+                operatorNameText.setText(SplashScreenActivity.electricityOperatorName + " " + SplashScreenActivity.electricityRegionName);
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aP)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode6)) {
             // Bill Payment C
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartBillPaymentC = new CartModel();
-                cartBillPaymentC = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartBillPaymentC = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartBillPaymentC == null) {
                     break cartSetup;
                 }
@@ -544,26 +543,26 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.O + " " + "<b>" + cartBillPaymentC.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.gasOperatorName + " " + "<b>" + cartBillPaymentC.U_MOBILE + "<b>" + "."));
 
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartBillPaymentC.U_MOBILE);
                 // Setting Offer Name
-                operatorNameText.setText(SplashScreenActivity.O + " " + SplashScreenActivity.P);
+                operatorNameText.setText(SplashScreenActivity.gasOperatorName + " " + SplashScreenActivity.gasRegionName);
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aQ)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode7)) {
             // Bill Payment D
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartBillPaymentD = new CartModel();
-                cartBillPaymentD = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartBillPaymentD = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartBillPaymentD == null) {
                     break cartSetup;
                 }
@@ -579,26 +578,26 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.T + " " + "<b>" + cartBillPaymentD.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.landlineOperatorName + " " + "<b>" + cartBillPaymentD.U_MOBILE + "<b>" + "."));
 
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartBillPaymentD.U_MOBILE);
                 // Setting Offer Name
-                operatorNameText.setText(SplashScreenActivity.T + " " + SplashScreenActivity.M);
+                operatorNameText.setText(SplashScreenActivity.landlineOperatorName + " " + SplashScreenActivity.landlineRegionName);
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aS)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode9)) {
             // Bill Payment E
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartBillPaymentE = new CartModel();
-                cartBillPaymentE = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartBillPaymentE = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartBillPaymentE == null) {
                     break cartSetup;
                 }
@@ -614,28 +613,28 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.X + " " + "<b>" + cartBillPaymentE.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.insuranceOperatorName + " " + "<b>" + cartBillPaymentE.U_MOBILE + "<b>" + "."));
 
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartBillPaymentE.U_MOBILE);
                 // Setting Offer Name
-                operatorNameText.setText(SplashScreenActivity.X + " " + SplashScreenActivity.Y);
+                operatorNameText.setText(SplashScreenActivity.insuranceOperatorName + " " + SplashScreenActivity.insuranceRegionName);
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aT)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode12)) {
             // Bus
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartBus = new CartModel();
-                cartBus = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartBus = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartBus == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
                     break cartSetup;
                 }
 
@@ -665,9 +664,9 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                     mobileText.setText("");
                 }
 
-                operatorNameText.setText(SplashScreenActivity.l + " " + SplashScreenActivity.m);
-                offerNameText.setText(Html.fromHtml("Bus ticket booking of " + SplashScreenActivity.l + " from " + AppConstants.du + " to " + AppConstants.dv + "."));
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                operatorNameText.setText(SplashScreenActivity.busServiceName + " " + SplashScreenActivity.busOperatorName);
+                offerNameText.setText(Html.fromHtml("Bus ticket booking of " + SplashScreenActivity.busServiceName + " from " + AppConstants2.selectedOriginName + " to " + AppConstants2.selectedDestinationName + "."));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
 
                 // Same comma rule as PAID_AMOUNT: "2,400.00" parses as 2400.0.
                 double subtotal = Double.parseDouble(cartBus.SUB_TOTAL.toString().replace(",", ""));
@@ -675,18 +674,18 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aW)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode15)) {
             // Event
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartEvent = new CartModel();
-                cartEvent = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartEvent = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartEvent == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
                     break cartSetup;
                 }
 
@@ -712,23 +711,23 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                     mobileText.setText("");
                 }
 
-                operatorNameText.setText(SplashScreenActivity.J + " " + SplashScreenActivity.K);
-                offerNameText.setText(Html.fromHtml("Event ticket booking of " + SplashScreenActivity.J + "."));
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                operatorNameText.setText(SplashScreenActivity.eventServiceName + " " + SplashScreenActivity.eventOperatorName);
+                offerNameText.setText(Html.fromHtml("Event ticket booking of " + SplashScreenActivity.eventServiceName + "."));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aY)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode18)) {
             // Park
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartPark = new CartModel();
-                cartPark = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartPark = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartPark == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
                     break cartSetup;
                 }
 
@@ -752,25 +751,25 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                     mobileText.setText("");
                 }
 
-                operatorNameText.setText(SplashScreenActivity.aj + " " + SplashScreenActivity.ak);
-                offerNameText.setText(Html.fromHtml("Assument park ticket booking of " + SplashScreenActivity.aj + "."));
+                operatorNameText.setText(SplashScreenActivity.parkServiceName + " " + SplashScreenActivity.parkOperatorName);
+                offerNameText.setText(Html.fromHtml("Assument park ticket booking of " + SplashScreenActivity.parkServiceName + "."));
 
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aV)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode14)) {
             // Flight
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartFlight = new CartModel();
-                cartFlight = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartFlight = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartFlight == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
                     break cartSetup;
                 }
                 if (cartFlight.PAID_AMOUNT == null || cartFlight.SUB_TOTAL == null || cartFlight.TOTAL_SERVICE_TAX == null) {
@@ -793,39 +792,39 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 if (cartFlight.U_MOBILE != null) {
                     // Show Mobile
                     mobileText.setVisibility(View.VISIBLE);
-                    // When U_MOBILE is non-null, the line shows AppConstants.lx rather than the
+                    // When U_MOBILE is non-null, the line shows AppConstants2.pendingTextAs rather than the
                     // cart's own number.
-                    mobileText.setText(AppConstants.lx);
+                    mobileText.setText(AppConstants2.pendingTextAs);
                 } else {
                     // Hide Mobile
                     mobileText.setVisibility(View.GONE);
                     mobileText.setText("");
                 }
 
-                offerNameText.setText(Html.fromHtml("Flight ticket booking from " + AppConstants.ei + " to " + AppConstants.ej + "."));
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerNameText.setText(Html.fromHtml("Flight ticket booking from " + AppConstants2.selectedFlightOrigin + " to " + AppConstants2.selectedFlightDestination + "."));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
 
                 double subtotal = Double.parseDouble(cartFlight.SUB_TOTAL.toString().replace(",", ""));
                 double servicetax = Double.parseDouble(cartFlight.TOTAL_SERVICE_TAX.toString().replace(",", ""));
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.aX)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode16)) {
             // Donate Money
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
-                // SplashScreenActivity.I must be non-null here, since trim is called on it
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+                // SplashScreenActivity.operatorImage must be non-null here, since trim is called on it
                 // unguarded. When it is blank, it is filled from the nested lookup before the
                 // image load at the end of onCreate reads it.
-                if (SplashScreenActivity.I.trim().length() == 0) {
-                    SplashScreenActivity.I = AppUtils.c(this).get("3").get(((int) AppUtils.g(this).get("33"))).image;
+                if (SplashScreenActivity.operatorImage.trim().length() == 0) {
+                    SplashScreenActivity.operatorImage = AppUtils.getCategoryMap(this).get("3").get(((int) AppUtils.getCategoryPositionMap(this).get("33"))).image;
                 }
                 cartDefault = new CartModel();
-                cartDefault = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDefault = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDefault == null) {
                     break cartSetup;
                 }
@@ -841,32 +840,32 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 }
                 paidAmountText = String.valueOf(paidAmount);
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
 
                 mobileText.setVisibility(View.GONE);
 
-                // The recipient name comes from SplashScreenActivity.r, the same field the aK
-                // branch uses for its operator.
-                offerNameText.setText(Html.fromHtml("Donate money to " + SplashScreenActivity.r));
+                // The recipient name comes from SplashScreenActivity.mobileOperatorName, the same
+                // field the stepCode1 branch uses for its operator.
+                offerNameText.setText(Html.fromHtml("Donate money to " + SplashScreenActivity.mobileOperatorName));
 
                 operatorNameText.setText("Donate Money");
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
 
             } else {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             }
-        } else if (orderTypeId.equals(AppConstants.aZ)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode19)) {
             // Bill Payment A
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartBillPaymentA = new CartModel();
-                cartBillPaymentA = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartBillPaymentA = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartBillPaymentA == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
                     break cartSetup;
                 }
 
@@ -881,26 +880,26 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.ac + " " + "<b>" + cartBillPaymentA.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.waterOperatorName + " " + "<b>" + cartBillPaymentA.U_MOBILE + "<b>" + "."));
 
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartBillPaymentA.U_MOBILE);
                 // Setting Offer Name
-                operatorNameText.setText(SplashScreenActivity.ac + " " + SplashScreenActivity.ad);
+                operatorNameText.setText(SplashScreenActivity.waterOperatorName + " " + SplashScreenActivity.waterRegionName);
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             }
-        } else if (orderTypeId.equals(AppConstants.bb)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode21)) {
             // Request For Debit Card
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
 
                 cartDefault = new CartModel();
-                cartDefault = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDefault = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDefault == null) {
                     break cartSetup;
                 }
@@ -917,7 +916,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
                 // Setting Mobile Number
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartDefault.U_MOBILE);
                 // Setting Summary
@@ -929,18 +928,18 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             } else {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             }
-        } else if (orderTypeId.equals(AppConstants.bc)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode22)) {
             // Load Prepaid Card
-            if (AppUtils.l(OfferAndPromoCodeActivity.this).trim().length() > 0) {
+            if (AppUtils.getCart(OfferAndPromoCodeActivity.this).trim().length() > 0) {
                 cartDefault = new CartModel();
-                cartDefault = gson.fromJson(AppUtils.l(OfferAndPromoCodeActivity.this), CartModel.class);
+                cartDefault = gson.fromJson(AppUtils.getCart(OfferAndPromoCodeActivity.this), CartModel.class);
                 if (cartDefault == null) {
                     break cartSetup;
                 }
@@ -957,7 +956,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
                 // Setting Mobile Number
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerValueText.setText(AppConstants.au + " " + AppUtils.a(paidAmount));
+                offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
                 mobileText.setText(cartDefault.U_MOBILE);
                 // Setting Summary
@@ -969,12 +968,12 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
 
                 if (paidAmount > 0) {
-                    proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(paidAmount));
+                    proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 } else {
                     proceedButton.setText("Proceed To Pay");
                 }
             } else {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             }
         }
 
@@ -982,43 +981,26 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         // RechargeSubmitter at once, before any button is pressed. AMOUNT is null, and the generic
         // error is shown, when the cart is null, when no branch matched orderTypeId, or when
         // SUB_TOTAL is null.
-        if (AppUtils.a(OfferAndPromoCodeActivity.this)) {
+        if (AppUtils.isNetworkAvailable(OfferAndPromoCodeActivity.this)) {
             RequestModel p = buildPaymentRequest();
             if (p.AMOUNT == null) {
-                AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
+                AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, "Something went wrong.Please try again.");
             } else {
                 new RechargeSubmitter(this, p, orderTypeId);
             }
         } else {
-            AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, AppConstants.he);
+            AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
         }
 
 
-        // The image is loaded only for a non-blank SplashScreenActivity.I. Otherwise, and when the
+        // The image is loaded only for a non-blank SplashScreenActivity.operatorImage. Otherwise, and when the
         // load fails, the launcher icon is shown. The OutOfMemoryError catches let the screen open
         // without the icon.
-        if (SplashScreenActivity.I != null && SplashScreenActivity.I.trim().length() > 0) {
-            ImageRequestManager.a(this)
-                    .a(SplashScreenActivity.I)
-                    .a(new ImageRequestManager.ImageRequestListener() {
-                        @Override
-                        public void onSuccessResponse(Bitmap bitmap) {
-                            profileImage.setImageBitmap(AppUtils
-                                    .b(bitmap,
-                                            100,
-                                            100));
-                        }
-
-                        @Override
-                        public void onUnsuccessfulResponse(String errorMessage) {
-                            try {
-                                profileImage.setImageResource(R.mipmap.ic_launcher);
-                            } catch (OutOfMemoryError e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    })
-                    .a(profileImage);
+        if (SplashScreenActivity.operatorImage != null && SplashScreenActivity.operatorImage.trim().length() > 0) {
+            ImageLoader.with(this)
+                    .load(SplashScreenActivity.operatorImage)
+                    .listener(new ProfileImageLoadListener(this))
+                    .into(profileImage);
         } else {
             try {
                 profileImage.setImageResource(R.mipmap.ic_launcher);
@@ -1043,18 +1025,18 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Tapping is ignored while a coupon is applied; the plus icon clears couponApplied
                 // again. The request sends the parsed amount, e.g. paidAmount 1250.0 as "1250.0",
-                // with U_MOBILE "0". It uses AppConstants.hv as the operation type, where the
-                // apply button uses hu.
+                // with U_MOBILE "0". It uses AppConstants.walletCouponAction as the operation type, where
+                // the apply button uses "OFFERPROMOCODE".
                 if (!couponApplied) {
-                    if (AppUtils.a(OfferAndPromoCodeActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(OfferAndPromoCodeActivity.this)) {
                         RequestModel rq = new RequestModel();
-                        rq.HEADER = AppUtils.k(OfferAndPromoCodeActivity.this);
-                        rq.USER_ID = AppUtils.d(OfferAndPromoCodeActivity.this).user_info.userId;
+                        rq.HEADER = AppUtils.getToken(OfferAndPromoCodeActivity.this);
+                        rq.USER_ID = AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userId;
                         rq.AMOUNT = String.valueOf(paidAmount);
                         rq.U_MOBILE = "0";
-                        new CouponApplier(OfferAndPromoCodeActivity.this, rq, AppConstants.hv);
+                        new CouponApplier(OfferAndPromoCodeActivity.this, rq, AppConstants.walletCouponAction);
                     } else {
-                        AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, AppConstants.he);
+                        AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                         return;
                     }
                 }
@@ -1078,37 +1060,28 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                             .show();
                     return;
                 }
-                if (AppUtils.a(OfferAndPromoCodeActivity.this)) {
-                    applyCoupon(OfferAndPromoCodeActivity.this, orderTypeId, AppConstants.hu, code);
+                if (AppUtils.isNetworkAvailable(OfferAndPromoCodeActivity.this)) {
+                    applyCoupon(OfferAndPromoCodeActivity.this, orderTypeId, "OFFERPROMOCODE", code);
                 } else {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, AppConstants.he);
+                    AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     return;
                 }
             }
         });
 
         // Proceed To Pay button Button clicked
-        proceedButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                RequestModel rq = buildPaymentRequest();
-                if (rq.AMOUNT == null) {
-                    AppUtils.b(OfferAndPromoCodeActivity.this, AppConstants.t, "Something went wrong.Please try again.");
-                    return;
-                }
-                submitOrder(rq);
-            }
-        });
+        proceedButton.setOnClickListener(new ProceedClickListener(this));
 
         // Promo Code box
         promoCodeInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the field opens PromoCodeListActivity with the order type and module
+                // Tapping the field opens ApplyPromocodeActivity with the order type and module
                 // name.
-                Intent intent = new Intent(OfferAndPromoCodeActivity.this, PromoCodeListActivity.class);
-                intent.putExtra(IntentKeys.b, orderTypeId);
+                Intent intent = new Intent(OfferAndPromoCodeActivity.this, ApplyPromocodeActivity.class);
+                intent.putExtra(AppConstants.orderTypeKey, orderTypeId);
                 intent.putExtra("MODULE_NAME", moduleName);
+                intent.putExtra(AppConstants.fromKey, "OfferAndPromoCode");
                 startActivity(intent);
             }
         });
@@ -1129,17 +1102,17 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             }
         });
 
-        AppUtils.g(OfferAndPromoCodeActivity.this, AppConstants.iB);
+        AppUtils.logScreenView(OfferAndPromoCodeActivity.this, AppConstants2.screenOfferPromoCode);
     }
 
     // Sends the order with the give-up flags set for the current order type
-    private void submitOrder(RequestModel rq) {
-        if (AppUtils.a(this)) {
-            // ISNEVERGIVEUP is always sent empty. Only the donate type aX sends ISGIVEUP "1" with
+    void submitOrder(RequestModel rq) {
+        if (AppUtils.isNetworkAvailable(this)) {
+            // ISNEVERGIVEUP is always sent empty. Only the donate type stepCode16 sends ISGIVEUP "1" with
             // an empty GIVEUPID. Every other type sends an empty ISGIVEUP and GIVEUPID "0".
             rq.ISNEVERGIVEUP = "";
             String giveUpId;
-            if (orderTypeId.equals(AppConstants.aX)) {
+            if (orderTypeId.equals(AppConstants2.stepCode16)) {
                 rq.ISGIVEUP = "1";
                 giveUpId = "";
             } else {
@@ -1147,13 +1120,12 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 giveUpId = "0";
             }
             rq.GIVEUPID = giveUpId;
-            String submitType = AppConstants.bm;
             // giveUpFlag is passed on as is; nothing in this class changes it from false.
             new OrderSubmitter(this, rq, giveUpFlag);
             return;
         }
         // Reached only when the check at the top fails; no order is sent.
-        AppUtils.a(this, AppConstants.t, AppConstants.he);
+        AppUtils.showNotifyDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
     }
 
     /**
@@ -1164,9 +1136,9 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
      */
     private RequestModel buildPaymentRequest() {
         RequestModel rq = new RequestModel();
-        rq.HEADER = AppUtils.k(OfferAndPromoCodeActivity.this);
+        rq.HEADER = AppUtils.getToken(OfferAndPromoCodeActivity.this);
         // Setting Parameters
-        if (orderTypeId.equals(AppConstants.aK)) {
+        if (orderTypeId.equals(AppConstants2.stepCode1)) {
             if (cartDefault == null) {
                 return rq;
             }
@@ -1179,7 +1151,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartDefault.EXTRA1;
             rq.Extra2 = cartDefault.EXTRA2;
             rq.U_MOBILE = cartDefault.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.aM)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode3)) {
             if (cartDefault == null) {
                 return rq;
             }
@@ -1192,11 +1164,11 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartDefault.EXTRA1;
             rq.Extra2 = cartDefault.EXTRA2;
             rq.U_MOBILE = cartDefault.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.aL)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode2)) {
             if (cartDefault == null) {
                 return rq;
             }
-            // As a side effect, aL, bb and bc set the static amountRequired to true. Nothing in
+            // As a side effect, stepCode2, 21 and 22 set the static amountRequired to true. Nothing in
             // this class sets it back to false.
             amountRequired = true;
             rq.AMOUNT = cartDefault.SUB_TOTAL;
@@ -1208,7 +1180,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartDefault.EXTRA1;
             rq.Extra2 = cartDefault.EXTRA2;
             rq.U_MOBILE = cartDefault.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.aR)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode8)) {
             if (cartRecharge == null) {
                 return rq;
             }
@@ -1221,7 +1193,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartRecharge.EXTRA1;
             rq.Extra2 = cartRecharge.EXTRA2;
             rq.U_MOBILE = cartRecharge.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.aN)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode4)) {
             if (cartDth == null) {
                 return rq;
             }
@@ -1234,7 +1206,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartDth.EXTRA1;
             rq.Extra2 = cartDth.EXTRA2;
             rq.U_MOBILE = cartDth.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.aO)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode5)) {
             if (cartBillPaymentB == null) {
                 return rq;
             }
@@ -1246,7 +1218,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartBillPaymentB.OPERATOR_ID;
             rq.REGION_ID = cartBillPaymentB.REGION_ID;
             rq.PLAN_TYPE_ID = cartBillPaymentB.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aP)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode6)) {
             if (cartBillPaymentC == null) {
                 return rq;
             }
@@ -1256,7 +1228,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartBillPaymentC.OPERATOR_ID;
             rq.REGION_ID = cartBillPaymentC.REGION_ID;
             rq.PLAN_TYPE_ID = cartBillPaymentC.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aQ)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode7)) {
             if (cartBillPaymentD == null) {
                 return rq;
             }
@@ -1266,7 +1238,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartBillPaymentD.OPERATOR_ID;
             rq.REGION_ID = cartBillPaymentD.REGION_ID;
             rq.PLAN_TYPE_ID = cartBillPaymentD.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aS)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode9)) {
             if (cartBillPaymentE == null) {
                 return rq;
             }
@@ -1276,7 +1248,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartBillPaymentE.OPERATOR_ID;
             rq.REGION_ID = cartBillPaymentE.REGION_ID;
             rq.PLAN_TYPE_ID = cartBillPaymentE.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aT)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode12)) {
             if (cartBus == null) {
                 return rq;
             }
@@ -1286,7 +1258,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartBus.OPERATOR_ID;
             rq.REGION_ID = cartBus.REGION_ID;
             rq.PLAN_TYPE_ID = cartBus.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aW)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode15)) {
             if (cartEvent == null) {
                 return rq;
             }
@@ -1296,7 +1268,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartEvent.OPERATOR_ID;
             rq.REGION_ID = cartEvent.REGION_ID;
             rq.PLAN_TYPE_ID = cartEvent.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aY)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode18)) {
             if (cartPark == null) {
                 return rq;
             }
@@ -1306,7 +1278,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartPark.OPERATOR_ID;
             rq.REGION_ID = cartPark.REGION_ID;
             rq.PLAN_TYPE_ID = cartPark.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aV)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode14)) {
             if (cartFlight == null) {
                 return rq;
             }
@@ -1316,7 +1288,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartFlight.OPERATOR_ID;
             rq.REGION_ID = cartFlight.REGION_ID;
             rq.PLAN_TYPE_ID = cartFlight.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.aX)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode16)) {
             if (cartDefault == null) {
                 return rq;
             }
@@ -1329,7 +1301,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartDefault.EXTRA1;
             rq.Extra2 = cartDefault.EXTRA2;
             rq.U_MOBILE = cartDefault.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.aZ)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode19)) {
             if (cartBillPaymentA == null) {
                 return rq;
             }
@@ -1339,7 +1311,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.OPERATOR_ID = cartBillPaymentA.OPERATOR_ID;
             rq.REGION_ID = cartBillPaymentA.REGION_ID;
             rq.PLAN_TYPE_ID = cartBillPaymentA.PLAN_TYPE_ID;
-        } else if (orderTypeId.equals(AppConstants.bb)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode21)) {
             if (cartDefault == null) {
                 return rq;
             }
@@ -1353,7 +1325,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             rq.Extra1 = cartDefault.EXTRA1;
             rq.Extra2 = cartDefault.EXTRA2;
             rq.U_MOBILE = cartDefault.U_MOBILE;
-        } else if (orderTypeId.equals(AppConstants.bc)) {
+        } else if (orderTypeId.equals(AppConstants2.stepCode22)) {
             if (cartDefault == null) {
                 return rq;
             }
@@ -1374,7 +1346,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
 
     /**
      * This method is static, so it works on the static carts and views set by the most recent
-     * onCreate rather than on one instance. The apply button passes AppConstants.hu as
+     * onCreate rather than on one instance. The apply button passes "OFFERPROMOCODE" as
      * operationType.
      */
     public static void applyCoupon(final Activity activity,
@@ -1386,8 +1358,8 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         // shown only while the activity is not finishing, because showing a dialog on a finishing
         // activity's window fails.
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setTitle(AppConstants.t);
-        progressDialog.setMessage(AppConstants.ao);
+        progressDialog.setTitle(AppConstants2.appName);
+        progressDialog.setMessage(AppConstants2.messagePleaseWait);
         progressDialog.setCancelable(false);
 
         if (!activity.isFinishing()) {
@@ -1395,84 +1367,85 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         }
 
         // loginResponse must hold user_info, because its userId is read below without a check.
-        loginResponse = AppUtils.d(activity);
+        loginResponse = AppUtils.getLoginData(activity);
         // Precondition: the cart for orderType must already be non-null, because each branch
         // writes into it without a check. PAID_AMOUNT is overwritten with paidAmountText. After
         // one coupon response, the next request therefore carries the PAID_AMOUNT that response
         // returned.
-        if (AppUtils.a(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             RequestModel rq = new RequestModel();
-            rq.HEADER = AppUtils.k(activity);
+            rq.HEADER = AppUtils.getToken(activity);
             rq.USER_ID = loginResponse.user_info.userId;
             rq.ORDER_TYPE_ID = orderType;
             // Cart Data
-            if (orderType.equals(AppConstants.aK) ||
-                    orderType.equals(AppConstants.aM) ||
-                    orderType.equals(AppConstants.aL) ||
-                    orderType.equals(AppConstants.aX) ||
-                    orderType.equals(AppConstants.bb) ||
-                    orderType.equals(AppConstants.bc)) {
+            if (orderType.equals(AppConstants2.stepCode1) ||
+                    orderType.equals(AppConstants2.stepCode3) ||
+                    orderType.equals(AppConstants2.stepCode2) ||
+                    orderType.equals(AppConstants2.stepCode16) ||
+                    orderType.equals(AppConstants2.stepCode21) ||
+                    orderType.equals(AppConstants2.stepCode22)) {
                 cartDefault.COUPON_CODE = couponCode;
                 cartDefault.PAID_AMOUNT = paidAmountText;
-                cartDefault.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartDefault);
-            } else if (orderType.equals(AppConstants.aO)) {
+                cartDefault.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartDefault);
+            } else if (orderType.equals(AppConstants2.stepCode5)) {
                 cartBillPaymentB.COUPON_CODE = couponCode;
                 cartBillPaymentB.PAID_AMOUNT = paidAmountText;
-                cartBillPaymentB.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartBillPaymentB);
-            } else if (orderType.equals(AppConstants.aP)) {
+                cartBillPaymentB.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartBillPaymentB);
+            } else if (orderType.equals(AppConstants2.stepCode6)) {
                 cartBillPaymentC.COUPON_CODE = couponCode;
                 cartBillPaymentC.PAID_AMOUNT = paidAmountText;
-                cartBillPaymentC.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartBillPaymentC);
-            } else if (orderType.equals(AppConstants.aQ)) {
+                cartBillPaymentC.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartBillPaymentC);
+            } else if (orderType.equals(AppConstants2.stepCode7)) {
                 cartBillPaymentD.COUPON_CODE = couponCode;
                 cartBillPaymentD.PAID_AMOUNT = paidAmountText;
-                cartBillPaymentD.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartBillPaymentD);
-            } else if (orderType.equals(AppConstants.aS)) {
+                cartBillPaymentD.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartBillPaymentD);
+            } else if (orderType.equals(AppConstants2.stepCode9)) {
                 cartBillPaymentE.COUPON_CODE = couponCode;
                 cartBillPaymentE.PAID_AMOUNT = paidAmountText;
-                cartBillPaymentE.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartBillPaymentE);
-            } else if (orderType.equals(AppConstants.aR)) {
+                cartBillPaymentE.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartBillPaymentE);
+            } else if (orderType.equals(AppConstants2.stepCode8)) {
                 cartRecharge.COUPON_CODE = couponCode;
                 cartRecharge.PAID_AMOUNT = paidAmountText;
-                cartRecharge.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartRecharge);
-            } else if (orderType.equals(AppConstants.aN)) {
+                cartRecharge.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartRecharge);
+            } else if (orderType.equals(AppConstants2.stepCode4)) {
                 cartDth.COUPON_CODE = couponCode;
                 cartDth.PAID_AMOUNT = paidAmountText;
-                cartDth.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartDth);
-            } else if (orderType.equals(AppConstants.aT)) {
+                cartDth.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartDth);
+            } else if (orderType.equals(AppConstants2.stepCode12)) {
                 cartBus.COUPON_CODE = couponCode;
                 cartBus.PAID_AMOUNT = paidAmountText;
-                cartBus.WALLET_USED = AppConstants.hs;
-                // Bus, event, park and flight carts are serialized through AppUtils.d, b, c and e
-                // respectively. Every other type goes through AppUtils.a.
-                cartJson = AppUtils.d(cartBus);
-            } else if (orderType.equals(AppConstants.aW)) {
+                cartBus.WALLET_USED = AppConstants2.defaultAmount;
+                // Bus, event, park and flight carts are serialized through buildFlightJson,
+                // buildTicketJson, buildPassengerJson and buildInternationalJson respectively.
+                // Every other type goes through buildCartJson.
+                cartJson = AppUtils.buildFlightJson(cartBus);
+            } else if (orderType.equals(AppConstants2.stepCode15)) {
                 cartEvent.COUPON_CODE = couponCode;
                 cartEvent.PAID_AMOUNT = paidAmountText;
-                cartEvent.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.b(cartEvent);
-            } else if (orderType.equals(AppConstants.aY)) {
+                cartEvent.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildTicketJson(cartEvent);
+            } else if (orderType.equals(AppConstants2.stepCode18)) {
                 cartPark.COUPON_CODE = couponCode;
                 cartPark.PAID_AMOUNT = paidAmountText;
-                cartPark.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.c(cartPark);
-            } else if (orderType.equals(AppConstants.aV)) {
+                cartPark.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildPassengerJson(cartPark);
+            } else if (orderType.equals(AppConstants2.stepCode14)) {
                 cartFlight.COUPON_CODE = couponCode;
                 cartFlight.PAID_AMOUNT = paidAmountText;
-                cartFlight.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.e(cartFlight);
-            } else if (orderType.equals(AppConstants.aZ)) {
+                cartFlight.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildInternationalJson(cartFlight);
+            } else if (orderType.equals(AppConstants2.stepCode19)) {
                 cartBillPaymentA.COUPON_CODE = couponCode;
                 cartBillPaymentA.PAID_AMOUNT = paidAmountText;
-                cartBillPaymentA.WALLET_USED = AppConstants.hs;
-                cartJson = AppUtils.a(cartBillPaymentA);
+                cartBillPaymentA.WALLET_USED = AppConstants2.defaultAmount;
+                cartJson = AppUtils.buildCartJson(cartBillPaymentA);
             }
             rq.CART = cartJson;
             // "android_id" is the key behind Settings.Secure.ANDROID_ID, so DEVICE_ID carries the
@@ -1492,42 +1465,42 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
     public static void clearCoupon(final Activity activity,
                                    ResponseModel response,
                                    RequestModel requestObj) {
-        if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aK) ||
-                requestObj.ORDER_TYPE_ID.equals(AppConstants.aM) ||
-                requestObj.ORDER_TYPE_ID.equals(AppConstants.aL) ||
-                requestObj.ORDER_TYPE_ID.equals(AppConstants.aX) ||
-                requestObj.ORDER_TYPE_ID.equals(AppConstants.bb) ||
-                requestObj.ORDER_TYPE_ID.equals(AppConstants.bc)) {
+        if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode1) ||
+                requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode3) ||
+                requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode2) ||
+                requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode16) ||
+                requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode21) ||
+                requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode22)) {
             cartDefault.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aN)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode4)) {
             cartDth.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aO)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode5)) {
             cartBillPaymentB.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aP)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode6)) {
             cartBillPaymentC.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aQ)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode7)) {
             cartBillPaymentD.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aR)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode8)) {
             cartRecharge.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aS)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode9)) {
             cartBillPaymentE.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aT)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode12)) {
             cartBus.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aW)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode15)) {
             cartEvent.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aY)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode18)) {
             cartPark.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aV)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode14)) {
             cartFlight.COUPON_CODE = "0";
-        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aZ)) {
+        } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode19)) {
             cartBillPaymentA.COUPON_CODE = "0";
         } else {
-            AppUtils.a(activity, AppConstants.t, response.message);
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, response.message);
             promoCodeInput.setText("");
             return;
         }
 
-        AppUtils.a(activity, AppConstants.t, response.message);
+        AppUtils.showNotifyDialog(activity, AppConstants2.appName, response.message);
 
         promoCodeInput.setText("");
     }
@@ -1543,34 +1516,34 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                                            RequestModel requestObj) {
 
         try {
-            if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aK) ||
-                    requestObj.ORDER_TYPE_ID.equals(AppConstants.aM) ||
-                    requestObj.ORDER_TYPE_ID.equals(AppConstants.aL) ||
-                    requestObj.ORDER_TYPE_ID.equals(AppConstants.aX) ||
-                    requestObj.ORDER_TYPE_ID.equals(AppConstants.bb) ||
-                    requestObj.ORDER_TYPE_ID.equals(AppConstants.bc)) {
+            if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode1) ||
+                    requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode3) ||
+                    requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode2) ||
+                    requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode16) ||
+                    requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode21) ||
+                    requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode22)) {
                 cartDefault = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aN)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode4)) {
                 cartDth = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aO)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode5)) {
                 cartBillPaymentB = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aP)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode6)) {
                 cartBillPaymentC = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aQ)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode7)) {
                 cartBillPaymentD = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aR)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode8)) {
                 cartRecharge = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aS)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode9)) {
                 cartBillPaymentE = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aT)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode12)) {
                 cartBus = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aW)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode15)) {
                 cartEvent = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aY)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode18)) {
                 cartPark = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aV)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode14)) {
                 cartFlight = response.coupon_cart;
-            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants.aZ)) {
+            } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode19)) {
                 cartBillPaymentA = response.coupon_cart;
             }
             InputMethodManager inputMethodManager = (InputMethodManager)
@@ -1591,7 +1564,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                     // positive. For example, "1,100.00" is read as 1100.0. A null PAID_AMOUNT
                     // leaves the earlier label in place.
                     if (Double.parseDouble(response.coupon_cart.PAID_AMOUNT.replace(",", "")) > 0) {
-                        proceedButton.setText("Proceed To Pay " + AppConstants.au + " " + AppUtils.a(Double.parseDouble(response.coupon_cart.PAID_AMOUNT.replace(",", ""))));
+                        proceedButton.setText("Proceed To Pay " + AppConstants2.currencySymbol + " " + AppUtils.formatAmount(Double.parseDouble(response.coupon_cart.PAID_AMOUNT.replace(",", ""))));
                     } else {
                         proceedButton.setText("Proceed To Pay");
                     }
@@ -1603,8 +1576,8 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 // the exception reaches the catch after the button and coupon texts are already
                 // set, and paidAmountText keeps its earlier value.
                 couponPriceText.setText("- " +
-                        AppConstants.au + " " +
-                        AppUtils.a(Double.parseDouble(response.coupon_cart.DISCOUNT_AMOUNT.replace(",", ""))));
+                        AppConstants2.currencySymbol + " " +
+                        AppUtils.formatAmount(Double.parseDouble(response.coupon_cart.DISCOUNT_AMOUNT.replace(",", ""))));
                 promoCodeInput.setText("");
                 // The value is stored as received, commas included. The next applyCoupon sends it
                 // back as PAID_AMOUNT.

@@ -86,9 +86,9 @@ public class OrderProcessActivity extends AppCompatActivity {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(false);
-            getSupportActionBar().b();
-            getSupportActionBar().a();
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View customView = layoutInflater.inflate(R.layout.actionbar, null);
             TextView title_textview = (TextView) customView.findViewById(R.id.action_bar_title);

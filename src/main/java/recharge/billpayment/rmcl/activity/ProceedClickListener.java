@@ -9,7 +9,7 @@ import unnamed.AppConstants2;
 import unnamed.AppUtils;
 
 /**
- * Builds the payment request for the current order type and passes it to payNow.
+ * Builds the payment request for the current order type and passes it to submitOrder.
  */
 final class ProceedClickListener implements View.OnClickListener {
     final OfferAndPromoCodeActivity offerActivity;
@@ -57,7 +57,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     // Any exception lands here, including a null PAID_AMOUNT. The catch does not
-                    // return, so payNow still runs afterwards.
+                    // return, so submitOrder still runs afterwards.
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
                 }
             }
@@ -301,7 +301,7 @@ final class ProceedClickListener implements View.OnClickListener {
 
             // This runs for every order type. If none of the branches matched, CART on the new
             // RequestModel is never set. It also runs after a caught parse failure.
-            OfferAndPromoCodeActivity.payNow(this.offerActivity, requestModel);
+            this.offerActivity.submitOrder(requestModel);
         }
     }
 }

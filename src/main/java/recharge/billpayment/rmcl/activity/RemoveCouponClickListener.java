@@ -12,7 +12,7 @@ import recharge.billpayment.rmcl.R;
 import unnamed.AppUtils;
 
 /**
- * Asks for confirmation before the applied promo code is removed. ConfirmRemoveCouponListener does
+ * Asks for confirmation before the applied promo code is removed. CouponRemoveClickListener does
  * the removal.
  */
 final class RemoveCouponClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ final class RemoveCouponClickListener implements View.OnClickListener {
         Button no = (Button)dialog.findViewById(R.id.btnNo);
         ((TextView)dialog.findViewById(R.id.txtTitle)).setText("Remove Code");
         ((TextView)dialog.findViewById(R.id.txtMessage)).setText("Are you sure you want to remove this promo code ?");
-        yes.setOnClickListener(new ConfirmRemoveCouponListener(this, dialog));
+        yes.setOnClickListener(new CouponRemoveClickListener(this, dialog));
         no.setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.show();
     }
