@@ -79,7 +79,7 @@ public final class InvoiceDownloader {
                     } else {
                         if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
-                                AppConstants2.messageServiceTimeout);
+                                AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -87,7 +87,7 @@ public final class InvoiceDownloader {
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
                     if (!call.isCanceled()) AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
-                            AppConstants2.messageServiceTimeout);
+                            AppConstants2.messageServiceSlow);
                 }
             });
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public final class InvoiceDownloader {
                 }
             } else {
                 AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
-                        AppConstants2.messageServiceTimeout);
+                        AppConstants2.messageServiceSlow);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,8 +38,8 @@ public final class OrderDetailFetcher {
         this.action = action;
 
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setTitle(AppConstants.appName);
-        progressDialog.setMessage(AppConstants.messagePleaseWait);
+        progressDialog.setTitle(AppConstants2.appName);
+        progressDialog.setMessage(AppConstants2.messagePleaseWait);
         progressDialog.setCancelable(false);
         // Not shown on a finishing activity; every dismiss below checks the same condition.
         if (!activity.isFinishing()) {
@@ -48,11 +48,11 @@ public final class OrderDetailFetcher {
 
         try {
             params = new JSONObject();
-            params.put(AppConstants.encodedValue90, AppUtils.getToken(activity));
-            params.put(AppConstants.encodedValue113, requestModel.USER_ID);
-            params.put(AppConstants.encodedValue142, requestModel.ORDER_ID);
-            params.put(AppConstants.encodedValue92, AppConstants.encodedValue15);
-            params.put(AppConstants.encodedValue93, AppUtils.generateRandomCode());
+            params.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
+            params.put(AppConstants2.encodedValue113, requestModel.USER_ID);
+            params.put(AppConstants2.encodedValue142, requestModel.ORDER_ID);
+            params.put(AppConstants2.encodedValue92, AppConstants2.encodedValue15);
+            params.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             pendingCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             pendingCall.enqueue(new ApiCallback<ApiResponseModel>() {
@@ -75,7 +75,7 @@ public final class OrderDetailFetcher {
                                 Gson gson = new Gson();
                                 ResponseModel res = gson.fromJson(decryptedResponse, ResponseModel.class);
 
-                                if (res.status.equals(AppConstants.configCode08)) {
+                                if (res.status.equals(AppConstants2.configCode08)) {
 
                                     AppUtils.saveToken(activity, res.token);
                                     // The order is stored and cached before the order id is
@@ -90,7 +90,7 @@ public final class OrderDetailFetcher {
                                         // below.
                                         if (OrderDetailFetcher.this.action.equals("UpdateOrder")) {
                                             Intent intent = new Intent(activity, OrderHistoryActivity.class);
-                                            intent.putExtra(IntentKeys.fromKey, OrderDetailFetcher.this.action);
+                                            intent.putExtra(AppConstants.fromKey, OrderDetailFetcher.this.action);
                                             intent.putExtra("orderNo", res.order.order_detail.orderID);
                                             activity.startActivity(intent);
                                             activity.finish();
@@ -99,18 +99,18 @@ public final class OrderDetailFetcher {
                                             orderHistoryActivity.displayOrder(activity, res);
                                         }
                                     }
-                                } else if (res.status.equals(AppConstants.configCode07)) {
-                                    AppUtils.showNotifyDialog(activity, AppConstants.appName, res.message);
-                                } else if (res.status.equals(AppConstants.configCode09)) {
+                                } else if (res.status.equals(AppConstants2.configCode07)) {
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, res.message);
+                                } else if (res.status.equals(AppConstants2.configCode09)) {
                                     AppUtils.logout(activity);
-                                    AppUtils.showSecurityAlert(activity, AppConstants.pendingTextB);
-                                } else if (res.status.equals(AppConstants.noSelectionCode)) {
-                                    AppUtils.showNotifyDialog(activity, AppConstants.appName, res.message);
-                                } else if (res.status.equals(AppConstants.configCode10)) {
-                                    AppUtils.showRedirectDialog(activity, AppConstants.appName, res.message);
+                                    AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
+                                } else if (res.status.equals(AppConstants2.noSelectionCode)) {
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, res.message);
+                                } else if (res.status.equals(AppConstants2.configCode10)) {
+                                    AppUtils.showRedirectDialog(activity, AppConstants2.appName, res.message);
                                 }
                             } else {
-                                AppUtils.showNotifyDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -125,7 +125,7 @@ public final class OrderDetailFetcher {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -135,7 +135,7 @@ public final class OrderDetailFetcher {
                         progressDialog.dismiss();
                     }
                     if (!call.isCanceled()) {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });

@@ -34,12 +34,12 @@ public final class OrderDetailLoader
         try
         {
             params = new JSONObject();
-            params.put(AppConstants.paramToken, AppUtils.getToken(activity));
+            params.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
             // The order and user ids are taken from the request model as given.
-            params.put(AppConstants.paramOrderId, request.ORDER_ID);
-            params.put(AppConstants.paramUserId, request.USER_ID);
-            params.put(AppConstants.paramServiceName, AppConstants.serviceOrderDetail);
-            params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
+            params.put(AppConstants2.encodedValue142, request.ORDER_ID);
+            params.put(AppConstants2.encodedValue113, request.USER_ID);
+            params.put(AppConstants2.encodedValue92, AppConstants2.encodedValue15);
+            params.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
@@ -49,7 +49,7 @@ public final class OrderDetailLoader
                 {
                     if((response.body == null) || (response.body.response == null))
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                     else
                     {
@@ -62,7 +62,7 @@ public final class OrderDetailLoader
                 {
                     if(!call.isCanceled())
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });
@@ -84,7 +84,7 @@ public final class OrderDetailLoader
                 Gson gson = new Gson();
                 ResponseModel responseModel = gson.fromJson(objectResponse, ResponseModel.class);
 
-                if(responseModel.status.equals(AppConstants.statusRequestAccepted))
+                if(responseModel.status.equals(AppConstants2.configCode08))
                 {
                     // The token and the order summary are both saved before the cast, so they are
                     // kept even if the activity is not an OrderHistoryActivity.
@@ -92,29 +92,29 @@ public final class OrderDetailLoader
                     AppUtils.saveOrderSummary(activity, responseModel);
                     ((OrderHistoryActivity) activity).displayOrder(activity, responseModel);
                 }
-                else if(responseModel.status.equals(AppConstants.statusRequestRejected))
+                else if(responseModel.status.equals(AppConstants2.configCode07))
                 {
                     // Rejected and no-selection statuses both show the server message in the same
                     // way.
-                    AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
                 }
-                else if(responseModel.status.equals(AppConstants.statusSecurityAlert))
+                else if(responseModel.status.equals(AppConstants2.configCode09))
                 {
                     AppUtils.logout(activity);
-                    AppUtils.showSecurityAlert(activity, AppConstants.textWarningSecurity);
+                    AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
                 }
-                else if(responseModel.status.equals(AppConstants.statusNoSelection))
+                else if(responseModel.status.equals(AppConstants2.noSelectionCode))
                 {
-                    AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
                 }
-                else if(responseModel.status.equals(AppConstants.statusExceptionAlert))
+                else if(responseModel.status.equals(AppConstants2.configCode10))
                 {
-                    AppUtils.showExceptionAlert(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showRedirectDialog(activity, AppConstants2.appName, responseModel.message);
                 }
             }
             else
             {
-                AppUtils.showMessage(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
             }
         }
         catch(Exception ex)

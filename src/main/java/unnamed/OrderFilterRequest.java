@@ -44,7 +44,7 @@ public final class OrderFilterRequest {
                     if (response.body != null && response.body.response != null) {
                         OrderFilterRequest.this.onResponse(response.body.response);
                     } else {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -52,7 +52,7 @@ public final class OrderFilterRequest {
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     // The timeout dialog appears only when the call is not marked successful.
                     if (!call.isCanceled())
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             });
         } catch (Exception e) {

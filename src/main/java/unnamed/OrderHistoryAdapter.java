@@ -50,7 +50,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
             // For example, symbol "$" and value "120" show "$ 120". A blank value leaves the old
             // text in place.
             if (items.get(position).value != null && items.get(position).value.trim().length() > 0) {
-                holderItem.valueView.setText(AppConstants.currencySymbol + " " + items.get(position).value);
+                holderItem.valueView.setText(AppConstants2.currencySymbol + " " + items.get(position).value);
             }
         } catch (Exception e) {
             e.printStackTrace();

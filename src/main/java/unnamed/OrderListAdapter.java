@@ -479,13 +479,13 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                         if (model.orderTypeID.equals(AppConstants2.stepCode1)) {
                             // Values are handed over through static fields of
                             // SplashScreenActivity, not intent extras. Each order type writes its
-                            // own set of fields, and pushNotificationDate always gets the item
+                            // own set of fields, and operatorImage always gets the item
                             // image.
-                            SplashScreenActivity.pushOperatorName = model.operatorName;
-                            SplashScreenActivity.pushRegionName = model.regionName;
-                            SplashScreenActivity.pushOperatorId = model.operatorID;
-                            SplashScreenActivity.pushRegionId = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.mobileOperatorName = model.operatorName;
+                            SplashScreenActivity.mobileRegionName = model.regionName;
+                            SplashScreenActivity.mobileOperatorId = model.operatorID;
+                            SplashScreenActivity.mobileRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.U_MOBILE = model.mobileNo;
@@ -533,11 +533,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             activity.startActivity(intent);
 
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode2)) {
-                            SplashScreenActivity.pushOperatorName = "Add Money";
-                            SplashScreenActivity.pushRegionName = "";
-                            SplashScreenActivity.pushOperatorId = model.operatorID;
-                            SplashScreenActivity.pushRegionId = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.mobileOperatorName = "Add Money";
+                            SplashScreenActivity.mobileRegionName = "";
+                            SplashScreenActivity.mobileOperatorId = model.operatorID;
+                            SplashScreenActivity.mobileRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.U_MOBILE = model.mobileNo;
@@ -582,11 +582,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME",title);
                             activity.startActivity(intent);
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode3)) {
-                            SplashScreenActivity.pushOperatorName = AppConstants2.pendingTextC;
-                            SplashScreenActivity.pushRegionName = "";
-                            SplashScreenActivity.pushOperatorId = model.operatorID;
-                            SplashScreenActivity.pushRegionId = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.mobileOperatorName = AppConstants2.pendingTextC;
+                            SplashScreenActivity.mobileRegionName = "";
+                            SplashScreenActivity.mobileOperatorId = model.operatorID;
+                            SplashScreenActivity.mobileRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.U_MOBILE = model.mobileNo;
@@ -625,11 +625,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode4)) {
                             // stepCode4 builds the same cart as stepCode1 but writes to a
                             // different set of SplashScreenActivity fields.
-                            SplashScreenActivity.pushOperatorName3 = model.operatorName;
-                            SplashScreenActivity.pushImage = model.regionName;
-                            SplashScreenActivity.pushIsSave = model.operatorID;
-                            SplashScreenActivity.pushNotificationType = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.dthOperatorName = model.operatorName;
+                            SplashScreenActivity.dthRegionName = model.regionName;
+                            SplashScreenActivity.dthOperatorId = model.operatorID;
+                            SplashScreenActivity.dthRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.U_MOBILE = model.mobileNo;
@@ -672,11 +672,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME",title);
                             activity.startActivity(intent);
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode5)) {
-                            SplashScreenActivity.pushTitle = model.operatorName;
-                            SplashScreenActivity.pushDescription = model.regionName;
-                            SplashScreenActivity.pushOperatorIdG = model.operatorID;
-                            SplashScreenActivity.pushRegionIdF = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.electricityOperatorName = model.operatorName;
+                            SplashScreenActivity.electricityRegionName = model.regionName;
+                            SplashScreenActivity.electricityOperatorId = model.operatorID;
+                            SplashScreenActivity.electricityRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
 
                             // Types stepCode5, 6, 7, 8, 9 and 19 build a single-item cart from the
@@ -740,11 +740,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME",title);
                             activity.startActivity(intent);
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode6)) {
-                            SplashScreenActivity.pushAffiliateTypeId = model.operatorName;
-                            SplashScreenActivity.pushEarnCategoryId = model.regionName;
-                            SplashScreenActivity.pushOperatorIdR = model.operatorID;
-                            SplashScreenActivity.pushRegionIdQ = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.gasOperatorName = model.operatorName;
+                            SplashScreenActivity.gasRegionName = model.regionName;
+                            SplashScreenActivity.gasOperatorId = model.operatorID;
+                            SplashScreenActivity.gasRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.SUB_CATEGORY_ID = "2";
@@ -792,11 +792,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME",title);
                             activity.startActivity(intent);
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode7)) {
-                            SplashScreenActivity.pushTitle3 = model.operatorName;
-                            SplashScreenActivity.pushButton = model.regionName;
-                            SplashScreenActivity.pushOrderId = model.operatorID;
-                            SplashScreenActivity.pushCouponId = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.landlineOperatorName = model.operatorName;
+                            SplashScreenActivity.landlineRegionName = model.regionName;
+                            SplashScreenActivity.landlineOperatorId = model.operatorID;
+                            SplashScreenActivity.landlineRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.SUB_CATEGORY_ID = "2";
@@ -847,11 +847,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME",title);
                             activity.startActivity(intent);
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode8)) {
-                            SplashScreenActivity.pushOperatorName2 = model.operatorName;
-                            SplashScreenActivity.pushRegionName2 = model.regionName;
-                            SplashScreenActivity.pushOperatorId2 = model.operatorID;
-                            SplashScreenActivity.pushRegionId2 = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.datacardOperatorName = model.operatorName;
+                            SplashScreenActivity.datacardRegionName = model.regionName;
+                            SplashScreenActivity.datacardOperatorId = model.operatorID;
+                            SplashScreenActivity.datacardRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.SUB_CATEGORY_ID = "2";
@@ -898,11 +898,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME",title);
                             activity.startActivity(intent);
                         } else if (model.orderTypeID.equals(AppConstants2.stepCode9)) {
-                            SplashScreenActivity.pushOrderName = model.operatorName;
-                            SplashScreenActivity.pushRemark = model.regionName;
-                            SplashScreenActivity.pushIsShowDetailAa = model.operatorID;
-                            SplashScreenActivity.pushParentIdZ = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.insuranceOperatorName = model.operatorName;
+                            SplashScreenActivity.insuranceRegionName = model.regionName;
+                            SplashScreenActivity.insuranceOperatorId = model.operatorID;
+                            SplashScreenActivity.insuranceRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.SUB_CATEGORY_ID = "2";
@@ -954,11 +954,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             // stepCode16 follows the stepCode2 pattern: a fixed operator label, an
                             // empty region, item values from the first item, and the title under
                             // key "3".
-                            SplashScreenActivity.pushOperatorName = "Donate Money";
-                            SplashScreenActivity.pushRegionName = "";
-                            SplashScreenActivity.pushOperatorId = model.operatorID;
-                            SplashScreenActivity.pushRegionId = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.mobileOperatorName = "Donate Money";
+                            SplashScreenActivity.mobileRegionName = "";
+                            SplashScreenActivity.mobileOperatorId = model.operatorID;
+                            SplashScreenActivity.mobileRegionId = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.U_MOBILE = model.mobileNo;
@@ -1003,11 +1003,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                         }else if(model.orderTypeID.equals(AppConstants2.stepCode19)){
                             // stepCode19 builds the same single-item cart as stepCode5 but writes
                             // to its own SplashScreenActivity fields.
-                            SplashScreenActivity.pushProductId =  model.operatorName;
-                            SplashScreenActivity.pushStoreId =  model.regionName;
-                            SplashScreenActivity.pushIsBothShopActive = model.operatorID;
-                            SplashScreenActivity.pushAmount  = model.regionID;
-                            SplashScreenActivity.pushNotificationDate = model1.image;
+                            SplashScreenActivity.waterOperatorName =  model.operatorName;
+                            SplashScreenActivity.waterRegionName =  model.regionName;
+                            SplashScreenActivity.waterOperatorId = model.operatorID;
+                            SplashScreenActivity.waterRegionId  = model.regionID;
+                            SplashScreenActivity.operatorImage = model1.image;
 
                             CartModel cartData = new CartModel();
                             cartData.SUB_CATEGORY_ID = "2";

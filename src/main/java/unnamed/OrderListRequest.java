@@ -58,14 +58,14 @@ public final class OrderListRequest {
                     if (response.body != null) {
                         OrderListRequest.this.onResponse(response.body);
                     } else {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
                 @Override
                 public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
                     if (!call.isCanceled())
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             });
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public final class OrderListRequest {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         }
                         break;
                     case "PickOrder":

@@ -64,7 +64,7 @@ public final class OrderRatingRequest {
                     } else {
                         if (progressDialog != null && !activity.isFinishing())
                             progressDialog.dismiss();
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -76,7 +76,7 @@ public final class OrderRatingRequest {
                     // The progress dialog closes on every failure. The timeout dialog appears only
                     // when the call is not marked successful.
                     if (!call.isCanceled())
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             });
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public final class OrderRatingRequest {
                     AppUtils.showRedirectDialog(activity, AppConstants2.appName, responseModel.message);
                 }
             } else {
-                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
             }
         } catch (Exception e) {
             e.printStackTrace();

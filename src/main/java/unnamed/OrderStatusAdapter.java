@@ -67,9 +67,9 @@ public final class OrderStatusAdapter extends BaseAdapter {
                         CategoryModel categoryModel = OrderStatusAdapter.this.categories.get(position);
                         activity.statusText.setText(categoryModel.statusName);
                         activity.orderStatusId = categoryModel.orderStatusID;
-                        // b(5) is called only when e is not already 5.
-                        if (activity.bottomSheet.e != 5) {
-                            activity.bottomSheet.b(5);
+                        // setState(5) is called only when the state is not already 5.
+                        if (activity.bottomSheet.getState() != 5) {
+                            activity.bottomSheet.setState(5);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

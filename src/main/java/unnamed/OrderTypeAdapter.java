@@ -79,9 +79,9 @@ public final class OrderTypeAdapter extends BaseAdapter {
                         CategoryModel categoryModel = OrderTypeAdapter.this.categories.get(position);
                         activity.typeText.setText(categoryModel.orderTypeName);
                         activity.orderTypeId = categoryModel.orderTypeID;
-                        // b(5) is called only when e is not already 5.
-                        if (activity.bottomSheet.e != 5) {
-                            activity.bottomSheet.b(5);
+                        // setState(5) is called only when the state is not already 5.
+                        if (activity.bottomSheet.getState() != 5) {
+                            activity.bottomSheet.setState(5);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -30,7 +30,7 @@ import static unnamed.AppConstants2.encodedValue92;
 import static unnamed.AppConstants2.encodedValue93;
 import static unnamed.AppConstants2.encodedValueAB;
 import static unnamed.AppConstants2.messagePleaseWait;
-import static unnamed.AppConstants2.messageServiceTimeout;
+import static unnamed.AppConstants2.messageServiceSlow;
 import static unnamed.AppConstants2.noSelectionCode;
 import static unnamed.AppConstants2.pendingTextB;
 import static unnamed.AppUtils.decryptPrimary;
@@ -86,7 +86,7 @@ public final class ProblemSubmitRequest {
                         progressDialog.dismiss();
                     }
                     if (!call.isCanceled()) {
-                        showNotifyFinishDialog(activity, appName, messageServiceTimeout);
+                        showNotifyFinishDialog(activity, appName, messageServiceSlow);
                     }
                 }
 
@@ -98,7 +98,7 @@ public final class ProblemSubmitRequest {
                         if (progressDialog != null && !activity.isFinishing()) {
                             progressDialog.dismiss();
                         }
-                        showNotifyFinishDialog(activity, appName, messageServiceTimeout);
+                        showNotifyFinishDialog(activity, appName, messageServiceSlow);
                     }
                 }
             });

@@ -105,7 +105,7 @@ public final class ProfileLoginRequest {
                                 AppUtils.showRedirectDialog(activity,AppConstants2.appName,responseModel.message);
                             }
                         } else {
-                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                             if (progressDialog != null && !activity.isFinishing()) {
                                 progressDialog.dismiss();
                             }
@@ -124,7 +124,7 @@ public final class ProfileLoginRequest {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
 
@@ -135,7 +135,7 @@ public final class ProfileLoginRequest {
                 }
                 // A message appears only when the call is not marked successful.
                 if (!call.isCanceled()) {
-                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
         });

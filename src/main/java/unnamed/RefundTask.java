@@ -66,7 +66,7 @@ public final class RefundTask {
                 } else {
                     if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
                     AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
-                            AppConstants2.messageServiceTimeout);
+                            AppConstants2.messageServiceSlow);
                 }
             }
 
@@ -75,7 +75,7 @@ public final class RefundTask {
                 if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
                 // The timeout dialog appears only when the call is not marked successful.
                 if (!call.isCanceled()) AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
-                        AppConstants2.messageServiceTimeout);
+                        AppConstants2.messageServiceSlow);
             }
         });
     }
@@ -108,7 +108,7 @@ public final class RefundTask {
                 }
             } else {
                 AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
-                        AppConstants2.messageServiceTimeout);
+                        AppConstants2.messageServiceSlow);
             }
         } catch (Exception e) {
             e.printStackTrace();

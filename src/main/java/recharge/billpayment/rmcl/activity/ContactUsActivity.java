@@ -25,6 +25,7 @@ import recharge.billpayment.rmcl.model.CategoryModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 
 import unnamed.AppConstants;
+import unnamed.AppConstants2;
 import unnamed.AppUtils;
 import unnamed.OrderCategoryAdapter;
 import unnamed.OrderFilterRequest;
@@ -59,9 +60,9 @@ public class ContactUsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayShowCustomEnabled(false);
-        actionBar.b();
-        actionBar.a();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.actionbar, null);
         TextView title = (TextView) v.findViewById(R.id.action_bar_title);
@@ -97,7 +98,7 @@ public class ContactUsActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(ContactUsActivity.this)) {
             new OrderFilterRequest(this, "Contect");
         } else {
-            AppUtils.showNotifyFinishDialog(this, AppConstants.appName, AppConstants.messageNoInternet);
+            AppUtils.showNotifyFinishDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
         }
 
         callLayout.setOnClickListener(new View.OnClickListener() {
@@ -124,12 +125,12 @@ public class ContactUsActivity extends AppCompatActivity {
                 final String OS_VERSION = Build.VERSION.RELEASE;
                 final String DEVICE = Build.MODEL;
 
-                String[] Emailto = {AppConstants.paymentReference};
+                String[] Emailto = {AppConstants2.paymentReference};
                 String subject =  "Feedback";
                 // The leading blank lines leave room above the separator. After it come the app
                 // name, version, device model and Android release, for example "V 1.0 on <model>
                 // running android 9".
-                String message =  "\n\n\n-------------------------------------------------------\n " + AppConstants.appName+ " V " + appVersion + " on " + DEVICE + " running android " + OS_VERSION;
+                String message =  "\n\n\n-------------------------------------------------------\n " + AppConstants2.appName+ " V " + appVersion + " on " + DEVICE + " running android " + OS_VERSION;
                 Intent myIntent = new Intent(Intent.ACTION_SEND);
                 myIntent.setPackage("com.google.android.gm");
                 myIntent.putExtra(Intent.EXTRA_EMAIL, Emailto);
@@ -150,7 +151,7 @@ public class ContactUsActivity extends AppCompatActivity {
         categories = new ArrayList<>();
 
 
-        AppUtils.logScreenView(ContactUsActivity.this, AppConstants.screenContactUsItem);
+        AppUtils.logScreenView(ContactUsActivity.this, AppConstants2.screenContactUsItem);
     }
 
     /**
@@ -158,7 +159,7 @@ public class ContactUsActivity extends AppCompatActivity {
      * other status leaves the spinner showing. A null model or null status throws.
      */
     public final void showCategoryResponse(Activity activity, ResponseModel model){
-        if (model.status.equals(AppConstants.configCode08)) {
+        if (model.status.equals(AppConstants2.configCode08)) {
             try {
                 categories = model.orderType;
                 progressBar.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public class ContactUsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (model.status.equals(AppConstants.configCode07)) {
+        } else if (model.status.equals(AppConstants2.configCode07)) {
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             messageText.setVisibility(View.VISIBLE);

@@ -31,9 +31,9 @@ public class HelpAndFAQActivity extends AppCompatActivity{
     private void setView(){
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().b();
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater factory = LayoutInflater.from(this);
 
         final View textEntryView = factory.inflate(R.layout.actionbar, null);

@@ -149,9 +149,9 @@ public class OrderHistoryActivity extends AppCompatActivity {
     @JavascriptInterface
     private void setView() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar_lefticone_righticone, (ViewGroup) null);
@@ -167,7 +167,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
         }
 
 
-        c().a().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
 
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,7 +423,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public boolean onLoadSuccess() {
+                                public boolean onResourceReady() {
                                     return false;
                                 }
                             }).into(processingImage);
@@ -583,7 +583,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public boolean onLoadSuccess() {
+                                public boolean onResourceReady() {
                                     if (trustImage != null && trustProgress != null) {
                                         trustImage.setVisibility(View.VISIBLE);
                                         trustProgress.setVisibility(View.GONE);

@@ -273,9 +273,9 @@ public class OrderProblemActivity extends AppCompatActivity {
         orderModel = (OperatorReginModel) getIntent().getExtras().getSerializable("data");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().b();
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         setupActionBar("Order");
         othersLayout = (RelativeLayout) findViewById(R.id.layoutOthers);
         notOthersLayout = (RelativeLayout) findViewById(R.id.layoutNotOthers);

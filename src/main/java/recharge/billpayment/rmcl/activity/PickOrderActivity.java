@@ -22,10 +22,10 @@ import recharge.billpayment.rmcl.model.CategoryModel;
 import recharge.billpayment.rmcl.model.LoginResponseModel;
 import recharge.billpayment.rmcl.model.RequestModel;
 
-import unnamed.ApiRequest;
+import unnamed.OrderListRequest;
 import unnamed.AppUtils;
-import unnamed.Constants;
-import unnamed.OrderAdapter;
+import unnamed.AppConstants2;
+import unnamed.OrderListAdapter;
 
 /**
  * Lists orders of one order type. The list, views, order type and paging values are static, so the
@@ -50,16 +50,16 @@ public class PickOrderActivity extends AppCompatActivity {
      * while it is true, so destruction without a back press keeps them.
      */
     private static boolean backPressed;
-    public OrderAdapter orderAdapter;
+    public OrderListAdapter orderAdapter;
 
     @Override
     public void onBackPressed() {
         // The flag is set before super.onBackPressed finishes the activity, so the onDestroy that
         // follows sees it.
         backPressed = true;
-        // ApiRequest.apiCall is a shared static, so this cancels whatever call it currently holds.
-        if (ApiRequest.apiCall != null)
-            ApiRequest.apiCall.cancel();
+        // OrderListRequest.apiCall is a shared static, so this cancels whatever call it currently holds.
+        if (OrderListRequest.apiCall != null)
+            OrderListRequest.apiCall.cancel();
 
         super.onBackPressed();
     }
@@ -74,8 +74,8 @@ public class PickOrderActivity extends AppCompatActivity {
         // Screens opened from a notification keep their static references even after a back press.
         if (!SplashScreenActivity.openedFromNotification) {
             if (backPressed) {
-                if (ApiRequest.apiCall != null)
-                    ApiRequest.apiCall.cancel();
+                if (OrderListRequest.apiCall != null)
+                    OrderListRequest.apiCall.cancel();
 
                 categoryList = null;
                 noDataLayout = null;
@@ -100,16 +100,16 @@ public class PickOrderActivity extends AppCompatActivity {
     public static void loadOrders(Activity activity, int currentPage) {
 
         // A saved login is required: user_info is read without a null check.
-        loginResponse = AppUtils.getLoginResponse((Context) activity);
+        loginResponse = AppUtils.getLoginData((Context) activity);
         RequestModel requestModel = new RequestModel();
-        requestModel.HEADER = AppUtils.getRequestHeader(activity);
+        requestModel.HEADER = AppUtils.getToken(activity);
         requestModel.USER_ID = loginResponse.user_info.userId;
         requestModel.PAGE_NO = String.valueOf(currentPage);
         // Sends the static orderTypeId last set by onCreate.
         requestModel.ORDER_TYPE_ID = orderTypeId;
         // Nothing is returned here; the request object is created and dropped, so any handling of
-        // the reply lives in ApiRequest.
-        new ApiRequest(activity, requestModel, "PickOrder");
+        // the reply lives in OrderListRequest.
+        new OrderListRequest(activity, requestModel, "PickOrder");
 
     }
 
@@ -125,9 +125,9 @@ public class PickOrderActivity extends AppCompatActivity {
         backPressed = false;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 
         View custom_action_bar = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
@@ -140,7 +140,7 @@ public class PickOrderActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        c().a().a(custom_action_bar);
+        getSupportActionBar().setCustomView(custom_action_bar);
 
         imageNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,9 +177,9 @@ public class PickOrderActivity extends AppCompatActivity {
         } else {
             // When offline, only an alert is shown, nothing is requested and the progress bar
             // stays visible.
-            AppUtils.showAlertDialog(PickOrderActivity.this, Constants.ALERT_TITLE, Constants.NO_INTERNET_MESSAGE);
+            AppUtils.showNotifyDialog(PickOrderActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
         }
 
-        AppUtils.trackScreen(PickOrderActivity.this, Constants.SCREEN_PICK_ORDER);
+        AppUtils.logScreenView(PickOrderActivity.this, AppConstants2.screenPickOrder);
     }
 }
