@@ -88,7 +88,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
             // The wait bar shows only for a configCode11 status outside the AllOrder and pickOrder
             // modes. Each branch sets visibility explicitly because a recycled view keeps its last
             // value.
-            if (model.orderStatusID.equals(AppConstants.configCode11)) {
+            if (model.orderStatusID.equals(AppConstants2.configCode11)) {
                 if (mode.equals("AllOrder")|| mode.equals("pickOrder")) {
                     holder.waitBar.setVisibility(View.GONE);
                 }
@@ -103,7 +103,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
             // When the activity is finishing, no load starts and the image view keeps whatever the
             // recycled row showed.
             if (!activity.isFinishing()) {
-                ImageRequestManager.with(activity).load(model.image).listener(new ImageLoadListener<Drawable>() {
+                ImageLoader.with(activity).load(model.image).listener(new ImageLoadListener<Drawable>() {
 
                     @Override
                     public final boolean onLoadFailed() {
@@ -127,7 +127,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
             }
             // Symbol and total are joined by one space: symbol "X" and displayTotal "250.00" give
             // "X 250.00".
-            holder.amount.setText(AppConstants.currencySymbol+" "+model.displayTotal);
+            holder.amount.setText(AppConstants2.currencySymbol+" "+model.displayTotal);
             // Hidden first for every row. Only the configCode13 and configCode22 branches outside
             // pickOrder can show it again, so rows in pickOrder mode never show it.
             holder.cancelButton.setVisibility(View.GONE);
@@ -142,55 +142,55 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                 // Status text is white for every status in this mode.
                 holder.status.setTextColor(activity.getResources().getColor(R.color.white));
 
-                if ((model.orderStatusID).equals(AppConstants.configCode13)) {
+                if ((model.orderStatusID).equals(AppConstants2.configCode13)) {
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_border);
                     holder.status.setBackgroundResource(R.drawable.success_order_status_back);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.green));
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode14)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode14)) {
 
                     holder.retryButton.setBackgroundResource(R.drawable.redborder_small_btn);
                     holder.status.setBackgroundResource(R.drawable.fail_order_status_back);
                     holder.retryButton.setTextColor(Color.parseColor("#ed2e3c"));
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode11)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode11)) {
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_border);
                     holder.status.setBackgroundResource(R.drawable.status_order_awaiting);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.green));
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode12)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode12)) {
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_broder_processing);
                     holder.status.setBackgroundResource(R.drawable.status_processing_back);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.pending_color));
 
 
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode16)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode16)) {
                     // configCode16 and configCode17 get identical styling here.
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_broder_cancel);
                     holder.status.setBackgroundResource(R.drawable.status_order_refund);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.status_refund));
 
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode17)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode17)) {
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_broder_cancel);
                     holder.status.setBackgroundResource(R.drawable.status_order_refund);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.status_refund));
 
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode18)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode18)) {
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_broder_bank);
                     holder.status.setBackgroundResource(R.drawable.refunded_bank);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.status_bankrefund));
 
                 }
-                else if ((model.orderStatusID).equals(AppConstants.configCode21)) {
+                else if ((model.orderStatusID).equals(AppConstants2.configCode21)) {
                     // configCode21 pairs the processing background with the refund colors.
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_broder_cancel);
                     holder.status.setBackgroundResource(R.drawable.status_processing_back);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.status_refund));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode22)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode22)) {
                     holder.retryButton.setBackgroundResource(R.drawable.small_btn_broder_cancel);
                     holder.status.setBackgroundResource(R.drawable.status_order_cancelinprocess);
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.status_refund));
@@ -198,10 +198,10 @@ public final class OrderAdapter extends RecyclerView.Adapter {
 
             }
             else {
-                if (model.orderStatusID.equals(AppConstants.configCode13)) {
+                if (model.orderStatusID.equals(AppConstants2.configCode13)) {
                     // For these order types a successful order shows no Repeat button. The styling
                     // below is applied either way.
-                    if (category.orderTypeID.equals(AppConstants.stepCode3) || category.orderTypeID.equals(AppConstants.stepCode18) || category.orderTypeID.equals(AppConstants.stepCode5) || category.orderTypeID.equals(AppConstants.stepCode19) || category.orderTypeID.equals(AppConstants.stepCode6) || category.orderTypeID.equals(AppConstants.stepCode7) || category.orderTypeID.equals(AppConstants.stepCode9) || category.orderTypeID.equals(AppConstants.stepCode15) || category.orderTypeID.equals(AppConstants.stepCode16) || category.orderTypeID.equals(AppConstants.stepCode13)) {
+                    if (category.orderTypeID.equals(AppConstants2.stepCode3) || category.orderTypeID.equals(AppConstants2.stepCode18) || category.orderTypeID.equals(AppConstants2.stepCode5) || category.orderTypeID.equals(AppConstants2.stepCode19) || category.orderTypeID.equals(AppConstants2.stepCode6) || category.orderTypeID.equals(AppConstants2.stepCode7) || category.orderTypeID.equals(AppConstants2.stepCode9) || category.orderTypeID.equals(AppConstants2.stepCode15) || category.orderTypeID.equals(AppConstants2.stepCode16) || category.orderTypeID.equals(AppConstants2.stepCode13)) {
                         holder.retryButton.setVisibility(View.GONE);
                     }
                     else {
@@ -213,11 +213,11 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                     holder.status.setBackgroundResource(R.drawable.success_order_status_back);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                     // The cancel button appears only when all three hold: order type stepCode12 or
-                    // stepCode14, mode "orderHistory", and AppConstants.codeZero equal to "1". The
+                    // stepCode14, mode "orderHistory", and AppConstants2.codeZero equal to "1". The
                     // configCode22 branch repeats the same test, so keep the two in step.
-                    if (category.orderTypeID.equals(AppConstants.stepCode12) || category.orderTypeID.equals(AppConstants.stepCode14)) {
+                    if (category.orderTypeID.equals(AppConstants2.stepCode12) || category.orderTypeID.equals(AppConstants2.stepCode14)) {
                         if (mode.equals("orderHistory")) {
-                            if (AppConstants.codeZero.equals("1")) {
+                            if (AppConstants2.codeZero.equals("1")) {
                                 holder.cancelButton.setVisibility(View.VISIBLE);
                             }
                             else {
@@ -232,10 +232,10 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                         holder.cancelButton.setVisibility(View.GONE);
                     }
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode14)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode14)) {
                     // A failed order can be retried unless its type is stepCode3 or stepCode13.
                     // The label is "Retry" whether shown or not.
-                    if (category.orderTypeID.equals(AppConstants.stepCode3) || category.orderTypeID.equals(AppConstants.stepCode13)) {
+                    if (category.orderTypeID.equals(AppConstants2.stepCode3) || category.orderTypeID.equals(AppConstants2.stepCode13)) {
                         holder.retryButton.setVisibility(View.GONE);
                     }
                     else {
@@ -248,45 +248,45 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                     holder.status.setBackgroundResource(R.drawable.fail_order_status_back);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode11)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode11)) {
                     // Awaiting and processing statuses never offer a retry.
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_order_awaiting);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode12)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode12)) {
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_processing_back);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode16)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode16)) {
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_order_refund);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode17)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode17)) {
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_order_refund);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode18)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode18)) {
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.refunded_bank);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                     holder.retryButton.setTextColor(activity.getResources().getColor(R.color.green));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode21)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode21)) {
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_order_awaiting);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode22)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode22)) {
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_order_cancelinprocess);
                     holder.status.setTextColor(activity.getResources().getColor(R.color.white));
-                    if (category.orderTypeID.equals(AppConstants.stepCode12) || category.orderTypeID.equals(AppConstants.stepCode14)) {
+                    if (category.orderTypeID.equals(AppConstants2.stepCode12) || category.orderTypeID.equals(AppConstants2.stepCode14)) {
                         if (mode.equals("orderHistory")) {
-                            if (AppConstants.codeZero.equals("1")) {
+                            if (AppConstants2.codeZero.equals("1")) {
                                 holder.cancelButton.setVisibility(View.VISIBLE);
                             }
                             else {
@@ -301,7 +301,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                         holder.cancelButton.setVisibility(View.GONE);
                     }
                 }
-                else if (model.orderStatusID.equals(AppConstants.configCode21) || model.orderStatusID.equals(AppConstants.configCode20)) {
+                else if (model.orderStatusID.equals(AppConstants2.configCode21) || model.orderStatusID.equals(AppConstants2.configCode20)) {
                     // configCode20 rows get the awaiting background, like configCode21 rows.
                     holder.retryButton.setVisibility(View.GONE);
                     holder.status.setBackgroundResource(R.drawable.status_order_awaiting);
@@ -327,11 +327,11 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                     // tap opens nothing.
                     AppUtils.disableViewTemporarily(activity, view);
                     // Outside orderHistory, the row opens OrderHistoryActivity for this row's
-                    // order id, with IntentKeys.fromKey set to "AllOrder".
+                    // order id, with AppConstants.fromKey set to "AllOrder".
                     if (!mode.equals("orderHistory")) {
                         final Intent intent = new Intent(activity, OrderHistoryActivity.class);
                         intent.putExtra("orderNo", model.orderID);
-                        intent.putExtra(IntentKeys.fromKey, "AllOrder");
+                        intent.putExtra(AppConstants.fromKey, "AllOrder");
                         activity.startActivity(intent);
                     }
                 }
@@ -349,7 +349,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                         // Only a stepCode12 order builds a cancel request. It sends the logged-in
                         // user id, the category's operator reference as PNR_NO and the category's
                         // order id, so every row of this adapter cancels the same order.
-                        if (category.orderTypeID.equals(AppConstants.stepCode12)) {
+                        if (category.orderTypeID.equals(AppConstants2.stepCode12)) {
                             RequestModel rm = new RequestModel();
                             // getLoginData must return data with user_info set. A null here throws
                             // from the click handler, outside the try in onBindViewHolder.
@@ -358,14 +358,14 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             rm.ORDER_ID = category.orderID;
 
                             // The task is not stored, so the adapter keeps no handle to it.
-                            new OrderRequestTask(activity, rm);
+                            new RefundTask(activity, rm);
 
                         }
-                        else if (category.orderTypeID.equals(AppConstants.stepCode14)) {
+                        else if (category.orderTypeID.equals(AppConstants2.stepCode14)) {
                         }
                     }
                     else {
-                        AppUtils.showNotifyDialog(activity, AppConstants.appName, AppConstants.messageNoInternet);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
 
                     }
 
@@ -383,10 +383,10 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                         // is the index this row had when it was bound. model can be passed here
                         // only because OperatorReginModel fits one of Intent's putExtra overloads,
                         // such as Serializable or Parcelable.
-                        if (category != null && category.getOrderId() != null && category.getOrderTypeId() != null) {
+                        if (category != null && category.getOrderID() != null && category.getOrderTypeID() != null) {
                             intent.putExtra("data",model);
-                            intent.putExtra("orderId", category.getOrderId());
-                            intent.putExtra("orderTypeId", category.getOrderTypeId());
+                            intent.putExtra("orderId", category.getOrderID());
+                            intent.putExtra("orderTypeId", category.getOrderTypeID());
                             intent.putExtra("position", position);
                             activity.startActivity(intent);
                         }
@@ -396,14 +396,14 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                         // OfferAndPromoCodeActivity. A tap on a type not matched below does
                         // nothing. The statics are written before startActivity, so they already
                         // hold this row's values when the new screen runs. Types 1, 2, 3 and 16
-                        // share the unprefixed SplashScreenActivity fields, while the others use
-                        // their own step-prefixed fields.
-                        if (category.getOrderTypeId().equals(AppConstants.stepCode1)) {
-                            SplashScreenActivity.serviceName = category.getServiceName();
-                            SplashScreenActivity.operatorName = category.getOperatorName();
-                            SplashScreenActivity.operatorCode = category.getOperatorCode();
-                            SplashScreenActivity.customerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                        // share the mobile SplashScreenActivity fields, while the others use
+                        // their own service's fields.
+                        if (category.getOrderTypeID().equals(AppConstants2.stepCode1)) {
+                            SplashScreenActivity.mobileOperatorName = category.getOperatorName();
+                            SplashScreenActivity.mobileRegionName = category.getRegionName();
+                            SplashScreenActivity.mobileOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.mobileRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             // Cart for types 1, 2, 3, 4 and 16. Amounts and payment type come from
                             // the category, and the one cart item copies product, quantity,
                             // amount, discount and cashback from this row. Cart-level discount,
@@ -435,8 +435,8 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             // The category's position from getCategoryPositionMap indexes the list
                             // stored under key "1" in categoryMap. Each lookup is null-checked and
                             // gives "" when missing. The position itself must lie inside that
@@ -445,14 +445,14 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode2)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode2)) {
                             // Type 2 uses a fixed service name and a blank operator name, and
                             // looks up the module name under key "3", like type 16.
-                            SplashScreenActivity.serviceName = "Add Money";
-                            SplashScreenActivity.operatorName = "";
-                            SplashScreenActivity.operatorCode = category.getOperatorCode();
-                            SplashScreenActivity.customerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.mobileOperatorName = "Add Money";
+                            SplashScreenActivity.mobileRegionName = "";
+                            SplashScreenActivity.mobileOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.mobileRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setBaseAmount(category.getBaseAmount());
                             cm.setTotalAmount(category.getTotalAmount());
@@ -478,19 +478,19 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("3") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("3").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("3").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode3)) {
-                            // Type 3 takes its service name from AppConstants.pendingTextC and its
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode3)) {
+                            // Type 3 takes its service name from AppConstants2.pendingTextC and its
                             // module name from getMemberOrderTitle instead of categoryMap.
-                            SplashScreenActivity.serviceName = AppConstants.pendingTextC;
-                            SplashScreenActivity.operatorName = "";
-                            SplashScreenActivity.operatorCode = category.getOperatorCode();
-                            SplashScreenActivity.customerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.mobileOperatorName = AppConstants2.pendingTextC;
+                            SplashScreenActivity.mobileRegionName = "";
+                            SplashScreenActivity.mobileOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.mobileRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setBaseAmount(category.getBaseAmount());
                             cm.setTotalAmount(category.getTotalAmount());
@@ -516,19 +516,19 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", AppUtils.getMemberOrderTitle(activity));
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode4)) {
-                            // Type 4 builds the same cart as type 1 but writes the step4-prefixed
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode4)) {
+                            // Type 4 builds the same cart as type 1 but writes the dth
                             // statics.
-                            SplashScreenActivity.step4ServiceName = category.getServiceName();
-                            SplashScreenActivity.step4OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step4OperatorCode = category.getOperatorCode();
-                            SplashScreenActivity.step4CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.dthOperatorName = category.getOperatorName();
+                            SplashScreenActivity.dthRegionName = category.getRegionName();
+                            SplashScreenActivity.dthOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.dthRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setBaseAmount(category.getBaseAmount());
                             cm.setTotalAmount(category.getTotalAmount());
@@ -554,19 +554,19 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode5)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode5)) {
 
-                            SplashScreenActivity.step5ServiceName = category.getServiceName();
-                            SplashScreenActivity.step5OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step5OperatorCode = category.getOperatorCode();
+                            SplashScreenActivity.electricityOperatorName = category.getOperatorName();
+                            SplashScreenActivity.electricityRegionName = category.getRegionName();
+                            SplashScreenActivity.electricityOperatorId = category.getOperatorCode();
 
-                            SplashScreenActivity.step5CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.electricityRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             // Cart for types 5, 6, 7, 8, 9 and 19. Payment type is always "2", and
                             // the single cart item stands for the whole order: product "0",
@@ -604,18 +604,18 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode6)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode6)) {
 
-                            SplashScreenActivity.step6ServiceName = category.getServiceName();
-                            SplashScreenActivity.step6OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step6OperatorCode = category.getOperatorCode();
-                            SplashScreenActivity.step6CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.gasOperatorName = category.getOperatorName();
+                            SplashScreenActivity.gasRegionName = category.getRegionName();
+                            SplashScreenActivity.gasOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.gasRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setPaymentType("2");
                             cm.setAdditionalInfo(category.getAdditionalInfo() != null && category.getAdditionalInfo().trim().length() > 0 ? category.getAdditionalInfo() : "0");
@@ -643,17 +643,17 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode7)) {
-                            SplashScreenActivity.step7ServiceName = category.getServiceName();
-                            SplashScreenActivity.step7OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step7OperatorCode = category.getOperatorCode();
-                            SplashScreenActivity.step7CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode7)) {
+                            SplashScreenActivity.landlineOperatorName = category.getOperatorName();
+                            SplashScreenActivity.landlineRegionName = category.getRegionName();
+                            SplashScreenActivity.landlineOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.landlineRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setPaymentType("2");
                             cm.setAdditionalInfo(category.getAdditionalInfo() != null && category.getAdditionalInfo().trim().length() > 0 ? category.getAdditionalInfo() : "0");
@@ -681,18 +681,18 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode8)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode8)) {
 
-                            SplashScreenActivity.step8ServiceName = category.getServiceName();
-                            SplashScreenActivity.step8OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step8OperatorCode = category.getOperatorCode();
-                            SplashScreenActivity.step8CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.datacardOperatorName = category.getOperatorName();
+                            SplashScreenActivity.datacardRegionName = category.getRegionName();
+                            SplashScreenActivity.datacardOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.datacardRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setPaymentType("2");
                             // Unlike the rest of this group, type 8 copies additional info as it
@@ -722,19 +722,19 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode9)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode9)) {
 
 
-                            SplashScreenActivity.step9ServiceName = category.getServiceName();
-                            SplashScreenActivity.step9OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step9OperatorCode = category.getOperatorCode();
-                            SplashScreenActivity.step9CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.insuranceOperatorName = category.getOperatorName();
+                            SplashScreenActivity.insuranceRegionName = category.getRegionName();
+                            SplashScreenActivity.insuranceOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.insuranceRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setPaymentType("2");
                             cm.setAdditionalInfo(category.getAdditionalInfo() != null && category.getAdditionalInfo().trim().length() > 0 ? category.getAdditionalInfo() : "0");
@@ -762,45 +762,45 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode12)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode12)) {
                             // Type 12 writes the order's details to static fields and saves no
                             // cart.
-                            SplashScreenActivity.busServiceName = category.getServiceName();
+                            SplashScreenActivity.busServiceName = category.getOperatorName();
                             SplashScreenActivity.busOperatorName = category.getOperatorName();
-                            AppConstants.selectedBusId = category.getCustomerNumber();
-                            AppConstants.selectedTravelDate = category.getAdditionalInfo();
-                            AppConstants.selectedBusName = category.getCarrierName();
-                            AppConstants.selectedOriginName = category.getOriginName();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            AppConstants2.selectedBusId = category.getCustomerNumber();
+                            AppConstants2.selectedTravelDate = category.getAdditionalInfo();
+                            AppConstants2.selectedBusName = category.getOperatorName();
+                            AppConstants2.selectedOriginName = category.getSourceName();
+                            SplashScreenActivity.operatorImage = model.getImage();
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode14)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode14)) {
                             // Type 14 writes only static fields. The travel route goes to both
                             // pendingTextAq and pendingTextAr, and pendingTextAl and pendingTextAm
                             // are cleared.
-                            AppConstants.selectedFlightId = category.getCarrierId();
-                            AppConstants.selectedFlightName = category.getCarrierName();
-                            AppConstants.pendingTextAl = "";
-                            AppConstants.pendingTextAq = category.getTravelRoute();
-                            AppConstants.pendingTextAs = category.getCustomerNumber();
-                            AppConstants.selectedFlightDate = category.getJourneyDate();
-                            AppConstants.selectedFlightClass = category.getOriginName();
-                            AppConstants.pendingTextAm = "";
-                            AppConstants.pendingTextAr = category.getTravelRoute();
-                            AppConstants.pendingTextAt = category.getAdditionalInfo();
+                            AppConstants2.selectedFlightId = category.getOperatorID();
+                            AppConstants2.selectedFlightName = category.getOperatorName();
+                            AppConstants2.pendingTextAl = "";
+                            AppConstants2.pendingTextAq = category.getTravelRoute();
+                            AppConstants2.pendingTextAs = category.getCustomerNumber();
+                            AppConstants2.selectedFlightDate = category.getJourneyDate();
+                            AppConstants2.selectedFlightClass = category.getSourceName();
+                            AppConstants2.pendingTextAm = "";
+                            AppConstants2.pendingTextAr = category.getTravelRoute();
+                            AppConstants2.pendingTextAt = category.getAdditionalInfo();
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode16)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode16)) {
                             // Type 16 mirrors type 2, with its own fixed service name and key "3"
                             // for the module name.
-                            SplashScreenActivity.serviceName = "Donate Money";
-                            SplashScreenActivity.operatorName = "";
-                            SplashScreenActivity.operatorCode = category.getOperatorCode();
-                            SplashScreenActivity.customerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.mobileOperatorName = "Donate Money";
+                            SplashScreenActivity.mobileRegionName = "";
+                            SplashScreenActivity.mobileOperatorId = category.getOperatorCode();
+                            SplashScreenActivity.mobileRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setBaseAmount(category.getBaseAmount());
                             cm.setTotalAmount(category.getTotalAmount());
@@ -826,20 +826,20 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("3") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("3").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("3").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }
-                        else if (category.getOrderTypeId().equals(AppConstants.stepCode19)) {
+                        else if (category.getOrderTypeID().equals(AppConstants2.stepCode19)) {
 
                             // Type 19 builds the same single-item cart as types 5 to 9.
-                            SplashScreenActivity.step19ServiceName = category.getServiceName();
-                            SplashScreenActivity.step19OperatorName = category.getOperatorName();
-                            SplashScreenActivity.step19OperatorCode = category.getOperatorCode();
+                            SplashScreenActivity.waterOperatorName = category.getOperatorName();
+                            SplashScreenActivity.waterRegionName = category.getRegionName();
+                            SplashScreenActivity.waterOperatorId = category.getOperatorCode();
 
-                            SplashScreenActivity.step19CustomerNumber = category.getCustomerNumber();
-                            SplashScreenActivity.repeatItemId = model.getItemId();
+                            SplashScreenActivity.waterRegionId = category.getRegionID();
+                            SplashScreenActivity.operatorImage = model.getImage();
                             CartModel cm = new CartModel();
                             cm.setPaymentType("2");
                             cm.setAdditionalInfo(category.getAdditionalInfo() != null && category.getAdditionalInfo().trim().length() > 0 ? category.getAdditionalInfo() : "0");
@@ -867,8 +867,8 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             cm.setCartItems(citems);
                             AppUtils.saveCart(activity, cm);
                             Intent intent = new Intent(activity, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, category.getCategoryId());
-                            intent.putExtra(IntentKeys.orderTypeKey, category.getOrderTypeId());
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, category.getCategoryId());
+                            intent.putExtra(AppConstants.orderTypeKey, category.getOrderTypeID());
                             intent.putExtra("MODULE_NAME", categoryMap != null && categoryMap.get("1") != null && AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId()) != null && categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())) != null ? categoryMap.get("1").get(AppUtils.getCategoryPositionMap(activity).get(category.getCategoryId())).getModuleName() : "");
                             activity.startActivity(intent);
                         }

@@ -39,4 +39,26 @@ public class CartItemsModel implements Serializable {
     public final void setQty(String QTY) {
         this.QTY = QTY;
     }
+
+    /*
+     * The names the repeat-order code of OrderAdapter fills a cart item under. Each sets the field
+     * that OrderListAdapter sets for the same value.
+     */
+
+    public final void setQuantity(String QTY) {
+        this.QTY = QTY;
+    }
+
+    public final void setDiscountAmount(String ITEM_DISCOUNT) {
+        this.ITEM_DISCOUNT = ITEM_DISCOUNT;
+    }
+
+    public final void setCashbackAmount(String ITEM_CASHBACK) {
+        this.ITEM_CASHBACK = ITEM_CASHBACK;
+    }
+
+    /** The item's plan id (REGION_PLAN_ID). */
+    public final void setProductId(String REGION_PLAN_ID) {
+        this.REGION_PLAN_ID = REGION_PLAN_ID;
+    }
 }

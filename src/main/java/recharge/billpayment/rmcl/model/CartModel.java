@@ -97,4 +97,56 @@ public class CartModel implements Serializable {
     public final void setPaidAmount(String PAID_AMOUNT) {
         this.PAID_AMOUNT = PAID_AMOUNT;
     }
+
+    /*
+     * The names the repeat-order code of OrderAdapter fills a cart under. Each sets the field that
+     * OrderListAdapter sets for the same value when it rebuilds a cart from an order.
+     */
+
+    public final void setCartItems(ArrayList<CartItemsModel> ITEMS) {
+        this.ITEMS = ITEMS;
+    }
+
+    public final void setWalletAmount(String WALLET_USED) {
+        this.WALLET_USED = WALLET_USED;
+    }
+
+    /** A repeated order starts without a coupon: OrderAdapter resets this to "0" (COUPON_ID). */
+    public final void setServiceCharge(String COUPON_ID) {
+        this.COUPON_ID = COUPON_ID;
+    }
+
+    /** A repeated order starts without a coupon: OrderAdapter resets this to "0" (COUPON_CODE). */
+    public final void setTaxAmount(String COUPON_CODE) {
+        this.COUPON_CODE = COUPON_CODE;
+    }
+
+    public final void setPaymentType(String SUB_CATEGORY_ID) {
+        this.SUB_CATEGORY_ID = SUB_CATEGORY_ID;
+    }
+
+    public final void setAdditionalInfo(String PLAN_TYPE_ID) {
+        this.PLAN_TYPE_ID = PLAN_TYPE_ID;
+    }
+
+    public final void setBaseAmount(String SUB_TOTAL) {
+        this.SUB_TOTAL = SUB_TOTAL;
+    }
+
+    /** A repeated order's total is its sub total again (SUB_TOTAL). */
+    public final void setTotalAmount(String SUB_TOTAL) {
+        this.SUB_TOTAL = SUB_TOTAL;
+    }
+
+    public final void setPayableAmount(String PAID_AMOUNT) {
+        this.PAID_AMOUNT = PAID_AMOUNT;
+    }
+
+    public final void setOperatorCode(String OPERATOR_ID) {
+        this.OPERATOR_ID = OPERATOR_ID;
+    }
+
+    public final void setCustomerNumber(String U_MOBILE) {
+        this.U_MOBILE = U_MOBILE;
+    }
 }

@@ -249,4 +249,65 @@ public class CategoryModel implements Serializable {
     public final String getOperatorCategoryName() {
         return operatorCategoryName;
     }
+
+    /*
+     * The names the repeat-order code of OrderAdapter reads an order under. Each returns the field
+     * OrderListAdapter reads for the same value when it rebuilds a cart from an order.
+     */
+
+    /** The order's operator id (OPERATOR_ID). */
+    public final String getOperatorCode() {
+        return operatorID;
+    }
+
+    /** The number the order was for (U_MOBILE). */
+    public final String getCustomerNumber() {
+        return mobileNo;
+    }
+
+    /** The order's amount before coupon and wallet (SUB_TOTAL). */
+    public final String getBaseAmount() {
+        return subTotal;
+    }
+
+    /** The amount a repeated order pays; a repeat starts again from the sub total. */
+    public final String getTotalAmount() {
+        return subTotal;
+    }
+
+    /**
+     * The order's operator category id, the CATEGORY_ID of a cart and the key of the category
+     * position map (not the categoryId field).
+     */
+    public final String getCategoryId() {
+        return operatorCategoryMasterId;
+    }
+
+    /** The order's plan type id (PLAN_TYPE_ID). */
+    public final String getAdditionalInfo() {
+        return planTypeId;
+    }
+
+    /** The order's sub category id (SUB_CATEGORY_ID). */
+    public final String getPaymentType() {
+        return subCategoryId;
+    }
+
+    /** The category name shown as the module title of the checkout. */
+    public final String getModuleName() {
+        return operatorCategoryName;
+    }
+
+    /** The live list of the order's items, as getItems. */
+    public final ArrayList<OperatorReginModel> getOrderItems() {
+        return items;
+    }
+
+    public final String getTravelRoute() {
+        return RouteName;
+    }
+
+    public final String getJourneyDate() {
+        return journeyDate;
+    }
 }

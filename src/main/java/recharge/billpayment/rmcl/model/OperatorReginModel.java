@@ -113,4 +113,34 @@ public class OperatorReginModel implements Serializable {
 
     String extra3;
     String eventSeat;
+
+    /*
+     * The names the repeat-order code of OrderAdapter reads an order item under. Each returns the
+     * field OrderListAdapter reads for the same value.
+     */
+
+    /** The item's plan id (REGION_PLAN_ID of a cart item). */
+    public final String getProductId() {
+        return regionPlanID;
+    }
+
+    public final String getQuantity() {
+        return qty;
+    }
+
+    public final String getDiscountAmount() {
+        return itemDiscount;
+    }
+
+    public final String getCashbackAmount() {
+        return itemCashback;
+    }
+
+    public final String getOperatorId() {
+        return operatorID;
+    }
+
+    public final String getRegionId() {
+        return regionID;
+    }
 }
