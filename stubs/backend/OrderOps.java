@@ -1,0 +1,350 @@
+// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// checkout summary (#15), promo codes (#16), place order (#17), order detail (#18/#19), cancel (#20),
+// order list (#21), filter lists (#22), rating (#23), bus refund details (#25) and invoice (#26).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static backend.Req.*;
+
+final class OrderOps {
+    static final int ORDERS_PER_PAGE = 10;
+    static final DateTimeFormatter WHEN = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
+    static final DateTimeFormatter APP_DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
+    /** Order types placed for an operator of a category (recharges and bills). */
+    static final String OPERATOR_TYPES = "1|4|5|6|7|8|9|19";
+
+    private OrderOps() {}
+
+    static void register(BackendServer s) {
+        s.op("MJZHTSUXPXZZZOXB", OrderOps::summary);
+        s.op("AZCKIUBKMQFFPSND", OrderOps::applyCoupon);
+        s.op("IAMZAEUSRDETQZYZ", OrderOps::placeOrder);
+        s.op("XNBPHPEDXRJFGDDE", OrderOps::detail);
+        s.op("CNVXRTLKQMZBWPHD", OrderOps::cancel);
+        s.directOp("YKETVQXKTHIHEDPD", OrderOps::list);
+        s.op("MAXAEECIPZCYPYBG", OrderOps::filters);
+        s.op("PXHPOLSVJVWYLBDN", OrderOps::rate);
+        s.op("DZSJDDMSYZNSPWHI", OrderOps::refundDetails);
+        s.op("HPFPHRQRYUOYPBYO", OrderOps::invoice);
+    }
+
+    /** #15: how much the wallet covers, what is left to pay, and the promo codes for this order type. */
+    static JsonObject summary(Req r) {
+        State.User u = r.user();
+        double amount = num(r.str(AMOUNT));
+        String type = r.str(ORDER_TYPE).trim();
+        if (!(amount > 0)) return fail("Please enter a valid amount.");
+        String problem = operatorProblem(r.state, type, r.str(OPERATOR).trim());
+        if (problem != null) return fail(problem);
+        double wallet = walletPart(u, type, amount, amount);
+        JsonArray deductions = new JsonArray();
+        if (wallet > 0) deductions.add(obj("title", "RMCL Wallet", "usableamount", amt(wallet)));
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : r.state.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (couponProblem(c, type, Double.MAX_VALUE) == null)
+                coupons.add(obj("couponID", State.s(c, "couponID"), "couponCode", State.s(c, "couponCode"),
+                        "couponTitle", State.s(c, "couponTitle"), "remark", State.s(c, "remark")));
+        }
+        JsonObject config = r.state.config();
+        return ok(u, "wallet", amt(u.wallet), "orderAmount", amt(amount), "paidAmount", amt(amount - wallet),
+                "RmclWallet", amt(wallet), "Rmoney", amt(wallet), "Rcash", amt(0), "usebalWallet", deductions,
+                "couponListData", coupons, "couponNote", State.s(config, "couponNote"),
+                "forPrime", State.s(config, "forPrime"), "forNonPrime", State.s(config, "forNonPrime"));
+    }
+
+    /** #16: checks the cart's COUPON_CODE and gives back the whole cart with the discount or cashback. */
+    static JsonObject applyCoupon(Req r) {
+        State.User u = r.user();
+        JsonObject cart = cart(r);
+        String code = cart == null ? "" : State.s(cart, "COUPON_CODE").trim();
+        if (code.isEmpty() || code.equals("0")) return fail("Please enter promo code.");
+        JsonObject c = coupon(r.state, code);
+        if (c == null) return fail("Invalid promo code. Please check the code and try again.");
+        String type = r.str(ORDER_TYPE).trim();
+        double subTotal = num(State.s(cart, "SUB_TOTAL"));
+        if (!(subTotal > 0)) return fail("Please enter a valid amount.");
+        String problem = couponProblem(c, type, subTotal);
+        if (problem != null) return fail(problem);
+        double discount = discount(c, subTotal), cashback = cashback(c, subTotal);
+        double total = round(subTotal - discount);
+        double wallet = walletPart(u, type, total, num(State.s(cart, "WALLET_USED")));
+        String message = couponMessage(c, discount, cashback);
+        JsonObject out = cart.deepCopy();
+        put(out, "COUPON_CODE", State.s(c, "couponCode"), "COUPON_ID", State.s(c, "couponID"), "COUPON_MSG", message,
+                "DISCOUNT_AMOUNT", amt(discount), "CASHBACK_AMOUNT", amt(cashback), "WALLET_USED", amt(wallet),
+                "PAID_AMOUNT", amt(total - wallet));
+        return ok(u, "message", message, "coupon_cart", out);
+    }
+
+    /** #17: creates the order, debits the wallet part; payment_mode "2" if nothing is left to pay, else "1". */
+    static JsonObject placeOrder(Req r) {
+        State.User u = r.user();
+        JsonObject cart = cart(r);
+        if (cart == null) return fail("Something went wrong. Please try again.");
+        String type = r.str(ORDER_TYPE).trim();
+        double subTotal = num(State.s(cart, "SUB_TOTAL"));
+        if (!(subTotal > 0)) return fail("Please enter a valid amount.");
+        String problem = operatorProblem(r.state, type, State.s(cart, "OPERATOR_ID"));
+        if (problem != null) return fail(problem);
+        String code = State.s(cart, "COUPON_CODE").trim();
+        JsonObject c = code.isEmpty() || code.equals("0") ? null : coupon(r.state, code);
+        if (c == null && !code.isEmpty() && !code.equals("0")) return fail("Invalid promo code. Please remove it and try again.");
+        if (c != null && (problem = couponProblem(c, type, subTotal)) != null) return fail(problem);
+
+        State.Order o = r.state.newOrder(u.userId);
+        o.typeId = type;
+        o.categoryId = State.s(cart, "CATEGORY_ID");
+        o.subCategoryId = State.s(cart, "SUB_CATEGORY_ID");
+        o.operatorId = State.s(cart, "OPERATOR_ID");
+        o.regionId = State.s(cart, "REGION_ID");
+        o.mobile = State.s(cart, "U_MOBILE");
+        o.planTypeId = SessionOps.or(cart, "PLAN_TYPE_ID", "0");
+        o.extra1 = State.s(cart, "EXTRA1");
+        o.extra2 = State.s(cart, "EXTRA2");
+        JsonArray items = cart.has("ITEMS") && cart.get("ITEMS").isJsonArray() ? cart.getAsJsonArray("ITEMS") : new JsonArray();
+        if (items.size() > 0) o.regionPlanId = State.s(items.get(0).getAsJsonObject(), "REGION_PLAN_ID");
+        o.subTotal = round(subTotal);
+        if (c != null) {
+            o.couponCode = State.s(c, "couponCode");
+            o.discount = discount(c, subTotal);
+            o.cashback = cashback(c, subTotal);
+            o.couponMsg = couponMessage(c, o.discount, o.cashback);
+        }
+        o.walletUsed = walletPart(u, type, o.total(), num(State.s(cart, "WALLET_USED")));
+        o.due = round(o.total() - o.walletUsed);
+        r.state.describe(o);
+        if (o.walletUsed > 0) o.walletTxnId = r.state.debit(u, o.walletUsed, "Paid for order #" + o.id, o.title, o.id).id();
+        if (o.due > 0) {
+            o.note = "Rs " + amt(o.due) + " is due. Complete the payment to process this order.";
+        } else {
+            r.state.fulfil(o);
+        }
+        return put(orderReply(r.state, u, o), "payment_mode", o.due > 0 ? "1" : "2",
+                "message", o.due > 0 ? "Please complete the payment of Rs " + amt(o.due) + "." : o.note);
+    }
+
+    /** #18 and #19. */
+    static JsonObject detail(Req r) {
+        State.User u = r.user();
+        State.Order o = ownOrder(r, u);
+        return o == null ? fail("Order not found.") : orderReply(r.state, u, o);
+    }
+
+    /** #20: a queued order (status 10) or a bus ticket not yet travelled; the wallet part comes back. */
+    static JsonObject cancel(Req r) {
+        State.User u = r.user();
+        State.Order o = ownOrder(r, u);
+        if (o == null) return fail("Order not found.");
+        if (!cancellable(o)) return fail("This order can no longer be cancelled.");
+        if ("12".equals(o.typeId)) {
+            double[] refund = busRefund(r.state, o);
+            r.state.credit(u, refund[0], "Refund for cancelled ticket #" + o.id, "Cancellation charges Rs " + amt(refund[1]), o.id);
+            o.refunded = refund[0];
+            o.note = "Ticket cancelled. Rs " + amt(refund[0]) + " is refunded to your RMCL wallet.";
+        } else {
+            r.state.refund(o, u, "Refund for cancelled order #" + o.id);
+            o.note = "Order cancelled." + (o.walletUsed > 0 ? " Rs " + amt(o.walletUsed) + " is back in your RMCL wallet." : "")
+                    + (o.bankPaid > 0 ? " Rs " + amt(o.bankPaid) + " will be returned to your bank account." : "");
+        }
+        o.status = "6";
+        return ok(u, "message", o.note);
+    }
+
+    /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page. */
+    static JsonObject list(Req r) {
+        State.User u = r.user();
+        String from = r.str(FROM).trim(), to = r.str(TO).trim(), number = r.str(ORDER).trim(),
+                status = r.str(STATUS).trim(), type = r.str(ORDER_TYPE).trim();
+        LocalDate fromDay, toDay;
+        try {
+            fromDay = from.isEmpty() ? null : LocalDate.parse(from, APP_DAY);
+            toDay = to.isEmpty() ? null : LocalDate.parse(to, APP_DAY);
+        } catch (RuntimeException e) {
+            return fail("Please enter valid dates.");
+        }
+        List<State.Order> found = new ArrayList<>();
+        for (int i = r.state.orders.size() - 1; i >= 0; i--) {
+            State.Order o = r.state.orders.get(i);
+            LocalDate day = o.date.toLocalDate();
+            if (o.userId.equals(u.userId) && (fromDay == null || !day.isBefore(fromDay)) && (toDay == null || !day.isAfter(toDay))
+                    && (number.isEmpty() || o.id.equals(number)) && (status.isEmpty() || o.status.equals(status))
+                    && (type.isEmpty() || o.typeId.equals(type))) found.add(o);
+        }
+        int page = page(r.str(PAGE)), pages = (found.size() + ORDERS_PER_PAGE - 1) / ORDERS_PER_PAGE;
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * ORDERS_PER_PAGE; i < Math.min(found.size(), page * ORDERS_PER_PAGE); i++)
+            rows.add(orderJson(r.state, found.get(i)));
+        boolean filtered = !(from + to + number + status).isEmpty();
+        String message = found.isEmpty() ? (filtered ? "No orders match your filter." : "You have not placed any orders yet.") : "";
+        return ok(u, "message", message, "data", rows, "currentpage", page, "total_items", found.size(), "total_pages", pages);
+    }
+
+    /** #22: order types and statuses for the filter sheet and the Contact Us grid. */
+    static JsonObject filters(Req r) {
+        State.User u = r.user();
+        JsonArray types = new JsonArray();
+        for (JsonElement t : r.state.list("orderTypes"))
+            types.add(put(t.getAsJsonObject().deepCopy(), "image", r.state.web + "img/type_" + State.s(t.getAsJsonObject(), "orderTypeID") + ".png"));
+        return ok(u, "orderType", types, "orderStatusList", r.state.list("orderStatuses").deepCopy());
+    }
+
+    /** #23: first the rating (1-5), then the comment. */
+    static JsonObject rate(Req r) {
+        State.User u = r.user();
+        State.Order o = ownOrder(r, u);
+        if (o == null) return fail("Order not found.");
+        if (!"3".equals(o.status)) return fail("Only successful orders can be rated.");
+        String rating = r.str(RATE).trim(), comment = r.str(COMMENT).trim();
+        if (!rating.isEmpty()) {
+            if (!rating.matches("[1-5]")) return fail("Please rate between 1 and 5.");
+            o.rating = rating;
+        }
+        if (!comment.isEmpty()) o.comment = comment;
+        if (rating.isEmpty() && comment.isEmpty()) return fail("Please enter your thoughts.");
+        return ok(u, "message", comment.isEmpty() ? "Thank you for rating your order." : "Thank you for your feedback.");
+    }
+
+    /** #25: what a bus ticket's cancellation would refund. */
+    static JsonObject refundDetails(Req r) {
+        State.User u = r.user();
+        State.Order o = ownOrder(r, u);
+        if (o == null || !"12".equals(o.typeId) || !o.operatorRefNo.equalsIgnoreCase(r.str(PNR).trim()))
+            return fail("No refund details are available for this ticket.");
+        if (!cancellable(o)) return fail("This ticket can no longer be cancelled.");
+        double[] refund = busRefund(r.state, o);
+        return ok(u, "refundDetails", obj("orderID", o.id, "operatorRefNo", o.operatorRefNo, "SeatNames", o.seats,
+                "amount", amt(o.total()), "cancellationCharges", amt(refund[1]), "RefundAmount", amt(refund[0])));
+    }
+
+    /** #26: the URL of the invoice PDF this stand-in serves (successful orders only). */
+    static JsonObject invoice(Req r) {
+        State.User u = r.user();
+        State.Order o = ownOrder(r, u);
+        if (o == null) return fail("Order not found.");
+        if (!"3".equals(o.status)) return fail("The invoice is available once the order is successful.");
+        return ok(u, "invoice_url", r.state.web + "invoice/" + o.id + ".pdf");
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------
+
+    static State.Order ownOrder(Req r, State.User u) {
+        State.Order o = r.state.order(r.str(ORDER).trim());
+        return o != null && o.userId.equals(u.userId) ? o : null;
+    }
+
+    static boolean cancellable(State.Order o) {
+        return "10".equals(o.status) || ("12".equals(o.typeId) && "3".equals(o.status));
+    }
+
+    /** {refund, charges} of a bus ticket, with the seed's cancellation percentage. */
+    static double[] busRefund(State state, State.Order o) {
+        double charges = round(o.total() * state.seed.get("busCancellationPercent").getAsDouble() / 100);
+        return new double[]{round(o.total() - charges), charges};
+    }
+
+    /** What the wallet pays: at most the wanted part, the balance and the total (never for add money). */
+    static double walletPart(State.User u, String type, double total, double wanted) {
+        if ("2".equals(type) || Double.isNaN(wanted)) return 0;
+        return round(Math.max(0, Math.min(Math.min(wanted, u.wallet), total)));
+    }
+
+    static String operatorProblem(State state, String type, String operatorId) {
+        if (!type.matches(OPERATOR_TYPES)) return null;
+        JsonObject op = state.operator(operatorId.trim());
+        if (op == null) return "Please select operator.";
+        if ("1".equals(State.s(op, "isShowNotify"))) return State.s(op, "operatorName") + " is not available right now.";
+        return null;
+    }
+
+    /** The CART field: a cart object, or a one-element array of it. */
+    static JsonObject cart(Req r) {
+        try {
+            JsonElement e = new JsonParser().parse(r.str(CART));
+            if (e.isJsonArray() && e.getAsJsonArray().size() > 0) e = e.getAsJsonArray().get(0);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static JsonObject coupon(State state, String code) {
+        for (JsonElement e : state.list("coupons"))
+            if (State.s(e.getAsJsonObject(), "couponCode").equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Why a coupon does not apply, or null. */
+    static String couponProblem(JsonObject c, String type, double subTotal) {
+        LocalDate today = LocalDate.now();
+        if (today.isAfter(LocalDate.parse(State.s(c, "validTo")))) return "This promo code has expired.";
+        if (today.isBefore(LocalDate.parse(State.s(c, "validFrom")))) return "This promo code is not active yet.";
+        JsonArray types = c.getAsJsonArray("orderTypes");
+        boolean forType = types.size() == 0;
+        for (JsonElement t : types) forType |= t.getAsString().equals(type);
+        if (!forType) return "This promo code is not valid for this service.";
+        double min = c.get("minAmount").getAsDouble();
+        if (subTotal < min) return "This promo code needs an order of at least Rs " + amt(min) + ".";
+        return null;
+    }
+
+    static double discount(JsonObject c, double subTotal) {
+        return c.has("discount") ? round(Math.min(subTotal, c.get("discount").getAsDouble())) : 0;
+    }
+
+    static double cashback(JsonObject c, double subTotal) {
+        if (!c.has("cashbackPercent")) return 0;
+        return round(Math.min(subTotal * c.get("cashbackPercent").getAsDouble() / 100, c.get("maxCashback").getAsDouble()));
+    }
+
+    static String couponMessage(JsonObject c, double discount, double cashback) {
+        String code = State.s(c, "couponCode");
+        return discount > 0 ? "Promo code " + code + " applied. You save Rs " + amt(discount) + "."
+                : "Promo code " + code + " applied. Rs " + amt(cashback) + " cashback will be credited to your wallet after the payment.";
+    }
+
+    /** The order detail reply (#18) as the summary screen reads it; also the place-order reply. */
+    static JsonObject orderReply(State state, State.User u, State.Order o) {
+        return ok(u, "is_cancel", cancellable(o) ? "1" : "0", "failedAlertMessaage", "4".equals(o.status) ? o.failedMessage : "",
+                "order", obj("order_detail", orderJson(state, o)));
+    }
+
+    /** An order as a list row and as order_detail: every field either screen reads. */
+    static JsonObject orderJson(State state, State.Order o) {
+        String status = state.statusName(o.status), total = amt(o.total());
+        JsonObject item = obj("orderID", o.id, "title", o.title, "image", o.image, "orderStatus", status,
+                "orderStatusID", o.status, "displayTotal", total, "amount", amt(o.subTotal), "qty", "1",
+                "itemDiscount", amt(o.discount), "itemCashback", amt(o.cashback), "regionPlanID", o.regionPlanId,
+                "extra1", o.extra1, "extra2", o.extra2, "operatorID", o.operatorId, "operatorName", o.operatorName,
+                "regionID", o.regionId, "regionName", o.regionName);
+        JsonArray services = new JsonArray();
+        services.add(obj("name", "Order amount", "value", amt(o.subTotal)));
+        if (o.discount > 0) services.add(obj("name", "Promo discount", "value", amt(o.discount)));
+        if (o.walletUsed > 0) services.add(obj("name", "Paid from wallet", "value", amt(o.walletUsed)));
+        if (o.bankPaid > 0) services.add(obj("name", "Paid online", "value", amt(o.bankPaid)));
+        if (o.due > 0) services.add(obj("name", "Amount due", "value", amt(o.due)));
+        if (o.cashback > 0) services.add(obj("name", "Cashback", "value", amt(o.cashback)));
+        if (o.refunded > 0) services.add(obj("name", "Refunded", "value", amt(o.refunded)));
+        JsonArray items = new JsonArray();
+        items.add(item);
+        return obj("orderID", o.id, "orderTypeID", o.typeId, "orderStatusID", o.status, "orderStatus", status,
+                "orderDate", o.date.format(WHEN), "topDisplayAmount", total, "orderTotalAmount", total,
+                "displayTotal", total, "orderAmount", amt(o.subTotal), "subTotal", amt(o.subTotal),
+                "walletAmount", amt(o.walletUsed), "operatorRefNo", o.operatorRefNo, "eventSeat", o.seats,
+                "orderNote", o.note, "couponCode", o.couponCode, "promoNote", o.couponMsg, "bankTxnID", o.bankTxnId,
+                "walletID", o.walletTxnId, "operatorCategoryMasterId", o.categoryId, "categoryId", o.categoryId,
+                "subCategoryId", o.subCategoryId, "mobileNo", o.mobile, "operatorID", o.operatorId,
+                "operatorName", o.operatorName, "regionID", o.regionId, "regionName", o.regionName,
+                "planTypeId", o.planTypeId, "image", o.image, "title", o.title, "services", services, "items", items);
+    }
+}
