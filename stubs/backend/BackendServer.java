@@ -1,6 +1,5 @@
-// Backend stand-in of this project (not the real service): a small HTTP server on this machine that
-// speaks the app's protocol, used by the tests and by the start command (README). It can also run on
-// its own: java -cp <classes>:<gson.jar> backend.BackendServer [port]
+// Backend stand-in of this project (not the real service) for the tests and the start command (README):
+// an HTTP server on this machine speaking the app's protocol. Alone: java -cp <classes>:<gson> backend.BackendServer [port]
 package backend;
 
 import com.google.gson.Gson;

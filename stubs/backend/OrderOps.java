@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // checkout summary (#15), promo codes (#16), place order (#17), order detail (#18/#19), cancel (#20),
 // order list (#21), filter lists (#22), rating (#23), bus refund details (#25) and invoice (#26).
 package backend;
@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.Locale;
 
 import static backend.Req.*;
+import static backend.State.s;
 
 final class OrderOps {
     static final int ORDERS_PER_PAGE = 10;
     static final DateTimeFormatter WHEN = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    static final DateTimeFormatter APP_DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
     /** Order types placed for an operator of a category (recharges and bills). */
     static final String OPERATOR_TYPES = "1|4|5|6|7|8|9|19";
 
@@ -42,9 +42,9 @@ final class OrderOps {
     static JsonObject summary(Req r) {
         State.User u = r.user();
         double amount = num(r.str(AMOUNT));
-        String type = r.str(ORDER_TYPE).trim();
+        String type = r.str(ORDER_TYPE);
         if (!(amount > 0)) return fail("Please enter a valid amount.");
-        String problem = operatorProblem(r.state, type, r.str(OPERATOR).trim());
+        String problem = operatorProblem(r.state, type, r.str(OPERATOR));
         if (problem != null) return fail(problem);
         double wallet = walletPart(u, type, amount, amount);
         JsonArray deductions = new JsonArray();
@@ -53,35 +53,35 @@ final class OrderOps {
         for (JsonElement e : r.state.list("coupons")) {
             JsonObject c = e.getAsJsonObject();
             if (couponProblem(c, type, Double.MAX_VALUE) == null)
-                coupons.add(obj("couponID", State.s(c, "couponID"), "couponCode", State.s(c, "couponCode"),
-                        "couponTitle", State.s(c, "couponTitle"), "remark", State.s(c, "remark")));
+                coupons.add(obj("couponID", s(c, "couponID"), "couponCode", s(c, "couponCode"),
+                        "couponTitle", s(c, "couponTitle"), "remark", s(c, "remark")));
         }
         JsonObject config = r.state.config();
         return ok(u, "wallet", amt(u.wallet), "orderAmount", amt(amount), "paidAmount", amt(amount - wallet),
                 "RmclWallet", amt(wallet), "Rmoney", amt(wallet), "Rcash", amt(0), "usebalWallet", deductions,
-                "couponListData", coupons, "couponNote", State.s(config, "couponNote"),
-                "forPrime", State.s(config, "forPrime"), "forNonPrime", State.s(config, "forNonPrime"));
+                "couponListData", coupons, "couponNote", s(config, "couponNote"),
+                "forPrime", s(config, "forPrime"), "forNonPrime", s(config, "forNonPrime"));
     }
 
     /** #16: checks the cart's COUPON_CODE and gives back the whole cart with the discount or cashback. */
     static JsonObject applyCoupon(Req r) {
         State.User u = r.user();
         JsonObject cart = cart(r);
-        String code = cart == null ? "" : State.s(cart, "COUPON_CODE").trim();
+        String code = cart == null ? "" : s(cart, "COUPON_CODE").trim();
         if (code.isEmpty() || code.equals("0")) return fail("Please enter promo code.");
         JsonObject c = coupon(r.state, code);
         if (c == null) return fail("Invalid promo code. Please check the code and try again.");
-        String type = r.str(ORDER_TYPE).trim();
-        double subTotal = num(State.s(cart, "SUB_TOTAL"));
+        String type = r.str(ORDER_TYPE);
+        double subTotal = num(s(cart, "SUB_TOTAL"));
         if (!(subTotal > 0)) return fail("Please enter a valid amount.");
         String problem = couponProblem(c, type, subTotal);
         if (problem != null) return fail(problem);
         double discount = discount(c, subTotal), cashback = cashback(c, subTotal);
         double total = round(subTotal - discount);
-        double wallet = walletPart(u, type, total, num(State.s(cart, "WALLET_USED")));
+        double wallet = walletPart(u, type, total, num(s(cart, "WALLET_USED")));
         String message = couponMessage(c, discount, cashback);
         JsonObject out = cart.deepCopy();
-        put(out, "COUPON_CODE", State.s(c, "couponCode"), "COUPON_ID", State.s(c, "couponID"), "COUPON_MSG", message,
+        put(out, "COUPON_CODE", s(c, "couponCode"), "COUPON_ID", s(c, "couponID"), "COUPON_MSG", message,
                 "DISCOUNT_AMOUNT", amt(discount), "CASHBACK_AMOUNT", amt(cashback), "WALLET_USED", amt(wallet),
                 "PAID_AMOUNT", amt(total - wallet));
         return ok(u, "message", message, "coupon_cart", out);
@@ -92,36 +92,36 @@ final class OrderOps {
         State.User u = r.user();
         JsonObject cart = cart(r);
         if (cart == null) return fail("Something went wrong. Please try again.");
-        String type = r.str(ORDER_TYPE).trim();
-        double subTotal = num(State.s(cart, "SUB_TOTAL"));
+        String type = r.str(ORDER_TYPE);
+        double subTotal = num(s(cart, "SUB_TOTAL"));
         if (!(subTotal > 0)) return fail("Please enter a valid amount.");
-        String problem = operatorProblem(r.state, type, State.s(cart, "OPERATOR_ID"));
+        String problem = operatorProblem(r.state, type, s(cart, "OPERATOR_ID"));
         if (problem != null) return fail(problem);
-        String code = State.s(cart, "COUPON_CODE").trim();
+        String code = s(cart, "COUPON_CODE").trim();
         JsonObject c = code.isEmpty() || code.equals("0") ? null : coupon(r.state, code);
         if (c == null && !code.isEmpty() && !code.equals("0")) return fail("Invalid promo code. Please remove it and try again.");
         if (c != null && (problem = couponProblem(c, type, subTotal)) != null) return fail(problem);
 
         State.Order o = r.state.newOrder(u.userId);
         o.typeId = type;
-        o.categoryId = State.s(cart, "CATEGORY_ID");
-        o.subCategoryId = State.s(cart, "SUB_CATEGORY_ID");
-        o.operatorId = State.s(cart, "OPERATOR_ID");
-        o.regionId = State.s(cart, "REGION_ID");
-        o.mobile = State.s(cart, "U_MOBILE");
-        o.planTypeId = SessionOps.or(cart, "PLAN_TYPE_ID", "0");
-        o.extra1 = State.s(cart, "EXTRA1");
-        o.extra2 = State.s(cart, "EXTRA2");
+        o.categoryId = s(cart, "CATEGORY_ID");
+        o.subCategoryId = s(cart, "SUB_CATEGORY_ID");
+        o.operatorId = s(cart, "OPERATOR_ID");
+        o.regionId = s(cart, "REGION_ID");
+        o.mobile = s(cart, "U_MOBILE");
+        o.planTypeId = or(cart, "PLAN_TYPE_ID", "0");
+        o.extra1 = s(cart, "EXTRA1");
+        o.extra2 = s(cart, "EXTRA2");
         JsonArray items = cart.has("ITEMS") && cart.get("ITEMS").isJsonArray() ? cart.getAsJsonArray("ITEMS") : new JsonArray();
-        if (items.size() > 0) o.regionPlanId = State.s(items.get(0).getAsJsonObject(), "REGION_PLAN_ID");
+        if (items.size() > 0) o.regionPlanId = s(items.get(0).getAsJsonObject(), "REGION_PLAN_ID");
         o.subTotal = round(subTotal);
         if (c != null) {
-            o.couponCode = State.s(c, "couponCode");
+            o.couponCode = s(c, "couponCode");
             o.discount = discount(c, subTotal);
             o.cashback = cashback(c, subTotal);
             o.couponMsg = couponMessage(c, o.discount, o.cashback);
         }
-        o.walletUsed = walletPart(u, type, o.total(), num(State.s(cart, "WALLET_USED")));
+        o.walletUsed = walletPart(u, type, o.total(), num(s(cart, "WALLET_USED")));
         o.due = round(o.total() - o.walletUsed);
         r.state.describe(o);
         if (o.walletUsed > 0) o.walletTxnId = r.state.debit(u, o.walletUsed, "Paid for order #" + o.id, o.title, o.id).id();
@@ -164,30 +164,28 @@ final class OrderOps {
     /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page. */
     static JsonObject list(Req r) {
         State.User u = r.user();
-        String from = r.str(FROM).trim(), to = r.str(TO).trim(), number = r.str(ORDER).trim(),
-                status = r.str(STATUS).trim(), type = r.str(ORDER_TYPE).trim();
+        String from = r.str(FROM), to = r.str(TO), number = r.str(ORDER), status = r.str(STATUS), type = r.str(ORDER_TYPE);
         LocalDate fromDay, toDay;
         try {
-            fromDay = from.isEmpty() ? null : LocalDate.parse(from, APP_DAY);
-            toDay = to.isEmpty() ? null : LocalDate.parse(to, APP_DAY);
+            fromDay = day(from);
+            toDay = day(to);
         } catch (RuntimeException e) {
             return fail("Please enter valid dates.");
         }
         List<State.Order> found = new ArrayList<>();
         for (int i = r.state.orders.size() - 1; i >= 0; i--) {
             State.Order o = r.state.orders.get(i);
-            LocalDate day = o.date.toLocalDate();
-            if (o.userId.equals(u.userId) && (fromDay == null || !day.isBefore(fromDay)) && (toDay == null || !day.isAfter(toDay))
+            LocalDate d = o.date.toLocalDate();
+            if (o.userId.equals(u.userId) && (fromDay == null || !d.isBefore(fromDay)) && (toDay == null || !d.isAfter(toDay))
                     && (number.isEmpty() || o.id.equals(number)) && (status.isEmpty() || o.status.equals(status))
                     && (type.isEmpty() || o.typeId.equals(type))) found.add(o);
         }
-        int page = page(r.str(PAGE)), pages = (found.size() + ORDERS_PER_PAGE - 1) / ORDERS_PER_PAGE;
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * ORDERS_PER_PAGE; i < Math.min(found.size(), page * ORDERS_PER_PAGE); i++)
-            rows.add(orderJson(r.state, found.get(i)));
+        int page = page(r.str(PAGE));
+        JsonArray rows = pageOf(found, page, ORDERS_PER_PAGE, o -> orderJson(r.state, o));
         boolean filtered = !(from + to + number + status).isEmpty();
         String message = found.isEmpty() ? (filtered ? "No orders match your filter." : "You have not placed any orders yet.") : "";
-        return ok(u, "message", message, "data", rows, "currentpage", page, "total_items", found.size(), "total_pages", pages);
+        return ok(u, "message", message, "data", rows, "currentpage", page, "total_items", found.size(),
+                "total_pages", pages(found.size(), ORDERS_PER_PAGE));
     }
 
     /** #22: order types and statuses for the filter sheet and the Contact Us grid. */
@@ -195,7 +193,7 @@ final class OrderOps {
         State.User u = r.user();
         JsonArray types = new JsonArray();
         for (JsonElement t : r.state.list("orderTypes"))
-            types.add(put(t.getAsJsonObject().deepCopy(), "image", r.state.web + "img/type_" + State.s(t.getAsJsonObject(), "orderTypeID") + ".png"));
+            types.add(put(t.getAsJsonObject().deepCopy(), "image", r.state.web + "img/type_" + s(t.getAsJsonObject(), "orderTypeID") + ".png"));
         return ok(u, "orderType", types, "orderStatusList", r.state.list("orderStatuses").deepCopy());
     }
 
@@ -205,7 +203,7 @@ final class OrderOps {
         State.Order o = ownOrder(r, u);
         if (o == null) return fail("Order not found.");
         if (!"3".equals(o.status)) return fail("Only successful orders can be rated.");
-        String rating = r.str(RATE).trim(), comment = r.str(COMMENT).trim();
+        String rating = r.str(RATE), comment = r.str(COMMENT);
         if (!rating.isEmpty()) {
             if (!rating.matches("[1-5]")) return fail("Please rate between 1 and 5.");
             o.rating = rating;
@@ -219,7 +217,7 @@ final class OrderOps {
     static JsonObject refundDetails(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
-        if (o == null || !"12".equals(o.typeId) || !o.operatorRefNo.equalsIgnoreCase(r.str(PNR).trim()))
+        if (o == null || !"12".equals(o.typeId) || !o.operatorRefNo.equalsIgnoreCase(r.str(PNR)))
             return fail("No refund details are available for this ticket.");
         if (!cancellable(o)) return fail("This ticket can no longer be cancelled.");
         double[] refund = busRefund(r.state, o);
@@ -239,7 +237,7 @@ final class OrderOps {
     // ---- helpers ---------------------------------------------------------------------------------
 
     static State.Order ownOrder(Req r, State.User u) {
-        State.Order o = r.state.order(r.str(ORDER).trim());
+        State.Order o = r.state.order(r.str(ORDER));
         return o != null && o.userId.equals(u.userId) ? o : null;
     }
 
@@ -263,7 +261,7 @@ final class OrderOps {
         if (!type.matches(OPERATOR_TYPES)) return null;
         JsonObject op = state.operator(operatorId.trim());
         if (op == null) return "Please select operator.";
-        if ("1".equals(State.s(op, "isShowNotify"))) return State.s(op, "operatorName") + " is not available right now.";
+        if ("1".equals(s(op, "isShowNotify"))) return s(op, "operatorName") + " is not available right now.";
         return null;
     }
 
@@ -280,15 +278,15 @@ final class OrderOps {
 
     static JsonObject coupon(State state, String code) {
         for (JsonElement e : state.list("coupons"))
-            if (State.s(e.getAsJsonObject(), "couponCode").equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
+            if (s(e.getAsJsonObject(), "couponCode").equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
         return null;
     }
 
     /** Why a coupon does not apply, or null. */
     static String couponProblem(JsonObject c, String type, double subTotal) {
         LocalDate today = LocalDate.now();
-        if (today.isAfter(LocalDate.parse(State.s(c, "validTo")))) return "This promo code has expired.";
-        if (today.isBefore(LocalDate.parse(State.s(c, "validFrom")))) return "This promo code is not active yet.";
+        if (today.isAfter(LocalDate.parse(s(c, "validTo")))) return "This promo code has expired.";
+        if (today.isBefore(LocalDate.parse(s(c, "validFrom")))) return "This promo code is not active yet.";
         JsonArray types = c.getAsJsonArray("orderTypes");
         boolean forType = types.size() == 0;
         for (JsonElement t : types) forType |= t.getAsString().equals(type);
@@ -308,7 +306,7 @@ final class OrderOps {
     }
 
     static String couponMessage(JsonObject c, double discount, double cashback) {
-        String code = State.s(c, "couponCode");
+        String code = s(c, "couponCode");
         return discount > 0 ? "Promo code " + code + " applied. You save Rs " + amt(discount) + "."
                 : "Promo code " + code + " applied. Rs " + amt(cashback) + " cashback will be credited to your wallet after the payment.";
     }

@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // operators (#8), notify me (#9), plan types (#10), plan pages (#11), operator lookup by number (#12),
 // fetch bill (#13) and the recent orders strip (#14), all from the seed data and the orders made.
 package backend;
@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static backend.Req.*;
+import static backend.State.s;
 
 final class RechargeOps {
     static final int PLANS_PER_PAGE = 5;
@@ -37,37 +38,37 @@ final class RechargeOps {
 
     static JsonObject operators(Req r) {
         State.User u = r.user();
-        String category = r.str(CATEGORY).trim();
+        String category = r.str(CATEGORY);
         JsonArray data = new JsonArray();
         for (JsonElement e : r.state.list("operators"))
-            if (State.s(e.getAsJsonObject(), "category").equals(category)) data.add(operatorJson(r.state, e.getAsJsonObject()));
+            if (s(e.getAsJsonObject(), "category").equals(category)) data.add(operatorJson(r.state, e.getAsJsonObject()));
         if (data.size() == 0) return fail("No operators are available for this service right now.");
         return ok(u, "data", data);
     }
 
     /** An operator with every field the sheets and forms read; region is never null. */
     static JsonObject operatorJson(State state, JsonObject op) {
-        String id = State.s(op, "operatorID"), name = State.s(op, "operatorName"), category = State.s(op, "category");
+        String id = s(op, "operatorID"), name = s(op, "operatorName"), category = s(op, "category");
         JsonArray regions = new JsonArray();
         if (op.has("regions"))
             for (JsonElement rid : op.getAsJsonArray("regions"))
                 regions.add(obj("regionID", rid.getAsString(), "regionName", state.regionName(rid.getAsString()),
                         "operatorName", name, "operatorID", id));
         return obj("operatorID", id, "operatorName", name, "categoryId", category,
-                "image", SessionOps.or(op, "image", state.web + "img/op_" + id + ".png"),
-                "isNewLabel", State.s(op, "isNewLabel"), "isShowNotify", SessionOps.or(op, "isShowNotify", "0"),
-                "region", regions, "regionID", "0", "regionName", "", "operatorNote", State.s(op, "operatorNote"),
-                "isShowPlanTypeSelect", SessionOps.or(op, "isShowPlanTypeSelect", "0"),
-                "placeholder", State.s(op, "placeholder"), "isFetchBill", SessionOps.or(op, "isFetchBill", "0"),
-                "subCategoryId", SessionOps.or(op, "subCategoryId", category.matches("1|2|6") ? "1" : "2"));
+                "image", or(op, "image", state.web + "img/op_" + id + ".png"),
+                "isNewLabel", s(op, "isNewLabel"), "isShowNotify", or(op, "isShowNotify", "0"),
+                "region", regions, "regionID", "0", "regionName", "", "operatorNote", s(op, "operatorNote"),
+                "isShowPlanTypeSelect", or(op, "isShowPlanTypeSelect", "0"),
+                "placeholder", s(op, "placeholder"), "isFetchBill", or(op, "isFetchBill", "0"),
+                "subCategoryId", or(op, "subCategoryId", category.matches("1|2|6") ? "1" : "2"));
     }
 
     static JsonObject notifyMe(Req r) {
         State.User u = r.user();
-        JsonObject op = r.state.operator(r.str(OPERATOR).trim());
+        JsonObject op = r.state.operator(r.str(OPERATOR));
         if (op == null) return fail("Please select operator.");
-        String name = State.s(op, "operatorName");
-        if (!r.state.notifyRequests.add(u.userId + ":" + State.s(op, "operatorID")))
+        String name = s(op, "operatorName");
+        if (!r.state.notifyRequests.add(u.userId + ":" + s(op, "operatorID")))
             return ok(u, "message", "You are already on the list. We will notify you when " + name + " is available.");
         return ok(u, "message", "Thank you! We will notify you as soon as " + name + " is available.");
     }
@@ -75,12 +76,12 @@ final class RechargeOps {
     /** #10: the plan types that have plans for this operator and circle. */
     static JsonObject planTypes(Req r) {
         State.User u = r.user();
-        List<JsonObject> plans = plansFor(r.state, r.str(OPERATOR).trim(), r.str(REGION).trim(), null);
+        List<JsonObject> plans = plansFor(r.state, r.str(OPERATOR), r.str(REGION), null);
         Set<String> present = new HashSet<>();
-        for (JsonObject p : plans) present.add(State.s(p, "planTypeId"));
+        for (JsonObject p : plans) present.add(s(p, "planTypeId"));
         JsonArray data = new JsonArray();
         for (JsonElement t : r.state.list("planTypes"))
-            if (present.contains(State.s(t.getAsJsonObject(), "planTypeId"))) data.add(t.getAsJsonObject().deepCopy());
+            if (present.contains(s(t.getAsJsonObject(), "planTypeId"))) data.add(t.getAsJsonObject().deepCopy());
         if (data.size() == 0) return fail("No plans are available for this operator in the selected circle.");
         return ok(u, "data", data);
     }
@@ -88,26 +89,21 @@ final class RechargeOps {
     /** #11: one page of the plans of a type. */
     static JsonObject plans(Req r) {
         State.User u = r.user();
-        List<JsonObject> plans = plansFor(r.state, r.str(OPERATOR).trim(), r.str(REGION).trim(), r.str(PLAN_TYPE).trim());
-        int page = page(r.str(PAGE)), pages = (plans.size() + PLANS_PER_PAGE - 1) / PLANS_PER_PAGE;
+        List<JsonObject> plans = plansFor(r.state, r.str(OPERATOR), r.str(REGION), r.str(PLAN_TYPE));
         if (plans.isEmpty()) return fail("No plans found.");
-        JsonArray data = new JsonArray();
-        String category = r.str(CATEGORY).trim();
-        for (int i = (page - 1) * PLANS_PER_PAGE; i < Math.min(plans.size(), page * PLANS_PER_PAGE); i++) {
-            JsonObject p = plans.get(i).deepCopy();
-            put(p, "planCategoryId", category, "isActive", "1", "regionID", r.str(REGION).trim());
-            data.add(p);
-        }
-        return ok(u, "data", data, "currentpage", page, "total_items", plans.size(), "total_pages", pages);
+        int page = page(r.str(PAGE));
+        JsonArray data = pageOf(plans, page, PLANS_PER_PAGE,
+                p -> put(p.deepCopy(), "planCategoryId", r.str(CATEGORY), "isActive", "1", "regionID", r.str(REGION)));
+        return ok(u, "data", data, "currentpage", page, "total_items", plans.size(), "total_pages", pages(plans.size(), PLANS_PER_PAGE));
     }
 
     static List<JsonObject> plansFor(State state, String operatorId, String regionId, String planTypeId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.list("plans")) {
             JsonObject p = e.getAsJsonObject();
-            String region = State.s(p, "regionID");
-            if (State.s(p, "operatorID").equals(operatorId) && (region.isEmpty() || region.equals(regionId))
-                    && (planTypeId == null || State.s(p, "planTypeId").equals(planTypeId))) out.add(p);
+            String region = s(p, "regionID");
+            if (s(p, "operatorID").equals(operatorId) && (region.isEmpty() || region.equals(regionId))
+                    && (planTypeId == null || s(p, "planTypeId").equals(planTypeId))) out.add(p);
         }
         return out;
     }
@@ -115,46 +111,46 @@ final class RechargeOps {
     /** #12: operator and circle from the number's prefix (longest match); "" name when unknown. */
     static JsonObject lookup(Req r) {
         State.User u = r.user();
-        String mobile = r.str(MOBILE).trim(), category = r.str(CATEGORY).trim();
+        String mobile = r.str(MOBILE), category = r.str(CATEGORY);
         if (!mobile.matches("[0-9]{10}")) return fail("Please enter a valid mobile number.");
         JsonObject best = null;
         for (JsonElement e : r.state.list("prefixes")) {
             JsonObject p = e.getAsJsonObject();
-            if (State.s(p, "category").equals(category) && mobile.startsWith(State.s(p, "prefix"))
-                    && (best == null || State.s(p, "prefix").length() > State.s(best, "prefix").length())) best = p;
+            if (s(p, "category").equals(category) && mobile.startsWith(s(p, "prefix"))
+                    && (best == null || s(p, "prefix").length() > s(best, "prefix").length())) best = p;
         }
-        JsonObject op = best == null ? null : r.state.operator(State.s(best, "operatorID"));
+        JsonObject op = best == null ? null : r.state.operator(s(best, "operatorID"));
         if (op == null)
             return ok(u, "result", obj("operatorName", "", "operatorID", "0", "regionID", "0", "regionName", "",
                     "image", "", "subCategoryId", "1", "isShowPlanTypeSelect", "0", "isFetchBill", "0"));
         JsonObject o = operatorJson(r.state, op);
-        String region = State.s(best, "regionID");
-        return ok(u, "result", obj("operatorName", State.s(o, "operatorName"), "operatorID", State.s(o, "operatorID"),
-                "regionID", region, "regionName", r.state.regionName(region), "image", State.s(o, "image"),
-                "subCategoryId", State.s(o, "subCategoryId"), "isShowPlanTypeSelect", State.s(o, "isShowPlanTypeSelect"),
-                "isFetchBill", State.s(o, "isFetchBill")));
+        String region = s(best, "regionID");
+        return ok(u, "result", obj("operatorName", s(o, "operatorName"), "operatorID", s(o, "operatorID"),
+                "regionID", region, "regionName", r.state.regionName(region), "image", s(o, "image"),
+                "subCategoryId", s(o, "subCategoryId"), "isShowPlanTypeSelect", s(o, "isShowPlanTypeSelect"),
+                "isFetchBill", s(o, "isFetchBill")));
     }
 
     /** #13: the unpaid bill held for this operator and consumer number (extra fields must match). */
     static JsonObject fetchBill(Req r) {
         State.User u = r.user();
-        String operatorId = r.str(OPERATOR).trim(), consumer = r.str(MOBILE).trim();
+        String operatorId = r.str(OPERATOR), consumer = r.str(MOBILE);
         JsonObject op = r.state.operator(operatorId);
         if (op == null) return fail("Please select operator.");
         for (JsonElement e : r.state.list("bills")) {
             JsonObject b = e.getAsJsonObject();
-            if (!State.s(b, "operatorID").equals(operatorId) || !State.s(b, "consumerNo").equals(consumer)) continue;
-            if (!matches(State.s(b, "extra1"), r.str(TOPUP)) || !matches(State.s(b, "extra2"), r.str(SPECIAL)))
-                return fail("The details you entered do not match the records of " + State.s(op, "operatorName") + ".");
+            if (!s(b, "operatorID").equals(operatorId) || !s(b, "consumerNo").equals(consumer)) continue;
+            if (!matches(s(b, "extra1"), r.str(TOPUP)) || !matches(s(b, "extra2"), r.str(SPECIAL)))
+                return fail("The details you entered do not match the records of " + s(op, "operatorName") + ".");
             if (r.state.paidBills.contains(operatorId + ":" + consumer))
                 return fail("There is no pending bill for " + consumer + ". Your latest bill is already paid.");
             LocalDate today = LocalDate.now();
-            return ok(u, "name", State.s(b, "name"), "bill_id", State.s(b, "billId"),
+            return ok(u, "name", s(b, "name"), "bill_id", s(b, "billId"),
                     "bill_date", today.minusDays(10).format(DAY),
                     "due_date", today.plusDays(b.get("dueInDays").getAsLong()).format(DAY),
-                    "bill_amount", State.s(b, "amount"));
+                    "bill_amount", s(b, "amount"));
         }
-        return fail("No bill was found for " + consumer + " with " + State.s(op, "operatorName") + ". Please check the number.");
+        return fail("No bill was found for " + consumer + " with " + s(op, "operatorName") + ". Please check the number.");
     }
 
     /** A seeded extra field against the one sent ("0"/"" = none); dates may come unpadded. */
@@ -173,7 +169,7 @@ final class RechargeOps {
     /** #14: the user's latest orders of a type, one per number and operator, newest first. */
     static JsonObject latestOrders(Req r) {
         State.User u = r.user();
-        String type = r.str(ORDER_TYPE).trim();
+        String type = r.str(ORDER_TYPE);
         Map<String, State.Order> latest = new LinkedHashMap<>();
         for (int i = r.state.orders.size() - 1; i >= 0 && latest.size() < 5; i--) {
             State.Order o = r.state.orders.get(i);
@@ -187,9 +183,9 @@ final class RechargeOps {
             JsonObject oj = op == null ? new JsonObject() : operatorJson(r.state, op);
             rows.add(obj("orderID", o.id, "mobileNo", o.mobile, "operatorID", o.operatorId, "operatorName", o.operatorName,
                     "regionID", o.regionId, "regionName", o.regionName, "amount", amt(o.subTotal), "image", o.image,
-                    "categoryId", o.categoryId, "subCategoryId", o.subCategoryId, "placeholder", State.s(oj, "placeholder"),
-                    "extra1", o.extra1, "extra2", o.extra2, "isShowPlanTypeSelect", SessionOps.or(oj, "isShowPlanTypeSelect", "0"),
-                    "operatorNote", State.s(oj, "operatorNote"), "isFetchBill", SessionOps.or(oj, "isFetchBill", "0"),
+                    "categoryId", o.categoryId, "subCategoryId", o.subCategoryId, "placeholder", s(oj, "placeholder"),
+                    "extra1", o.extra1, "extra2", o.extra2, "isShowPlanTypeSelect", or(oj, "isShowPlanTypeSelect", "0"),
+                    "operatorNote", s(oj, "operatorNote"), "isFetchBill", or(oj, "isFetchBill", "0"),
                     "note", "Last paid on " + o.date.format(DAY)));
         }
         return ok(u, "latest_orders", rows);

@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // one decrypted app request, its keys, the session check and the reply builders.
 package backend;
 
@@ -6,7 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 final class Req {
     // request keys (the literal keys the app's request classes put)
@@ -39,17 +43,23 @@ final class Req {
         this.image = image;
     }
 
-    /** The value under key as text ("" when absent); nested JSON comes back as its JSON text. */
+    /** The value under key as trimmed text ("" when absent); nested JSON comes back as its JSON text. */
     String str(String key) {
         JsonElement e = json.get(key);
         if (e == null || e.isJsonNull()) return "";
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return (e.isJsonPrimitive() ? e.getAsString() : e.toString()).trim();
+    }
+
+    /** A seed/cart field, or the fallback when it is absent or empty. */
+    static String or(JsonObject o, String key, String fallback) {
+        String v = State.s(o, key);
+        return v.isEmpty() ? fallback : v;
     }
 
     /** Post-login check: the token must have been issued to the user id sent. */
     State.User user() {
-        State.User u = state.users.get(str(USER).trim());
-        if (u == null || !u.userId.equals(state.tokens.get(str(TOKEN).trim()))) throw new SessionExpired();
+        State.User u = state.users.get(str(USER));
+        if (u == null || !u.userId.equals(state.tokens.get(str(TOKEN)))) throw new SessionExpired();
         return u;
     }
 
@@ -63,7 +73,7 @@ final class Req {
     /** Success reply before login: gives back the token the app holds (or an anonymous one). */
     JsonObject okAnonymous(Object... kv) {
         JsonObject o = reply("1", "");
-        String token = str(TOKEN).trim();
+        String token = str(TOKEN);
         o.addProperty("token", token.isEmpty() ? state.anonymousToken() : token);
         return put(o, kv);
     }
@@ -110,6 +120,20 @@ final class Req {
         } catch (RuntimeException e) {
             return Double.NaN;
         }
+    }
+
+    /** One page (1-based) of rows, and the page count. */
+    static <T> JsonArray pageOf(List<T> all, int page, int perPage, Function<T, JsonElement> row) {
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) a.add(row.apply(all.get(i)));
+        return a;
+    }
+
+    static int pages(int items, int perPage) { return (items + perPage - 1) / perPage; }
+
+    /** A date as the app sends it (yyyy-M-d), null when empty; a bad one throws. */
+    static LocalDate day(String s) {
+        return s.isEmpty() ? null : LocalDate.parse(s, DateTimeFormatter.ofPattern("yyyy-M-d"));
     }
 
     static int page(String s) {

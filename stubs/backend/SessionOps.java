@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // app config (#1), login with OTP (#2), forgot password (#4), logout (#6), change password (#3),
 // e-mail verification (#7) and profile update (#5).
 package backend;
@@ -13,6 +13,7 @@ import java.util.Base64;
 import java.util.Map;
 
 import static backend.Req.*;
+import static backend.State.s;
 
 final class SessionOps {
     private SessionOps() {}
@@ -29,15 +30,15 @@ final class SessionOps {
 
     /** #1: settings, home sections (data) and side menu (menuList). A user id sent must match the token. */
     static JsonObject config(Req r) {
-        JsonObject reply = r.str(USER).trim().isEmpty() ? r.okAnonymous() : ok(r.user());
+        JsonObject reply = r.str(USER).isEmpty() ? r.okAnonymous() : ok(r.user());
         for (Map.Entry<String, JsonElement> e : r.state.config().entrySet()) reply.add(e.getKey(), e.getValue());
         for (String key : new String[]{"updateMessage", "couponNote", "forPrime", "forNonPrime"}) reply.remove(key);
-        reply.addProperty("message", State.s(r.state.config(), "updateMessage"));
+        reply.addProperty("message", s(r.state.config(), "updateMessage"));
         JsonArray home = new JsonArray();
         for (JsonElement h : r.state.list("home")) {
             JsonObject section = h.getAsJsonObject().deepCopy();
             JsonArray items = new JsonArray();
-            for (JsonElement c : section.getAsJsonArray("categoryList")) items.add(categoryItem(c.getAsJsonObject()));
+            for (JsonElement c : section.getAsJsonArray("categoryList")) items.add(categoryItem(r.state, c.getAsJsonObject()));
             section.add("categoryList", items);
             home.add(section);
         }
@@ -47,38 +48,33 @@ final class SessionOps {
             JsonArray children = new JsonArray();
             if (src.has("children")) {
                 for (JsonElement c : src.getAsJsonArray("children"))
-                    children.add(categoryItem(c.isJsonPrimitive() ? r.state.category(c.getAsString()) : c.getAsJsonObject()));
+                    children.add(categoryItem(r.state, c.isJsonPrimitive() ? r.state.category(c.getAsString()) : c.getAsJsonObject()));
             }
-            menu.add(obj("menuID", State.s(src, "menuID"), "menuName", State.s(src, "menuName"),
-                    "image", State.s(src, "image"), "isBrowser", or(src, "isBrowser", "0"), "url", State.s(src, "url"),
-                    "offerShortTitle", State.s(src, "offerShortTitle"), "categoryList", children));
+            menu.add(obj("menuID", s(src, "menuID"), "menuName", s(src, "menuName"),
+                    "image", or(src, "image", r.state.web + "img/menu_" + s(src, "menuID") + ".png"), "isBrowser", or(src, "isBrowser", "0"), "url", s(src, "url"),
+                    "offerShortTitle", s(src, "offerShortTitle"), "categoryList", children));
         }
         return put(reply, "serviceUpdate", new JsonObject(), "data", home, "menuList", menu);
     }
 
     /** A category item with every field the home grid and side menu read. */
-    static JsonObject categoryItem(JsonObject c) {
-        String image = State.s(c, "image");
-        return obj("operatorCategoryId", State.s(c, "operatorCategoryId"),
-                "operatorCategoryName", State.s(c, "operatorCategoryName"), "image", image,
+    static JsonObject categoryItem(State state, JsonObject c) {
+        String image = or(c, "image", state.web + "img/cat_" + s(c, "operatorCategoryId") + ".png");
+        return obj("operatorCategoryId", s(c, "operatorCategoryId"),
+                "operatorCategoryName", s(c, "operatorCategoryName"), "image", image,
                 "inActiveImage", or(c, "inActiveImage", image), "isActive", or(c, "isActive", "1"),
-                "CommingSoonText", State.s(c, "CommingSoonText"), "isBrowser", or(c, "isBrowser", "0"),
-                "url", State.s(c, "url"), "offerShortTitle", State.s(c, "offerShortTitle"),
+                "CommingSoonText", s(c, "CommingSoonText"), "isBrowser", or(c, "isBrowser", "0"),
+                "url", s(c, "url"), "offerShortTitle", s(c, "offerShortTitle"),
                 "amountLimit", or(c, "amountLimit", "0"), "amountLimitPostpaid", or(c, "amountLimitPostpaid", "0"),
                 "remark", or(c, "remark", "0"), "isBrowse", or(c, "isBrowse", "0"));
     }
 
-    static String or(JsonObject o, String key, String fallback) {
-        String v = State.s(o, key);
-        return v.isEmpty() ? fallback : v;
-    }
-
     /** #2: password, then (for a user who needs it) the OTP sent to the mobile. */
     static JsonObject login(Req r) {
-        String mobile = r.str(MOBILE).trim(), otp = r.str(OTP).trim();
+        String mobile = r.str(MOBILE), otp = r.str(OTP);
         State.User u = r.state.userByMobile(mobile);
         if (u == null) return fail("This mobile number is not registered with RMCL.");
-        if (!u.password.equals(r.str(PASS).trim())) return fail("Invalid mobile number or password.");
+        if (!u.password.equals(r.str(PASS))) return fail("Invalid mobile number or password.");
         if (u.otpLogin) {
             if (otp.isEmpty()) {
                 r.state.sendOtp("login", mobile, mobile);
@@ -90,12 +86,12 @@ final class SessionOps {
         r.state.tokenFor(u);
         return ok(u, "message", "Welcome, " + u.firstName + "!", "otp_generate", "0", "otp", "",
                 "login", obj("user_info", userInfo(r.state, u)),
-                "sharing_message", State.s(r.state.config(), "sharing_message"), "notification_count", "0");
+                "sharing_message", s(r.state.config(), "sharing_message"), "notification_count", "0");
     }
 
     /** #4: step 1 (no OTP, no password) sends an OTP; step 2 checks it and sets the new password. */
     static JsonObject forgotPassword(Req r) {
-        String mobile = r.str(MOBILE).trim(), otp = r.str(OTP).trim(), pass = r.str(PASS).trim();
+        String mobile = r.str(MOBILE), otp = r.str(OTP), pass = r.str(PASS);
         State.User u = r.state.userByMobile(mobile);
         if (u == null) return fail("This mobile number is not registered with RMCL.");
         if (otp.isEmpty() && pass.isEmpty()) {
@@ -119,8 +115,8 @@ final class SessionOps {
     /** #3: logged in; no old password is sent, the mobile must be the user's. */
     static JsonObject changePassword(Req r) {
         State.User u = r.user();
-        String pass = r.str(PASS).trim();
-        if (!u.mobile.equals(r.str(MOBILE).trim())) return fail("The mobile number does not match your account.");
+        String pass = r.str(PASS);
+        if (!u.mobile.equals(r.str(MOBILE))) return fail("The mobile number does not match your account.");
         if (pass.length() < 6 || pass.length() > 32) return fail("Password should be a minimum 6 or maximum 32 character long.");
         u.password = pass;
         return ok(u, "message", "Your password has been changed successfully.");
@@ -129,7 +125,7 @@ final class SessionOps {
     /** #7: without OTP an OTP goes to the user's e-mail; with one it is checked. */
     static JsonObject verifyEmail(Req r) {
         State.User u = r.user();
-        String otp = r.str(OTP).trim();
+        String otp = r.str(OTP);
         if (u.email.isEmpty()) return fail("Please add an e-mail address to your profile first.");
         if (otp.isEmpty()) {
             r.state.sendOtp("email", u.userId, u.email);
@@ -143,8 +139,8 @@ final class SessionOps {
     /** #5: names, e-mail, mobile, gender, date of birth and photo (Base64 in the plain image field). */
     static JsonObject updateProfile(Req r) {
         State.User u = r.user();
-        String first = r.str(FIRST_NAME).trim(), email = r.str(EMAIL).trim(), mobile = r.str(MOBILE).trim();
-        String gender = r.str(GENDER).trim(), dob = r.str(DOB).trim();
+        String first = r.str(FIRST_NAME), email = r.str(EMAIL), mobile = r.str(MOBILE);
+        String gender = r.str(GENDER), dob = r.str(DOB);
         if (first.isEmpty()) return fail("Please enter first name.");
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Please enter valid email address.");
         if (!mobile.isEmpty() && !mobile.equals(u.mobile)) {
@@ -161,7 +157,7 @@ final class SessionOps {
         }
         if (!email.equalsIgnoreCase(u.email)) u.emailVerified = "0";
         u.firstName = first;
-        u.lastName = r.str(LAST_NAME).trim();
+        u.lastName = r.str(LAST_NAME);
         u.email = email;
         u.gender = gender.matches("0|1") ? gender : "-1";
         u.dob = dob.isEmpty() ? "0000-00-00" : dob;

@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // its in-memory state, seeded from stubs/backend/seed.json at start. Test code may read it and, in
 // tests only, mark an order paid (markPaid) as the payment gateway would.
 package backend;

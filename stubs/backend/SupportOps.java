@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // wallet balance (#27), wallet transactions (#28) and problem reports / call-back requests (#24).
 package backend;
 
@@ -45,11 +45,11 @@ final class SupportOps {
     /** #28: the user's wallet movements, newest first, 10 a page; type "1" credits, "2" debits, else all. */
     static JsonObject walletTransactions(Req r) {
         State.User u = r.user();
-        String type = r.str(TXN_TYPE).trim(), from = r.str(FROM).trim(), to = r.str(TO).trim();
+        String type = r.str(TXN_TYPE), from = r.str(FROM), to = r.str(TO);
         LocalDate fromDay, toDay;
         try {
-            fromDay = from.isEmpty() ? null : LocalDate.parse(from, OrderOps.APP_DAY);
-            toDay = to.isEmpty() ? null : LocalDate.parse(to, OrderOps.APP_DAY);
+            fromDay = day(from);
+            toDay = day(to);
         } catch (RuntimeException e) {
             return fail("Please enter valid dates.");
         }
@@ -62,32 +62,28 @@ final class SupportOps {
         }
         if (found.isEmpty()) return fail("There are no wallet transactions yet.");
         int page = page(r.str(PAGE));
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * MOVES_PER_PAGE; i < Math.min(found.size(), page * MOVES_PER_PAGE); i++) {
-            State.Move m = found.get(i);
-            rows.add(obj("walletID", m.id(), "title", m.title(), "remark", m.remark(), "orderID", m.orderId(),
-                    "amount", amt(m.credit() + m.debit()), "type", m.credit() > 0 ? "1" : "2",
-                    "creditWalletAmount", amt(m.credit()), "debitWalletAmount", amt(m.debit()), "walletAmount", amt(m.balance()),
-                    "entryDate", m.date().format(STAMP), "displayDate", m.date().format(RechargeOps.DAY)));
-        }
+        JsonArray rows = pageOf(found, page, MOVES_PER_PAGE, m -> obj("walletID", m.id(), "title", m.title(),
+                "remark", m.remark(), "orderID", m.orderId(), "amount", amt(m.credit() + m.debit()), "type", m.credit() > 0 ? "1" : "2",
+                "creditWalletAmount", amt(m.credit()), "debitWalletAmount", amt(m.debit()), "walletAmount", amt(m.balance()),
+                "entryDate", m.date().format(STAMP), "displayDate", m.date().format(RechargeOps.DAY)));
         return ok(u, "wallet", amt(u.wallet), "data", rows, "currentpage", page, "total_items", found.size(),
-                "total_pages", (found.size() + MOVES_PER_PAGE - 1) / MOVES_PER_PAGE);
+                "total_pages", pages(found.size(), MOVES_PER_PAGE));
     }
 
     /** #24: becomes a ticket; the reply names its number. IS_NEW "1" is a call-back request. */
     static JsonObject problem(Req r) {
         State.User u = r.user();
-        String description = r.str(DESCRIPTION).trim(), orderId = r.str(ORDER).trim();
-        boolean callBack = "1".equals(r.str(IS_NEW).trim());
+        String description = r.str(DESCRIPTION), orderId = r.str(ORDER);
+        boolean callBack = "1".equals(r.str(IS_NEW));
         if (description.isEmpty()) return fail("Please enter a description.");
-        if ("1".equals(r.str(EXISTING_ORDER).trim()) && OrderOps.ownOrder(r, u) == null) return fail("Order not found.");
+        if ("1".equals(r.str(EXISTING_ORDER)) && OrderOps.ownOrder(r, u) == null) return fail("Order not found.");
         int imageBytes = 0;
         try {
             if (r.image != null) imageBytes = Base64.getMimeDecoder().decode(r.image.trim()).length;
         } catch (RuntimeException e) {
             imageBytes = 0; // " " (no screenshot) may arrive form-encoded as "+"
         }
-        State.Ticket t = r.state.addTicket(u.userId, orderId, r.str(ORDER_TYPE).trim(), r.str(EMAIL).trim(),
+        State.Ticket t = r.state.addTicket(u.userId, orderId, r.str(ORDER_TYPE), r.str(EMAIL),
                 description, callBack, imageBytes);
         String message = callBack
                 ? "Your call-back request is registered as ticket " + t.number() + ". Our team will call you soon."

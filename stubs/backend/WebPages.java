@@ -1,4 +1,4 @@
-// Backend stand-in of this project (not the real service), used by the tests and the start command:
+// Backend stand-in of this project (not the real service) for the tests and the start command:
 // the pages under <webBaseUrl>: the payment page (a billing stand-in that answers unpaid), the FAQ,
 // invoice PDFs, profile photos and solid PNG images made in code.
 package backend;
@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import static backend.State.s;
 
 final class WebPages {
     static final class Page {
@@ -59,7 +61,7 @@ final class WebPages {
         } catch (RuntimeException e) {
             return html(400, "Payment", "<h2>Invalid payment request</h2>");
         }
-        String token = first(req, Req.TOKEN, "token"), userId = first(req, Req.USER, "userId"), orderId = first(req, Req.ORDER, "orderId");
+        String token = s(req, Req.TOKEN), userId = s(req, Req.USER), orderId = s(req, Req.ORDER);
         State.Order o = state.order(orderId);
         if (o == null || !o.userId.equals(userId) || !userId.equals(state.tokens.get(token)))
             return html(403, "Payment", "<h2>Invalid payment request</h2><p>This payment link is not valid.</p>");
@@ -75,11 +77,11 @@ final class WebPages {
     private Page faq(String topic) {
         JsonObject faq = state.seed.getAsJsonObject("faq");
         JsonObject t = faq.has(topic) ? faq.getAsJsonObject(topic) : faq.getAsJsonObject("1");
-        StringBuilder sb = new StringBuilder("<h2>" + esc(State.s(t, "title")) + "</h2>");
+        StringBuilder sb = new StringBuilder("<h2>" + esc(s(t, "title")) + "</h2>");
         for (JsonElement qa : t.getAsJsonArray("items"))
             sb.append("<h4>").append(esc(qa.getAsJsonArray().get(0).getAsString())).append("</h4><p>")
                     .append(esc(qa.getAsJsonArray().get(1).getAsString())).append("</p>");
-        return html(200, State.s(t, "title"), sb.toString());
+        return html(200, s(t, "title"), sb.toString());
     }
 
     private Page invoice(String orderId) {
@@ -105,11 +107,6 @@ final class WebPages {
         State.User u = state.users.get(userId);
         if (u == null || u.photo == null) return html(404, "Photo", "<p>No photo.</p>");
         return new Page(200, (u.photo[0] & 0xff) == 0x89 ? "image/png" : "image/jpeg", u.photo);
-    }
-
-    private static String first(JsonObject o, String key, String alternative) {
-        String v = State.s(o, key);
-        return v.isEmpty() ? State.s(o, alternative) : v.trim();
     }
 
     private static Page html(int code, String title, String body) {
