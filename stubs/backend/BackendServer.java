@@ -17,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,7 +42,7 @@ public final class BackendServer {
 
     private final Map<String, Op> ops = new HashMap<>();
     /** Operations the client reads with getDirectResponse: a plain ResponseModel, not wrapped. */
-    private final Map<String, Boolean> direct = new HashMap<>();
+    private final Set<String> direct = new HashSet<>();
     private final HttpServer server;
     private final ExecutorService pool;
     private final State state;
@@ -92,7 +94,7 @@ public final class BackendServer {
 
     void directOp(String code, Op op) {
         ops.put(code, op);
-        direct.put(code, true);
+        direct.add(code);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -138,7 +140,7 @@ public final class BackendServer {
                 }
             }
         }
-        return direct.containsKey(code) ? GSON.toJson(reply) : wrap(reply);
+        return direct.contains(code) ? GSON.toJson(reply) : wrap(reply);
     }
 
     /** The getResponse shape: status and message in clear, the ResponseModel encrypted. */
@@ -152,10 +154,7 @@ public final class BackendServer {
 
     static String encrypt(String plain, String key, String iv) {
         try {
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
-            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -164,14 +163,18 @@ public final class BackendServer {
     /** Base64 with or without line breaks (the app sends Base64.DEFAULT, a break every 76 chars). */
     static String decrypt(String base64, String key, String iv) {
         try {
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
             byte[] data = Base64.getDecoder().decode(base64.replaceAll("\\s", ""));
-            return new String(c.doFinal(data), StandardCharsets.UTF_8);
+            return new String(cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(data), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalArgumentException("not a request of the app", e);
         }
+    }
+
+    /** AES/CBC with UTF-8 key and IV; PKCS5Padding here is the app's PKCS7Padding for 16-byte blocks. */
+    private static Cipher cipher(int mode, String key, String iv) throws Exception {
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        return c;
     }
 
     /** Form or query text to a map. '+' stays '+', since Base64 values carry it unencoded at times. */

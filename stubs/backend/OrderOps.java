@@ -56,11 +56,11 @@ final class OrderOps {
                 coupons.add(obj("couponID", s(c, "couponID"), "couponCode", s(c, "couponCode"),
                         "couponTitle", s(c, "couponTitle"), "remark", s(c, "remark")));
         }
-        JsonObject config = r.state.config();
+        JsonObject texts = r.state.seed.getAsJsonObject("checkout");
         return ok(u, "wallet", amt(u.wallet), "orderAmount", amt(amount), "paidAmount", amt(amount - wallet),
                 "RmclWallet", amt(wallet), "Rmoney", amt(wallet), "Rcash", amt(0), "usebalWallet", deductions,
-                "couponListData", coupons, "couponNote", s(config, "couponNote"),
-                "forPrime", s(config, "forPrime"), "forNonPrime", s(config, "forNonPrime"));
+                "couponListData", coupons, "couponNote", s(texts, "couponNote"),
+                "forPrime", s(texts, "forPrime"), "forNonPrime", s(texts, "forNonPrime"));
     }
 
     /** #16: checks the cart's COUPON_CODE and gives back the whole cart with the discount or cashback. */
@@ -182,8 +182,8 @@ final class OrderOps {
         }
         int page = page(r.str(PAGE));
         JsonArray rows = pageOf(found, page, ORDERS_PER_PAGE, o -> orderJson(r.state, o));
-        boolean filtered = !(from + to + number + status).isEmpty();
-        String message = found.isEmpty() ? (filtered ? "No orders match your filter." : "You have not placed any orders yet.") : "";
+        String message = !found.isEmpty() ? "" : (from + to + number + status + type).isEmpty()
+                ? "You have not placed any orders yet." : "No orders found.";
         return ok(u, "message", message, "data", rows, "currentpage", page, "total_items", found.size(),
                 "total_pages", pages(found.size(), ORDERS_PER_PAGE));
     }

@@ -32,8 +32,7 @@ final class SessionOps {
     static JsonObject config(Req r) {
         JsonObject reply = r.str(USER).isEmpty() ? r.okAnonymous() : ok(r.user());
         for (Map.Entry<String, JsonElement> e : r.state.config().entrySet()) reply.add(e.getKey(), e.getValue());
-        for (String key : new String[]{"updateMessage", "couponNote", "forPrime", "forNonPrime"}) reply.remove(key);
-        reply.addProperty("message", s(r.state.config(), "updateMessage"));
+        reply.add("message", reply.remove("updateMessage"));
         JsonArray home = new JsonArray();
         for (JsonElement h : r.state.list("home")) {
             JsonObject section = h.getAsJsonObject().deepCopy();
@@ -50,9 +49,10 @@ final class SessionOps {
                 for (JsonElement c : src.getAsJsonArray("children"))
                     children.add(categoryItem(r.state, c.isJsonPrimitive() ? r.state.category(c.getAsString()) : c.getAsJsonObject()));
             }
-            menu.add(obj("menuID", s(src, "menuID"), "menuName", s(src, "menuName"),
-                    "image", or(src, "image", r.state.web + "img/menu_" + s(src, "menuID") + ".png"), "isBrowser", or(src, "isBrowser", "0"), "url", s(src, "url"),
-                    "offerShortTitle", s(src, "offerShortTitle"), "categoryList", children));
+            String id = s(src, "menuID");
+            menu.add(obj("menuID", id, "menuName", s(src, "menuName"), "image", or(src, "image", r.state.web + "img/menu_" + id + ".png"),
+                    "isBrowser", or(src, "isBrowser", "0"), "url", s(src, "url"), "offerShortTitle", s(src, "offerShortTitle"),
+                    "categoryList", children));
         }
         return put(reply, "serviceUpdate", new JsonObject(), "data", home, "menuList", menu);
     }

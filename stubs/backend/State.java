@@ -85,7 +85,7 @@ public final class State {
             double opening = u.wallet;
             u.wallet = 0;
             users.put(u.userId, u);
-            if (opening > 0) credit(u, opening, "Opening balance", "Wallet balance brought forward", "", LocalDateTime.now().minusDays(30));
+            if (opening > 0) move(u, opening, 0, "Opening balance", "Wallet balance brought forward", "", LocalDateTime.now().minusDays(30));
         }
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             Order o = BackendServer.GSON.fromJson(e, Order.class);
@@ -138,13 +138,12 @@ public final class State {
     }
 
     /** Makes and "sends" a 6-digit OTP for a purpose ("login", "forgot", "email") and address. */
-    String sendOtp(String purpose, String key, String to) {
+    void sendOtp(String purpose, String key, String to) {
         String code = String.format("%06d", random.nextInt(1000000));
         otps.put(purpose + ":" + key, code);
         Message m = new Message(to, "Your RMCL OTP is " + code + ". Do not share it with anyone.", code);
         outbox.add(m);
         System.out.println("[backend stand-in] message to " + to + ": " + m.text());
-        return code;
     }
 
     boolean checkOtp(String purpose, String key, String code) {
@@ -156,19 +155,16 @@ public final class State {
     // ---- wallet ---------------------------------------------------------------------------------
 
     Move credit(User u, double amount, String title, String remark, String orderId) {
-        return credit(u, amount, title, remark, orderId, LocalDateTime.now());
-    }
-
-    private Move credit(User u, double amount, String title, String remark, String orderId, LocalDateTime when) {
-        u.wallet = Req.round(u.wallet + amount);
-        Move m = new Move("W" + nextMove++, u.userId, title, remark, orderId, amount, 0, u.wallet, when);
-        moves.add(m);
-        return m;
+        return move(u, amount, 0, title, remark, orderId, LocalDateTime.now());
     }
 
     Move debit(User u, double amount, String title, String remark, String orderId) {
-        u.wallet = Req.round(u.wallet - amount);
-        Move m = new Move("W" + nextMove++, u.userId, title, remark, orderId, 0, amount, u.wallet, LocalDateTime.now());
+        return move(u, 0, amount, title, remark, orderId, LocalDateTime.now());
+    }
+
+    private Move move(User u, double credit, double debit, String title, String remark, String orderId, LocalDateTime when) {
+        u.wallet = Req.round(u.wallet + credit - debit);
+        Move m = new Move("W" + nextMove++, u.userId, title, remark, orderId, credit, debit, u.wallet, when);
         moves.add(m);
         return m;
     }
@@ -271,7 +267,6 @@ public final class State {
     String statusName(String id) { return nameIn("orderStatuses", "orderStatusID", id, "statusName"); }
 
     String orderTypeName(String id) { return nameIn("orderTypes", "orderTypeID", id, "orderTypeName"); }
-
 
     private String nameIn(String listName, String idKey, String id, String nameKey) {
         for (JsonElement e : list(listName)) if (s(e.getAsJsonObject(), idKey).equals(id)) return s(e.getAsJsonObject(), nameKey);
