@@ -130,4 +130,7 @@ public final class AppConstants {
 
     /** Service code of a page of plans (the code names it but does not define it). */
     public static String servicePlanList = "PLNZQXWMKTRVBDLS";
+
+    /** Partition wallet/push: the FCM token last read in MyFirebaseMessagingService.onNewToken (in memory only). */
+    public static String pendingTextL = "";
 }

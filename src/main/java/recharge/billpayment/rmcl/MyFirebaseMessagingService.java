@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import recharge.billpayment.rmcl.activity.SplashScreenActivity;
 
 import unnamed.AppConstants;
+import unnamed.AppConstants2;
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
 import unnamed.HttpCall;
@@ -428,7 +429,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         ntitle = new JSONObject(bundle).getString("notificationTitle");
                     } else
                     {
-                        ntitle = AppConstants.appName;
+                        ntitle = AppConstants2.appName;
                     }
 
                     // A blank or "0" image means text-only. Any other value is fetched as a URL
