@@ -39,7 +39,7 @@ public final class WalletTransactionRequest {
 				@Override
 				public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
 					if(!call.isCanceled()){
-						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 					}
 				}
 
@@ -48,7 +48,7 @@ public final class WalletTransactionRequest {
 					if(response.body != null && response.body.response != null){
 						processResponse(response.body.response);
 					} else {
-						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 					}
 				}
 			});
@@ -78,7 +78,7 @@ public final class WalletTransactionRequest {
 					AppUtils.showRedirectDialog(activity,AppConstants2.appName,responseModel.message);
 				}
 			} else {
-				AppUtils.showNotifyDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+				AppUtils.showNotifyDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
