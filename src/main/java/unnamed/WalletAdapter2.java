@@ -21,8 +21,8 @@ import recharge.billpayment.rmcl.model.CategoryModel;
 
 /**
  * Lists wallet transactions under a header for each day, and requests the next page when the last
- * row is shown. A row is the credit or debit amount of one movement with its title, remark, time
- * and the balance after it; entryDate is "yyyy-MM-dd HH:mm:ss".
+ * row is shown. A row is one movement: its remark, its time and the amount credited (+) or
+ * debited (-); entryDate is "yyyy-MM-dd HH:mm:ss".
  */
 public final class WalletAdapter2 extends CategoryAdapterBase implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
@@ -64,11 +64,9 @@ public final class WalletAdapter2 extends CategoryAdapterBase implements StickyR
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TransactionViewHolder row = (TransactionViewHolder) holder;
         CategoryModel model = categories.get(position);
-        row.titleView.setText(model.title);
         row.remarkView.setText(model.remark);
-        row.remarkView.setVisibility(isBlank(model.remark) ? View.GONE : View.VISIBLE);
         Date entry = parse(entryFormat, model.entryDate);
-        row.timeView.setText(entry != null ? timeFormat.format(entry) : model.entryDate);
+        row.dateView.setText(entry != null ? timeFormat.format(entry) : model.entryDate);
         if (amountOf(model.creditWalletAmount) > 0) {
             row.amountView.setText("+ " + AppConstants2.currencySymbol + " " + model.creditWalletAmount);
             row.amountView.setTextColor(activity.getResources().getColor(R.color.green));
@@ -76,7 +74,6 @@ public final class WalletAdapter2 extends CategoryAdapterBase implements StickyR
             row.amountView.setText("- " + AppConstants2.currencySymbol + " " + model.debitWalletAmount);
             row.amountView.setTextColor(activity.getResources().getColor(R.color.red));
         }
-        row.balanceView.setText("Balance " + AppConstants2.currencySymbol + " " + model.walletAmount);
 
         // The last row asks for the next page while the server holds more rows, once the page
         // asked for before has come back.
@@ -122,20 +119,14 @@ public final class WalletAdapter2 extends CategoryAdapterBase implements StickyR
         }
     }
 
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().length() == 0;
-    }
-
     static final class TransactionViewHolder extends RecyclerView.ViewHolder {
-        final TextView titleView, remarkView, timeView, amountView, balanceView;
+        final TextView remarkView, dateView, amountView;
 
         TransactionViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(R.id.txtTitle);
             remarkView = view.findViewById(R.id.txtRemark);
-            timeView = view.findViewById(R.id.txtTime);
+            dateView = view.findViewById(R.id.txtDate);
             amountView = view.findViewById(R.id.txtAmount);
-            balanceView = view.findViewById(R.id.txtBalance);
         }
     }
 
