@@ -45,8 +45,8 @@ public final class BackendServer {
     private final Set<String> direct = new HashSet<>();
     private final HttpServer server;
     private final ExecutorService pool;
-    private final State state;
-    private final WebPages web;
+    private volatile State state;
+    private volatile WebPages web;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -84,6 +84,12 @@ public final class BackendServer {
 
     /** The in-memory state, for test code to inspect (and to mark an order paid). */
     public State state() { return state; }
+
+    /** Forgets everything the operations did and starts again from the seed (between tests). */
+    public synchronized void reset() {
+        state = new State(webBaseUrl());
+        web = new WebPages(state);
+    }
 
     public void stop() {
         server.stop(0);
