@@ -26,7 +26,7 @@ import static unnamed.AppConstants2.encodedValue90;
 import static unnamed.AppConstants2.encodedValue92;
 import static unnamed.AppConstants2.encodedValue93;
 import static unnamed.AppConstants2.messagePleaseWait;
-import static unnamed.AppConstants2.messageServiceTimeout;
+import static unnamed.AppConstants2.messageServiceSlow;
 import static unnamed.AppConstants2.noSelectionCode;
 import static unnamed.AppConstants2.pendingTextB;
 import static unnamed.AppUtils.decryptPrimary;
@@ -82,7 +82,7 @@ public final class BrowsePlanRequest {
                         progressDialog.dismiss();
                     }
                     if (!call.isCanceled()) {
-                        showNotifyFinishDialog(activity, appName, messageServiceTimeout);
+                        showNotifyFinishDialog(activity, appName, messageServiceSlow);
                     }
                 }
 
@@ -95,7 +95,7 @@ public final class BrowsePlanRequest {
                             progressDialog.dismiss();
                         }
 
-                        showNotifyFinishDialog(activity, appName, messageServiceTimeout);
+                        showNotifyFinishDialog(activity, appName, messageServiceSlow);
                     }
                 }
             });

@@ -42,15 +42,15 @@ public final class CategoryDataLoader
         try
         {
             params = new JSONObject();
-            params.put(AppConstants.paramToken, AppUtils.getToken(activity));
+            params.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
             // The user id comes from the stored login data, not from the request model. If that
             // data is absent, the exception is printed and no request is sent.
-            params.put(AppConstants.paramUserId, AppUtils.getLoginData(activity).user_info.userId);
+            params.put(AppConstants2.encodedValue113, AppUtils.getLoginData(activity).user_info.userId);
             // CATEGORY_ID selects the list the server returns. Below, it also selects which screen
             // class the activity is cast to.
-            params.put(AppConstants.paramCategoryId, request.CATEGORY_ID);
-            params.put(AppConstants.paramServiceName, AppConstants.serviceOperatorList);
-            params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
+            params.put(AppConstants2.encodedValue88, request.CATEGORY_ID);
+            params.put(AppConstants2.encodedValue92, AppConstants2.encodedValue31);
+            params.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
@@ -60,7 +60,7 @@ public final class CategoryDataLoader
                 {
                     if((response.body == null) || (response.body.response == null))
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                     else
                     {
@@ -74,7 +74,7 @@ public final class CategoryDataLoader
                     // Network failures get the same timeout alert as a reply with no body.
                     if(!call.isCanceled())
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });
@@ -98,7 +98,7 @@ public final class CategoryDataLoader
                 Gson gson = new Gson();
                 ResponseModel responseModel = gson.fromJson(objectResponse, ResponseModel.class);
 
-                if(responseModel.status.equals(AppConstants.statusRequestAccepted))
+                if(responseModel.status.equals(AppConstants2.configCode08))
                 {
                     AppUtils.saveToken(activity, responseModel.token);
 
@@ -106,7 +106,7 @@ public final class CategoryDataLoader
                     // the category has no branch below or the cast fails. The stored value is the
                     // decrypted JSON, keyed as the service name, "+" and the category, for example
                     // "<serviceOperatorList>+42".
-                    AppUtils.savePrefString(activity, AppConstants.serviceOperatorList + "+" + request.CATEGORY_ID, objectResponse);
+                    AppUtils.savePrefString(activity, AppConstants2.encodedValue31 + "+" + request.CATEGORY_ID, objectResponse);
 
                     // Category ids are compared as strings. "1" to "7" and "42" each map to one
                     // screen class, and the activity must be an instance of that class. Any other
@@ -144,7 +144,7 @@ public final class CategoryDataLoader
                         ((WaterBillActivity) activity).showOperators(responseModel.data, request.CATEGORY_ID);
                     }
                 }
-                else if(responseModel.status.equals(AppConstants.statusRequestRejected))
+                else if(responseModel.status.equals(AppConstants2.configCode07))
                 {
                     // On rejection the server message takes the place of the list. The message
                     // view is shown with that text, and the list and its progress indicator are
@@ -201,9 +201,9 @@ public final class CategoryDataLoader
                     else if(request.CATEGORY_ID.equals("7"))
                     {
                         InsuranceActivity mActivity = ((InsuranceActivity) activity);
-                        mActivity.operatorMessageText.setVisibility(View.VISIBLE);
-                        mActivity.operatorMessageText.setText(responseModel.message);
-                        mActivity.operatorList.setVisibility(View.GONE);
+                        mActivity.txtOperatorMessage.setVisibility(View.VISIBLE);
+                        mActivity.txtOperatorMessage.setText(responseModel.message);
+                        mActivity.expandOperator.setVisibility(View.GONE);
                         mActivity.progressBar.setVisibility(View.GONE);
                     }
                     else if(request.CATEGORY_ID.equals("42"))
@@ -215,19 +215,19 @@ public final class CategoryDataLoader
                         mActivity.progressBar.setVisibility(View.GONE);
                     }
                 }
-                else if(responseModel.status.equals(AppConstants.statusSecurityAlert))
+                else if(responseModel.status.equals(AppConstants2.configCode09))
                 {
                     // Logout runs before the security alert, as in the other loaders.
                     AppUtils.logout(activity);
-                    AppUtils.showSecurityAlert(activity, AppConstants.textWarningSecurity);
+                    AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
                 }
-                else if(responseModel.status.equals(AppConstants.statusNoSelection))
+                else if(responseModel.status.equals(AppConstants2.noSelectionCode))
                 {
-                    AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
                 }
-                else if(responseModel.status.equals(AppConstants.statusExceptionAlert))
+                else if(responseModel.status.equals(AppConstants2.configCode10))
                 {
-                    AppUtils.showExceptionAlert(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showRedirectDialog(activity, AppConstants2.appName, responseModel.message);
                 }
             }
             else
@@ -235,35 +235,35 @@ public final class CategoryDataLoader
                 // an empty response hides the bottom sheet (state 5)
                 if(request.CATEGORY_ID.equals("1"))
                 {
-                    ((MobileRechargeActivity) activity).sheetBehavior.b(5);
+                    ((MobileRechargeActivity) activity).sheetBehavior.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("2"))
                 {
-                    ((DTHRechargeActivity) activity).bottomSheet.b(5);
+                    ((DTHRechargeActivity) activity).bottomSheet.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("3"))
                 {
-                    ((ElectricityBillActivity) activity).bottomSheet.b(5);
+                    ((ElectricityBillActivity) activity).bottomSheet.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("4"))
                 {
-                    ((GasBillActivity) activity).bottomSheet.b(5);
+                    ((GasBillActivity) activity).bottomSheet.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("5"))
                 {
-                    ((LandlineandBroadbandBillActivity) activity).bottomSheet.b(5);
+                    ((LandlineandBroadbandBillActivity) activity).bottomSheet.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("6"))
                 {
-                    ((DatacardActivity) activity).bottomSheet.b(5);
+                    ((DatacardActivity) activity).bottomSheet.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("7"))
                 {
-                    ((InsuranceActivity) activity).bottomSheet.b(5);
+                    ((InsuranceActivity) activity).bottomSheetBehavior.setState(5);
                 }
                 else if(request.CATEGORY_ID.equals("42"))
                 {
-                    ((WaterBillActivity) activity).sheetBehavior.b(5);
+                    ((WaterBillActivity) activity).sheetBehavior.setState(5);
                 }
             }
         }

@@ -44,11 +44,11 @@ public final class LatestOrdersLoader
             params = new JSONObject();
             // The token is read when the request is built, so a token saved by a reply that
             // arrives later is not in this request.
-            params.put(AppConstants.paramToken, AppUtils.getToken(activity));
-            params.put(AppConstants.paramUserId, request.USER_ID);
-            params.put(AppConstants.paramOrderTypeId, request.ORDER_TYPE_ID);
-            params.put(AppConstants.paramServiceName, AppConstants.serviceLatestOrders);
-            params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
+            params.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
+            params.put(AppConstants2.encodedValue113, request.USER_ID);
+            params.put(AppConstants2.encodedValue144, request.ORDER_TYPE_ID);
+            params.put(AppConstants2.encodedValue92, AppConstants2.encodedValue37);
+            params.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             // Any exception while building or sending the request is printed and dropped, and no
             // alert appears.
@@ -62,7 +62,7 @@ public final class LatestOrdersLoader
                     // failed call.
                     if((response.body == null) || (response.body.response == null))
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                     else
                     {
@@ -75,7 +75,7 @@ public final class LatestOrdersLoader
                 {
                     if (!call.isCanceled())
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });
@@ -99,7 +99,7 @@ public final class LatestOrdersLoader
                 Gson gson = new Gson();
                 ResponseModel responseModel = gson.fromJson(objectResponse, ResponseModel.class);
 
-                if(responseModel.status.equals(AppConstants.statusRequestAccepted))
+                if(responseModel.status.equals(AppConstants2.configCode08))
                 {
                     // The token is stored before the screen cast, so a cast failure below still
                     // keeps the new token.
@@ -108,72 +108,72 @@ public final class LatestOrdersLoader
                     // The activity must be the screen class that matches ORDER_TYPE_ID, or the
                     // cast throws and the catch below drops it. An order type with no branch here
                     // is neither cached nor shown.
-                    if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypePrepaid))
+                    if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode1))
                     {
                         // This caches the decrypted JSON under the service name, "+" and the order
                         // type. For example, order type "2" gives "<serviceLatestOrders>+2".
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((MobileRechargeActivity) activity).showRecentItems(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypeDth))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode4))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((DTHRechargeActivity) activity).showRecentList(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypePostpaid))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode5))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((ElectricityBillActivity) activity).showRecentList(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypeGasBill))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode6))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((GasBillActivity) activity).showRecentOrders(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypeLandline))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode7))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((LandlineandBroadbandBillActivity) activity).showRecentList(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypeDataCard))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode8))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((DatacardActivity) activity).showRecentList(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypeInsurance))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode9))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((InsuranceActivity) activity).showRecentOrders(activity, responseModel.latest_orders);
                     }
-                    else if(request.ORDER_TYPE_ID.equals(AppConstants.orderTypeWaterBill))
+                    else if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode19))
                     {
-                        AppUtils.savePrefString(activity, AppConstants.serviceLatestOrders + "+" + request.ORDER_TYPE_ID, objectResponse);
+                        AppUtils.savePrefString(activity, AppConstants2.encodedValue37 + "+" + request.ORDER_TYPE_ID, objectResponse);
                         ((WaterBillActivity) activity).showRecentList(activity, responseModel.latest_orders);
                     }
                 }
-                else if(!responseModel.status.equals(AppConstants.statusRequestRejected))
+                else if(!responseModel.status.equals(AppConstants2.configCode07))
                 {
                     // Only statuses other than accepted and rejected reach this point. A rejected
                     // status shows nothing, and any status not listed is ignored.
-                    if(responseModel.status.equals(AppConstants.statusSecurityAlert))
+                    if(responseModel.status.equals(AppConstants2.configCode09))
                     {
                         // Logout runs before the security alert is shown.
                         AppUtils.logout(activity);
-                        AppUtils.showSecurityAlert(activity, AppConstants.textWarningSecurity);
+                        AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
                     }
-                    else if(responseModel.status.equals(AppConstants.statusNoSelection))
+                    else if(responseModel.status.equals(AppConstants2.noSelectionCode))
                     {
-                        AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
                     }
-                    else if(responseModel.status.equals(AppConstants.statusExceptionAlert))
+                    else if(responseModel.status.equals(AppConstants2.configCode10))
                     {
-                        AppUtils.showExceptionAlert(activity, AppConstants.alertTitle, responseModel.message);
+                        AppUtils.showRedirectDialog(activity, AppConstants2.appName, responseModel.message);
                     }
                 }
             }
             else
             {
-                AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
             }
         }
         catch (Exception ex)

@@ -57,7 +57,7 @@ public final class OperatorLoader {
                     }
                     // A cancelled call ends silently, with only the progress dialog closed.
                     if (call != null && !call.isCanceled()) {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -67,7 +67,7 @@ public final class OperatorLoader {
                         if (OperatorLoader.progressDialog != null && !activity.isFinishing()) {
                             OperatorLoader.progressDialog.dismiss();
                         }
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         return;
                     }
                     final String rawData = response.body.response;
@@ -97,7 +97,7 @@ public final class OperatorLoader {
                                 AppUtils.showRedirectDialog(OperatorLoader.this.activity, AppConstants2.appName, requestData.message);
                             }
                         } else {
-                            AppUtils.showNotifyDialog(OperatorLoader.this.activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                            AppUtils.showNotifyDialog(OperatorLoader.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

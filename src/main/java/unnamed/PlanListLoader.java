@@ -83,16 +83,16 @@ public final class PlanListLoader
         try
         {
             JSONObject params = new JSONObject();
-            params.put(AppConstants.paramToken, AppUtils.getToken(activity));
-            params.put(AppConstants.paramOperatorId, request.OPERATOR_ID);
-            params.put(AppConstants.paramRegionId, request.REGION_ID);
-            params.put(AppConstants.paramCategoryId, request.CATEGORY_ID);
-            params.put(AppConstants.paramPlanId, request.PLAN_ID);
+            params.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
+            params.put(AppConstants2.encodedValue154, request.OPERATOR_ID);
+            params.put(AppConstants2.encodedValue155, request.REGION_ID);
+            params.put(AppConstants2.encodedValue88, request.CATEGORY_ID);
+            params.put(AppConstants2.encodedValue159, request.PLAN_ID);
             // The page number is sent under this literal key, not under an AppConstants name.
             params.put("DAYOIDPBZIBLJC", request.PAGE_NO);
-            params.put(AppConstants.paramUserId, AppUtils.getLoginData(activity).user_info.userId);
-            params.put(AppConstants.paramServiceName, AppConstants.servicePlanList);
-            params.put(AppConstants.paramRandomCode, AppUtils.generateRandomCode());
+            params.put(AppConstants2.encodedValue113, AppUtils.getLoginData(activity).user_info.userId);
+            params.put(AppConstants2.encodedValue92, AppConstants.servicePlanList);
+            params.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             call = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(params.toString()));
             call.enqueue(new ApiCallback<ApiResponseModel>()
@@ -102,7 +102,7 @@ public final class PlanListLoader
                 {
                     if((response.body == null) || (response.body.response == null))
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                     else
                     {
@@ -115,7 +115,7 @@ public final class PlanListLoader
                 {
                     if(!call.isCanceled())
                     {
-                        AppUtils.showAlert(activity, AppConstants.alertTitle, AppConstants.statusServerTimeout);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });
@@ -139,7 +139,7 @@ public final class PlanListLoader
                 Gson gson = new Gson();
                 ResponseModel responseModel = gson.fromJson(responseText, ResponseModel.class);
 
-                if(responseModel.status.equals(AppConstants.statusRequestAccepted))
+                if(responseModel.status.equals(AppConstants2.configCode08))
                 {
                     AppUtils.saveToken(activity, responseModel.token);
                     // Only the first page is saved. This matches the constructor, which reads the
@@ -166,7 +166,7 @@ public final class PlanListLoader
                             break;
                     }
                 }
-                else if(responseModel.status.equals(AppConstants.statusRequestRejected))
+                else if(responseModel.status.equals(AppConstants2.configCode07))
                 {
                     // Rejected responses go to the same fragment handler, with an empty string
                     // where accepted responses pass "0".
@@ -184,26 +184,26 @@ public final class PlanListLoader
                             break;
                     }
                 }
-                else if(responseModel.status.equals(AppConstants.statusSecurityAlert))
+                else if(responseModel.status.equals(AppConstants2.configCode09))
                 {
                     AppUtils.logout(activity);
-                    AppUtils.showSecurityAlert(activity, AppConstants.textWarningSecurity);
+                    AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
                 }
-                else if(responseModel.status.equals(AppConstants.statusNoSelection))
+                else if(responseModel.status.equals(AppConstants2.noSelectionCode))
                 {
-                    AppUtils.showMessage(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
                 }
-                else if(responseModel.status.equals(AppConstants.statusExceptionAlert))
+                else if(responseModel.status.equals(AppConstants2.configCode10))
                 {
-                    AppUtils.showExceptionAlert(activity, AppConstants.alertTitle, responseModel.message);
+                    AppUtils.showRedirectDialog(activity, AppConstants2.appName, responseModel.message);
                 }
             }
             else
             {
                 // An empty reply shows a message here, not the alert used when the body is
                 // missing.
-                errorMsg = AppConstants.statusServerTimeout;
-                AppUtils.showMessage(activity, AppConstants.alertTitle, errorMsg);
+                errorMsg = AppConstants2.messageServiceSlow;
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, errorMsg);
             }
         }
         catch(Exception ex)

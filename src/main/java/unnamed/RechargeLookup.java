@@ -42,12 +42,12 @@ public final class RechargeLookup {
         this.requestModel = requestModel;
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put(AppConstants.encodedValue113, AppUtils.getLoginData(activity).user_info.userId);
-            jsonRequest.put(AppConstants.encodedValue90, AppUtils.getToken(activity));
-            jsonRequest.put(AppConstants.encodedValue91, requestModel.U_MOBILE);
-            jsonRequest.put(AppConstants.encodedValue88, requestModel.CATEGORY_ID);
-            jsonRequest.put(AppConstants.encodedValue92, AppConstants.encodedValue42);
-            jsonRequest.put(AppConstants.encodedValue93, AppUtils.generateRandomCode());
+            jsonRequest.put(AppConstants2.encodedValue113, AppUtils.getLoginData(activity).user_info.userId);
+            jsonRequest.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
+            jsonRequest.put(AppConstants2.encodedValue91, requestModel.U_MOBILE);
+            jsonRequest.put(AppConstants2.encodedValue88, requestModel.CATEGORY_ID);
+            jsonRequest.put(AppConstants2.encodedValue92, AppConstants2.encodedValue42);
+            jsonRequest.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             pendingCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(jsonRequest.toString()));
 
@@ -74,7 +74,7 @@ public final class RechargeLookup {
                                 // Statuses other than the five compared here are ignored. Only
                                 // configCode08 hides the search progress, so any other status
                                 // leaves it visible.
-                                if (responseModel.status.equals(AppConstants.configCode08)) {
+                                if (responseModel.status.equals(AppConstants2.configCode08)) {
                                     // The token from every successful reply replaces the stored
                                     // one before any screen state is touched.
                                     AppUtils.saveToken(activity, responseModel.token);
@@ -249,7 +249,7 @@ public final class RechargeLookup {
 
                                         datacardActivity.searchProgress.setVisibility(View.GONE);
                                     }
-                                } else if (responseModel.status.equals(AppConstants.configCode07)) {
+                                } else if (responseModel.status.equals(AppConstants2.configCode07)) {
                                     if (requestModel.CATEGORY_ID.trim().equals("1")) {
                                         MobileRechargeActivity mobileActivity = (MobileRechargeActivity) activity;
                                         mobileActivity.resetOperatorSelection();
@@ -257,14 +257,14 @@ public final class RechargeLookup {
                                         final DatacardActivity datacardActivity = (DatacardActivity) activity;
                                         datacardActivity.resetOperatorSelection();
                                     }
-                                } else if (responseModel.status.equals(AppConstants.configCode09)) {
+                                } else if (responseModel.status.equals(AppConstants2.configCode09)) {
                                     // The session is cleared before the security alert is shown.
                                     AppUtils.logout(activity);
-                                    AppUtils.showSecurityAlert(activity, AppConstants.pendingTextB);
-                                } else if (responseModel.status.equals(AppConstants.noSelectionCode)) {
-                                    AppUtils.showNotifyDialog(activity, AppConstants.appName, responseModel.message);
-                                } else if (responseModel.status.equals(AppConstants.configCode10)) {
-                                    AppUtils.showRedirectDialog(activity, AppConstants.appName, responseModel.message);
+                                    AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
+                                } else if (responseModel.status.equals(AppConstants2.noSelectionCode)) {
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
+                                } else if (responseModel.status.equals(AppConstants2.configCode10)) {
+                                    AppUtils.showRedirectDialog(activity, AppConstants2.appName, responseModel.message);
                                 }
                             } else {
                                 if (requestModel.CATEGORY_ID.trim().equals("1")) {
@@ -275,20 +275,20 @@ public final class RechargeLookup {
                                     datacardActivity.resetOperatorSelection();
                                 }
 
-                                AppUtils.showNotifyDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (!call.isCanceled()) {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });
