@@ -87,7 +87,7 @@ public class BrowsePlanActivity extends AppCompatActivity {
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.a(tabLayout.newTab().a(categories.get(index).typeName));
+                    tabLayout.addTab(tabLayout.newTab().setText(categories.get(index).typeName));
                 }
             });
 
@@ -95,7 +95,7 @@ public class BrowsePlanActivity extends AppCompatActivity {
             planTabCounts.put(categories.get(i).planTypeId, 1);
         }
 
-        pagerAdapter = new PlanPagerAdapter(b(), categories.size(), categoryId);
+        pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), categories.size(), categoryId);
         viewPager.setAdapter(pagerAdapter);
 
         // The note is shown only when the text is not blank. Otherwise the layout's own text
@@ -131,9 +131,9 @@ public class BrowsePlanActivity extends AppCompatActivity {
         
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getDelegate().getSupportActionBar().a(false);
-		getDelegate().getSupportActionBar().b();
-		getDelegate().getSupportActionBar().a();
+		getDelegate().getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getDelegate().getSupportActionBar().setDisplayShowCustomEnabled(true);
 		LayoutInflater mInflater = LayoutInflater.from(this);
 		View mCustomView = mInflater.inflate(R.layout.actionbar, null);
 		TextView titleTxtView = (TextView) mCustomView.findViewById(R.id.action_bar_title);
@@ -168,26 +168,26 @@ public class BrowsePlanActivity extends AppCompatActivity {
         // Ids 1 to 7 each pick their own operator and region pair. Any other id leaves both at the
         // RequestModel defaults.
         if (categoryId.equals(String.valueOf("1"))) {
-        	request.OPERATOR_ID = SplashScreenActivity.firstOperatorId;
-        	request.REGION_ID = SplashScreenActivity.firstRegionId;
+        	request.OPERATOR_ID = SplashScreenActivity.mobileOperatorId;
+        	request.REGION_ID = SplashScreenActivity.mobileRegionId;
         } else if (categoryId.equals(String.valueOf("2"))) {
-        	request.OPERATOR_ID = SplashScreenActivity.pushIsSave;
-        	request.REGION_ID = SplashScreenActivity.pushNotificationType;
+        	request.OPERATOR_ID = SplashScreenActivity.dthOperatorId;
+        	request.REGION_ID = SplashScreenActivity.dthRegionId;
         } else if (categoryId.equals(String.valueOf("3"))) {
-        	request.OPERATOR_ID = SplashScreenActivity.pushRedirectScreen;
-        	request.REGION_ID = SplashScreenActivity.pushIsRedirect;
+        	request.OPERATOR_ID = SplashScreenActivity.electricityOperatorId;
+        	request.REGION_ID = SplashScreenActivity.electricityRegionId;
         } else if (categoryId.equals(String.valueOf("4"))) {
-        	request.OPERATOR_ID = SplashScreenActivity.fourthOperatorId;
-        	request.REGION_ID = SplashScreenActivity.pushEarnCategoryId;
+        	request.OPERATOR_ID = SplashScreenActivity.gasOperatorId;
+        	request.REGION_ID = SplashScreenActivity.gasRegionId;
         } else if (categoryId.equals(String.valueOf("5"))) {
-        	request.OPERATOR_ID = SplashScreenActivity.pushOrderId;
-        	request.REGION_ID = SplashScreenActivity.pushCouponId;
+        	request.OPERATOR_ID = SplashScreenActivity.landlineOperatorId;
+        	request.REGION_ID = SplashScreenActivity.landlineRegionId;
         } else if(categoryId.equals(String.valueOf("6"))){
-        	request.OPERATOR_ID = SplashScreenActivity.sixthOperatorId;
-        	request.REGION_ID = SplashScreenActivity.sixthRegionId;
+        	request.OPERATOR_ID = SplashScreenActivity.datacardOperatorId;
+        	request.REGION_ID = SplashScreenActivity.datacardRegionId;
         }else if(categoryId.equals(String.valueOf("7"))){
-        	request.OPERATOR_ID = SplashScreenActivity.pushParentId;
-        	request.REGION_ID = SplashScreenActivity.pushNotiTag;
+        	request.OPERATOR_ID = SplashScreenActivity.insuranceOperatorId;
+        	request.REGION_ID = SplashScreenActivity.insuranceRegionId;
         }
 
         request.CATEGORY_ID = categoryId;
@@ -221,50 +221,58 @@ public class BrowsePlanActivity extends AppCompatActivity {
         AppUtils.logScreenView(BrowsePlanActivity.this, AppConstants2.screenBrowsePlan);
                 
         // Keeps the tab strip in step with swipes on the pager.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // The pager moves before the guard, so switching tabs still pages while categories
                 // is not yet loaded.
-                viewPager.setCurrentItem(tab.e);
+                viewPager.setCurrentItem(tab.getPosition());
 
                 // categories stays null until setCategories runs.
-                if(categories == null || categories.get(tab.e)  == null){
+                if(categories == null || categories.get(tab.getPosition())  == null){
                     return;
                 }
 
-                String planTypeId = categories.get(tab.e).planTypeId;
+                String planTypeId = categories.get(tab.getPosition()).planTypeId;
 
                 String operatorId = null;
                 String regionId = null;
 
                 if (categoryId.equals(String.valueOf("1"))) {
-                    operatorId = SplashScreenActivity.firstOperatorId;
-                    regionId = SplashScreenActivity.firstRegionId;
+                    operatorId = SplashScreenActivity.mobileOperatorId;
+                    regionId = SplashScreenActivity.mobileRegionId;
                 } else if (categoryId.equals(String.valueOf("2"))) {
-                    operatorId = SplashScreenActivity.pushIsSave;
-                    regionId = SplashScreenActivity.pushNotificationType;
+                    operatorId = SplashScreenActivity.dthOperatorId;
+                    regionId = SplashScreenActivity.dthRegionId;
                 } else if (categoryId.equals(String.valueOf("6"))) {
-                    operatorId = SplashScreenActivity.sixthOperatorId;
-                    regionId = SplashScreenActivity.sixthRegionId;
+                    operatorId = SplashScreenActivity.datacardOperatorId;
+                    regionId = SplashScreenActivity.datacardRegionId;
                 }
 
                 // Tabs are served by three fragment types in turn
-                if(tab.e % 3 == 0){
+                if(tab.getPosition() % 3 == 0){
 
                     // Tabs 0, 3, 6 and so on.
                     PlanTabsThirdFragment.requestPlans(BrowsePlanActivity.this, planTypeId, 1, categoryId);
-                }else if(tab.e % 3 == 1){
+                }else if(tab.getPosition() % 3 == 1){
 
                     // Tabs 1, 4, 7 and so on.
                     PlanTabsEvenFragment.requestPlans(BrowsePlanActivity.this, planTypeId, 1, categoryId);
-                } else if(tab.e % 3 == 2){
+                } else if(tab.getPosition() % 3 == 2){
 
                     // Tabs 2, 5, 8 and so on.
                     PlanTabsOddFragment.requestPlans(BrowsePlanActivity.this, planTypeId, 1, categoryId);
                 }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -87,18 +87,18 @@ public class PlanTabsOddFragment extends Fragment {
         // here.
         if(categoryId.equals(String.valueOf("1")))
         {
-            requestModel.OPERATOR_ID = SplashScreenActivity.categoryOneOperatorId;
-            requestModel.REGION_ID = SplashScreenActivity.categoryOneRegionId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.mobileOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.mobileRegionId;
         }
         else if(categoryId.equals(String.valueOf("6")))
         {
-            requestModel.OPERATOR_ID = SplashScreenActivity.categorySixOperatorId;
-            requestModel.REGION_ID = SplashScreenActivity.categorySixRegionId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.datacardOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.datacardRegionId;
         }
         else if(categoryId.equals(String.valueOf("2")))
         {
-            requestModel.OPERATOR_ID = SplashScreenActivity.categoryTwoOperatorId;
-            requestModel.REGION_ID = SplashScreenActivity.categoryTwoRegionId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.dthOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.dthRegionId;
         }
         requestModel.CATEGORY_ID = categoryId;
         requestModel.PLAN_ID = planId;

@@ -80,18 +80,18 @@ public class PlanTabsThirdFragment extends Fragment
         // For other values, OPERATOR_ID and REGION_ID are not assigned here.
         if(planType.equals(String.valueOf("1")))
         {
-            requestModel.OPERATOR_ID = SplashScreenActivity.categoryOneOperatorId;
-            requestModel.REGION_ID = SplashScreenActivity.categoryOneRegionId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.mobileOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.mobileRegionId;
         }
         else if(planType.equals(String.valueOf("6")))
         {
-            requestModel.OPERATOR_ID = SplashScreenActivity.categorySixOperatorId;
-            requestModel.REGION_ID = SplashScreenActivity.categorySixRegionId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.datacardOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.datacardRegionId;
         }
         else if(planType.equals(String.valueOf("2")))
         {
-            requestModel.OPERATOR_ID = SplashScreenActivity.categoryTwoOperatorId;
-            requestModel.REGION_ID = SplashScreenActivity.categoryTwoRegionId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.dthOperatorId;
+            requestModel.REGION_ID = SplashScreenActivity.dthRegionId;
         }
         requestModel.CATEGORY_ID = planType;
         requestModel.PLAN_ID = categoryId;
