@@ -405,7 +405,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         // The sheet is moved to state 5 only when it is not already in it. The
                         // surrounding catch keeps a failing sheet call from stopping the rest of
                         // the selection.
-                        if (mobileActivity.sheetBehavior.mState != 5) {
+                        if (mobileActivity.sheetBehavior.getState() != 5) {
                             mobileActivity.sheetBehavior.setState(5);
                         }
                     } catch (Exception e) {
@@ -419,27 +419,27 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     if (((CategoryModel) arrayList.get(groupPosition)).isFetchBill != null
                             && ((CategoryModel) arrayList.get(groupPosition)).isFetchBill.equals("1")) {
                         // The bill is fetched right away only for a complete 10-digit postpaid number
-                        if (mobileActivity.mobileNumberEdit.getText().toString().trim().length() == 10 && mobileActivity.isPostpaid) {
-                            mobileActivity.fetchBillPending = false;
-                            mobileActivity.fetchBill();
+                        if (mobileActivity.mobileNoEdit.getText().toString().trim().length() == 10 && mobileActivity.isPostpaid) {
+                            mobileActivity.postpaidLookupEnabled = false;
+                            mobileActivity.requestPostpaidLookup();
                         } else {
                             // The operator supports bill fetch, but the number is not 10 digits
                             // yet or the connection is prepaid. Only the flag is set, and no
                             // request is made now.
-                            mobileActivity.fetchBillPending = true;
+                            mobileActivity.postpaidLookupEnabled = true;
                         }
                     } else {
                         // Clearing the flag keeps a pending state left by a previously chosen
                         // operator from carrying over.
-                        mobileActivity.fetchBillPending = false;
+                        mobileActivity.postpaidLookupEnabled = false;
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals("6")) {
                     DatacardActivity datacardActivity = (DatacardActivity) OperatorListAdapter.this.activity;
                     ArrayList arrayList = OperatorListAdapter.this.categories;
-                    datacardActivity.showPlanTypeSelect = ((CategoryModel) arrayList.get(groupPosition)).isShowPlanTypeSelect;
+                    datacardActivity.planTypeSelect = ((CategoryModel) arrayList.get(groupPosition)).isShowPlanTypeSelect;
                     // showPlanTypeSelect must be non-null here as well. The rule is the same as
                     // for mobile: the group is visible only for prepaid with flag "1".
-                    if (!datacardActivity.isPostpaid && datacardActivity.showPlanTypeSelect.toString().trim().equals("1")) {
+                    if (!datacardActivity.planTypeLocked && datacardActivity.planTypeSelect.toString().trim().equals("1")) {
                         datacardActivity.rechargeTypeGroup.setVisibility(0);
                     } else {
                         datacardActivity.rechargeTypeGroup.setVisibility(8);
@@ -448,9 +448,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     SplashScreenActivity.datacardRegionName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName;
                     SplashScreenActivity.datacardRegionId = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionID;
                     SplashScreenActivity.datacardOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
-                    datacardActivity.operatorEdit.setText(SplashScreenActivity.datacardOperatorName);
-                    if (datacardActivity.sheetBehavior.mState != 5) {
-                        datacardActivity.sheetBehavior.setState(5);
+                    datacardActivity.operatorInput.setText(SplashScreenActivity.datacardOperatorName);
+                    if (datacardActivity.bottomSheet.getState() != 5) {
+                        datacardActivity.bottomSheet.setState(5);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals("2")) {
                     DTHRechargeActivity dthActivity = (DTHRechargeActivity) OperatorListAdapter.this.activity;
@@ -504,7 +504,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         dthActivity.customerIdInput.setHint(SplashScreenActivity.dthPlaceholder.trim());
                     }
                     dthActivity.operatorInput.setText(SplashScreenActivity.dthOperatorName);
-                    if (dthActivity.bottomSheet.mState != 5) {
+                    if (dthActivity.bottomSheet.getState() != 5) {
                         dthActivity.bottomSheet.setState(5);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("3"))) {
@@ -690,7 +690,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     // Electricity, gas and landline all end with the same button text after an
                     // operator is chosen.
                     electricityActivity.processButton.setText("Get Bill Amount");
-                    if (electricityActivity.bottomSheet.mState != 5) {
+                    if (electricityActivity.bottomSheet.getState() != 5) {
                         electricityActivity.bottomSheet.setState(5);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("4"))) {
@@ -703,11 +703,11 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     ((WaterBillActivity) OperatorListAdapter.this.activity).selectRegion(groupPosition, childPosition, OperatorListAdapter.this.categories);
                 }
                 // The "BrowsePlan" request is cleared before launching, so it fires once per pick.
-                // pendingScreen must be non-null, because equals() is called on it.
-                if (MainActivity.pendingScreen.equals("BrowsePlan")) {
-                    MainActivity.pendingScreen = "";
+                // selectedCategoryName must be non-null, because equals() is called on it.
+                if (MainActivity.selectedCategoryName.equals("BrowsePlan")) {
+                    MainActivity.selectedCategoryName = "";
                     Intent intent = new Intent(OperatorListAdapter.this.activity, BrowsePlanActivity.class);
-                    intent.putExtra(IntentKeys.CATEGORY_ID_KEY, OperatorListAdapter.this.serviceType);
+                    intent.putExtra(AppConstants.CATEGORY_ID_KEY, OperatorListAdapter.this.serviceType);
                     // The result comes back to the host's onActivityResult with request code 11,
                     // and the serviceType travels as the category id extra.
                     OperatorListAdapter.this.activity.startActivityForResult(intent, 11);
@@ -758,7 +758,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                 // No image request is started once the activity is finishing. The row's text is
                 // still set.
                 if (!this.activity.isFinishing()) {
-                    ImageRequestManager.with(this.activity).load(this.categories.get(groupPosition).image).listener(new ImageLoadListener<Drawable>() {
+                    ImageLoader.with(this.activity).load(this.categories.get(groupPosition).image).listener(new ImageLoadListener<Drawable>() {
                         @Override
                         public final boolean onLoadFailed() {
                             return false;
@@ -874,23 +874,23 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 case 0: {
                                     MobileRechargeActivity mobileActivity = (MobileRechargeActivity) OperatorListAdapter.this.activity;
                                     ArrayList arrayList = OperatorListAdapter.this.categories;
-                                    if (mobileActivity.operatorListView != null) {
-                                        if (mobileActivity.operatorListView.isGroupExpanded(groupPosition)) {
-                                            mobileActivity.operatorListView.collapseGroup(groupPosition);
+                                    if (mobileActivity.operatorList != null) {
+                                        if (mobileActivity.operatorList.isGroupExpanded(groupPosition)) {
+                                            mobileActivity.operatorList.collapseGroup(groupPosition);
                                         } else {
-                                            mobileActivity.operatorListView.expandGroup(groupPosition);
+                                            mobileActivity.operatorList.expandGroup(groupPosition);
                                         }
                                     }
                                     // A null or blank operatorNote clears the stored note and
                                     // hides the note text.
                                     if (((CategoryModel) arrayList.get(groupPosition)).operatorNote != null
                                             && ((CategoryModel) arrayList.get(groupPosition)).operatorNote.trim().length() > 0) {
-                                        mobileActivity.operatorNote = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
+                                        mobileActivity.operatorNoteValue = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
                                         mobileActivity.operatorNoteText.setText(Html.fromHtml(((CategoryModel) arrayList.get(groupPosition)).operatorNote));
                                         // The note text is made visible only while
-                                        // operatorSheetLayout is visible (0). Otherwise it is
+                                        // operatorSelectLayout is visible (0). Otherwise it is
                                         // stored but kept gone.
-                                        if (mobileActivity.operatorSheetLayout.getVisibility() == 0) {
+                                        if (mobileActivity.operatorSelectLayout.getVisibility() == 0) {
                                             mobileActivity.operatorNoteText.setVisibility(0);
                                             // Every region-group path returns early, so expanding
                                             // or collapsing a group never opens BrowsePlan. Only
@@ -901,25 +901,25 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         mobileActivity.operatorNoteText.setVisibility(8);
                                         return;
                                     }
-                                    mobileActivity.operatorNote = "";
+                                    mobileActivity.operatorNoteValue = "";
                                     mobileActivity.operatorNoteText.setVisibility(8);
                                     return;
                                 }
                                 case 1: {
                                     DatacardActivity datacardActivity = (DatacardActivity) OperatorListAdapter.this.activity;
                                     ArrayList arrayList = OperatorListAdapter.this.categories;
-                                    if (datacardActivity.operatorListView != null) {
-                                        if (datacardActivity.operatorListView.isGroupExpanded(groupPosition)) {
-                                            datacardActivity.operatorListView.collapseGroup(groupPosition);
+                                    if (datacardActivity.operatorList != null) {
+                                        if (datacardActivity.operatorList.isGroupExpanded(groupPosition)) {
+                                            datacardActivity.operatorList.collapseGroup(groupPosition);
                                         } else {
-                                            datacardActivity.operatorListView.expandGroup(groupPosition);
+                                            datacardActivity.operatorList.expandGroup(groupPosition);
                                         }
                                     }
                                     if (((CategoryModel) arrayList.get(groupPosition)).operatorNote != null
                                             && ((CategoryModel) arrayList.get(groupPosition)).operatorNote.trim().length() > 0) {
                                         datacardActivity.operatorNote = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
                                         datacardActivity.operatorNoteText.setText(Html.fromHtml(((CategoryModel) arrayList.get(groupPosition)).operatorNote));
-                                        if (datacardActivity.operatorSheetLayout.getVisibility() == 0) {
+                                        if (datacardActivity.selectOperatorLayout.getVisibility() == 0) {
                                             datacardActivity.operatorNoteText.setVisibility(0);
                                             return;
                                         }
@@ -932,12 +932,12 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 case 2: {
                                     DTHRechargeActivity dthActivity = (DTHRechargeActivity) OperatorListAdapter.this.activity;
-                                    if (dthActivity.operatorListView != null) {
-                                        if (dthActivity.operatorListView.isGroupExpanded(groupPosition)) {
-                                            dthActivity.operatorListView.collapseGroup(groupPosition);
+                                    if (dthActivity.operatorList != null) {
+                                        if (dthActivity.operatorList.isGroupExpanded(groupPosition)) {
+                                            dthActivity.operatorList.collapseGroup(groupPosition);
                                             return;
                                         }
-                                        dthActivity.operatorListView.expandGroup(groupPosition);
+                                        dthActivity.operatorList.expandGroup(groupPosition);
                                     }
                                     return;
                                 }
@@ -957,7 +957,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 case 4: {
                                     GasBillActivity gasActivity = (GasBillActivity) OperatorListAdapter.this.activity;
-                                    gasActivity.categoryList = null;
+                                    gasActivity.selectedCategories = null;
                                     if (gasActivity.operatorListView != null) {
                                         if (gasActivity.operatorListView.isGroupExpanded(groupPosition)) {
                                             gasActivity.operatorListView.collapseGroup(groupPosition);
@@ -970,34 +970,34 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 case 5: {
                                     LandlineandBroadbandBillActivity landlineActivity = (LandlineandBroadbandBillActivity) OperatorListAdapter.this.activity;
                                     landlineActivity.categoryList = null;
-                                    if (landlineActivity.operatorListView != null) {
-                                        if (landlineActivity.operatorListView.isGroupExpanded(groupPosition)) {
-                                            landlineActivity.operatorListView.collapseGroup(groupPosition);
+                                    if (landlineActivity.operatorList != null) {
+                                        if (landlineActivity.operatorList.isGroupExpanded(groupPosition)) {
+                                            landlineActivity.operatorList.collapseGroup(groupPosition);
                                             return;
                                         }
-                                        landlineActivity.operatorListView.expandGroup(groupPosition);
+                                        landlineActivity.operatorList.expandGroup(groupPosition);
                                     }
                                     return;
                                 }
                                 case 6: {
                                     InsuranceActivity insuranceActivity = (InsuranceActivity) OperatorListAdapter.this.activity;
-                                    if (insuranceActivity.operatorListView != null) {
-                                        if (insuranceActivity.operatorListView.isGroupExpanded(groupPosition)) {
-                                            insuranceActivity.operatorListView.collapseGroup(groupPosition);
+                                    if (insuranceActivity.expandOperator != null) {
+                                        if (insuranceActivity.expandOperator.isGroupExpanded(groupPosition)) {
+                                            insuranceActivity.expandOperator.collapseGroup(groupPosition);
                                             return;
                                         }
-                                        insuranceActivity.operatorListView.expandGroup(groupPosition);
+                                        insuranceActivity.expandOperator.expandGroup(groupPosition);
                                     }
                                     return;
                                 }
                                 case 7: {
                                     WaterBillActivity waterActivity = (WaterBillActivity) OperatorListAdapter.this.activity;
-                                    if (waterActivity.operatorListView != null) {
-                                        if (waterActivity.operatorListView.isGroupExpanded(groupPosition)) {
-                                            waterActivity.operatorListView.collapseGroup(groupPosition);
+                                    if (waterActivity.operatorList != null) {
+                                        if (waterActivity.operatorList.isGroupExpanded(groupPosition)) {
+                                            waterActivity.operatorList.collapseGroup(groupPosition);
                                             return;
                                         }
-                                        waterActivity.operatorListView.expandGroup(groupPosition);
+                                        waterActivity.operatorList.expandGroup(groupPosition);
                                     }
                                     return;
                                 }
@@ -1026,7 +1026,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             SplashScreenActivity.mobileRegionId = ((CategoryModel) arrayList.get(i2)).regionID != null ? ((CategoryModel) arrayList.get(i2)).regionID : "0";
                             SplashScreenActivity.mobileOperatorId = ((CategoryModel) arrayList.get(i2)).operatorID != null ? ((CategoryModel) arrayList.get(i2)).operatorID : "0";
                             mobileActivity.operatorEdit.setText(SplashScreenActivity.mobileOperatorName);
-                            if (mobileActivity.sheetBehavior.mState != 5) {
+                            if (mobileActivity.sheetBehavior.getState() != 5) {
                                 mobileActivity.sheetBehavior.setState(5);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals("2")) {
@@ -1071,7 +1071,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             // Only in the DTH path is the sheet call wrapped, so a failure there
                             // is logged before the BrowsePlan check.
                             try {
-                                if (dthActivity.bottomSheet.mState != 5) {
+                                if (dthActivity.bottomSheet.getState() != 5) {
                                     dthActivity.bottomSheet.setState(5);
                                 }
                             } catch (Exception e2) {
@@ -1081,8 +1081,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             DatacardActivity datacardActivity = (DatacardActivity) OperatorListAdapter.this.activity;
                             int i3 = groupPosition;
                             ArrayList arrayList = OperatorListAdapter.this.categories;
-                            datacardActivity.showPlanTypeSelect = ((CategoryModel) arrayList.get(i3)).isShowPlanTypeSelect;
-                            if (datacardActivity.isPostpaid || !datacardActivity.showPlanTypeSelect.toString().trim().equals("1")) {
+                            datacardActivity.planTypeSelect = ((CategoryModel) arrayList.get(i3)).isShowPlanTypeSelect;
+                            if (datacardActivity.planTypeLocked || !datacardActivity.planTypeSelect.toString().trim().equals("1")) {
                                 datacardActivity.rechargeTypeGroup.setVisibility(8);
                             } else {
                                 datacardActivity.rechargeTypeGroup.setVisibility(0);
@@ -1091,9 +1091,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             SplashScreenActivity.datacardRegionName = ((CategoryModel) arrayList.get(i3)).regionName != null ? ((CategoryModel) arrayList.get(i3)).regionName : "";
                             SplashScreenActivity.datacardRegionId = ((CategoryModel) arrayList.get(i3)).regionID != null ? ((CategoryModel) arrayList.get(i3)).regionID : "0";
                             SplashScreenActivity.datacardOperatorId = ((CategoryModel) arrayList.get(i3)).operatorID != null ? ((CategoryModel) arrayList.get(i3)).operatorID : "0";
-                            datacardActivity.operatorEdit.setText(SplashScreenActivity.datacardOperatorName);
-                            if (datacardActivity.sheetBehavior.mState != 5) {
-                                datacardActivity.sheetBehavior.setState(5);
+                            datacardActivity.operatorInput.setText(SplashScreenActivity.datacardOperatorName);
+                            if (datacardActivity.bottomSheet.getState() != 5) {
+                                datacardActivity.bottomSheet.setState(5);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("3"))) {
                             ElectricityBillActivity electricityActivity = (ElectricityBillActivity) OperatorListAdapter.this.activity;
@@ -1240,7 +1240,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 electricityActivity.fourthNoLayoutInput.setHint(electricityActivity.fourthNoLabel);
                             }
                             electricityActivity.processButton.setText("Get Bill Amount");
-                            if (electricityActivity.bottomSheet.mState != 5) {
+                            if (electricityActivity.bottomSheet.getState() != 5) {
                                 electricityActivity.bottomSheet.setState(5);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("4"))) {
@@ -1264,15 +1264,15 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             gasActivity.cityNameEdit.setCursorVisible(true);
                             gasActivity.cityNameEdit.setFocusableInTouchMode(true);
                             // Gas uses the same '-' and ',' placeholder layout, stored in
-                            // placeholderParts. Part 0 sets the consumer-number field.
+                            // arrangedSequence. Part 0 sets the consumer-number field.
                             if (SplashScreenActivity.gasPlaceholder.trim().contains("-")) {
-                                gasActivity.placeholderParts = SplashScreenActivity.gasPlaceholder.trim().split("-");
+                                gasActivity.arrangedSequence = SplashScreenActivity.gasPlaceholder.trim().split("-");
                             } else {
-                                gasActivity.placeholderParts = new String[1];
-                                gasActivity.placeholderParts[0] = SplashScreenActivity.gasPlaceholder.trim();
+                                gasActivity.arrangedSequence = new String[1];
+                                gasActivity.arrangedSequence[0] = SplashScreenActivity.gasPlaceholder.trim();
                             }
-                            if (gasActivity.placeholderParts[0].trim().contains(",")) {
-                                String[] split6 = gasActivity.placeholderParts[0].trim().split(",");
+                            if (gasActivity.arrangedSequence[0].trim().contains(",")) {
+                                String[] split6 = gasActivity.arrangedSequence[0].trim().split(",");
                                 for (int i11 = 0; i11 < split6.length; i11++) {
                                     if (i11 == 0) {
                                         gasActivity.consumerNoLabel = split6[i11];
@@ -1294,19 +1294,19 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             } else {
                                 // Without commas the label is taken from the part as split, with
                                 // no extra trim.
-                                gasActivity.consumerNoLabel = gasActivity.placeholderParts[0];
+                                gasActivity.consumerNoLabel = gasActivity.arrangedSequence[0];
                             }
                             gasActivity.consumerNoLayout.setVisibility(0);
                             gasActivity.consumerNoEdit.setHint("");
                             gasActivity.consumerNoInputLayout.setHint(gasActivity.consumerNoLabel);
-                            if (gasActivity.placeholderParts.length == 1) {
+                            if (gasActivity.arrangedSequence.length == 1) {
                                 gasActivity.cityNameLayout.setVisibility(8);
                                 gasActivity.fourthNoLayout.setVisibility(8);
-                            } else if (gasActivity.placeholderParts.length == 2) {
+                            } else if (gasActivity.arrangedSequence.length == 2) {
                                 gasActivity.cityNameLayout.setVisibility(0);
                                 gasActivity.fourthNoLayout.setVisibility(8);
-                                if (gasActivity.placeholderParts[1].trim().contains(",")) {
-                                    String[] split7 = gasActivity.placeholderParts[1].split(",");
+                                if (gasActivity.arrangedSequence[1].trim().contains(",")) {
+                                    String[] split7 = gasActivity.arrangedSequence[1].split(",");
                                     for (int i12 = 0; i12 < split7.length; i12++) {
                                         if (i12 == 0) {
                                             gasActivity.cityNameLabel = split7[i12];
@@ -1326,15 +1326,15 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                     }
                                 } else {
-                                    gasActivity.cityNameLabel = gasActivity.placeholderParts[1].trim();
+                                    gasActivity.cityNameLabel = gasActivity.arrangedSequence[1].trim();
                                 }
                                 gasActivity.cityNameEdit.setHint("");
                                 gasActivity.cityNameInputLayout.setHint(gasActivity.cityNameLabel);
-                            } else if (gasActivity.placeholderParts.length == 3) {
+                            } else if (gasActivity.arrangedSequence.length == 3) {
                                 gasActivity.cityNameLayout.setVisibility(0);
                                 gasActivity.fourthNoLayout.setVisibility(0);
-                                if (gasActivity.placeholderParts[1].trim().contains(",")) {
-                                    String[] split8 = gasActivity.placeholderParts[1].split(",");
+                                if (gasActivity.arrangedSequence[1].trim().contains(",")) {
+                                    String[] split8 = gasActivity.arrangedSequence[1].split(",");
                                     for (int i13 = 0; i13 < split8.length; i13++) {
                                         if (i13 == 0) {
                                             gasActivity.cityNameLabel = split8[i13];
@@ -1354,10 +1354,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                     }
                                 } else {
-                                    gasActivity.cityNameLabel = gasActivity.placeholderParts[1].trim();
+                                    gasActivity.cityNameLabel = gasActivity.arrangedSequence[1].trim();
                                 }
-                                if (gasActivity.placeholderParts[2].trim().contains(",")) {
-                                    String[] split9 = gasActivity.placeholderParts[2].split(",");
+                                if (gasActivity.arrangedSequence[2].trim().contains(",")) {
+                                    String[] split9 = gasActivity.arrangedSequence[2].split(",");
                                     for (int i14 = 0; i14 < split9.length; i14++) {
                                         if (i14 == 0) {
                                             gasActivity.fourthNoLabel = split9[i14];
@@ -1377,7 +1377,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                     }
                                 } else {
-                                    gasActivity.fourthNoLabel = gasActivity.placeholderParts[2].trim();
+                                    gasActivity.fourthNoLabel = gasActivity.arrangedSequence[2].trim();
                                 }
                                 gasActivity.cityNameEdit.setHint("");
                                 gasActivity.cityNameInputLayout.setHint(gasActivity.cityNameLabel);
@@ -1385,7 +1385,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 gasActivity.fourthNoInputLayout.setHint(gasActivity.fourthNoLabel);
                             }
                             gasActivity.processButton.setText("Get Bill Amount");
-                            if (gasActivity.bottomSheet.mState != 5) {
+                            if (gasActivity.bottomSheet.getState() != 5) {
                                 gasActivity.bottomSheet.setState(5);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("5"))) {
@@ -1530,7 +1530,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 landlineActivity.fourthNoInputLayout.setHint(landlineActivity.fourthNoLabel);
                             }
                             landlineActivity.processButton.setText("Get Bill Amount");
-                            if (landlineActivity.bottomSheet.mState != 5) {
+                            if (landlineActivity.bottomSheet.getState() != 5) {
                                 landlineActivity.bottomSheet.setState(5);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("7"))) {
@@ -1540,10 +1540,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         }
                         // Same one-shot BrowsePlan launch as the region pick, reached only after a
                         // region-less operator is selected.
-                        if (MainActivity.pendingScreen.equals("BrowsePlan")) {
-                            MainActivity.pendingScreen = "";
+                        if (MainActivity.selectedCategoryName.equals("BrowsePlan")) {
+                            MainActivity.selectedCategoryName = "";
                             Intent intent2 = new Intent(OperatorListAdapter.this.activity, BrowsePlanActivity.class);
-                            intent2.putExtra(IntentKeys.CATEGORY_ID_KEY, OperatorListAdapter.this.serviceType);
+                            intent2.putExtra(AppConstants.CATEGORY_ID_KEY, OperatorListAdapter.this.serviceType);
                             OperatorListAdapter.this.activity.startActivityForResult(intent2, 11);
                             return;
                         }

@@ -45,7 +45,7 @@ import recharge.billpayment.rmcl.model.CategoryModel;
 import recharge.billpayment.rmcl.model.RequestModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants2;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.CategoryDataLoader;
@@ -92,7 +92,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
         ((TextView) mCustomView.findViewById(R.id.action_bar_title)).setText(title);
         ImageView backImage = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         backImage.setImageResource(R.drawable.icon_back);
-        c().a().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         // The toolbar back icon goes through onBackPressed, so it gets the same sheet collapse and
         // cancel handling.
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -121,9 +121,9 @@ public class DTHRechargeActivity extends AppCompatActivity {
                 mobileNoText.setText(orderList.get(i).mobileNo);
                 noteText.setText(orderList.get(i).note);
                 // Only subCategoryId "1" shows a price. Other rows show "Pay Bill".
-                amountText.setText(orderList.get(i).subCategoryId.equals("1") ? AppConfig.currencySymbol + orderList.get(i).amount : "Pay Bill");
+                amountText.setText(orderList.get(i).subCategoryId.equals("1") ? AppConstants2.currencySymbol + orderList.get(i).amount : "Pay Bill");
                 ImageRequest imageRequest = ImageLoader.with(activity).load(orderList.get(i).image);
-                imageRequest.placeholder = AppUtils.loadLogoPlaceholder(activity);
+                imageRequest.requestOptions = AppUtils.getImageOptions(activity);
                 billNameText.setVisibility(View.GONE);
 
                 imageRequest.listener(new ImageLoadListener<Drawable>() {
@@ -171,29 +171,29 @@ public class DTHRechargeActivity extends AppCompatActivity {
     public final void applyCategory(final Activity activity, CategoryModel mRecentOrderList) {
         try {
             // Copies the order into SplashScreenActivity statics that later steps read:
-            // operatorName gates browse plans, pushIsSave becomes OPERATOR_ID,
-            // pushNotificationType becomes REGION_ID, and pushLink names the field in error
+            // dthOperatorName gates browse plans, dthOperatorId becomes OPERATOR_ID,
+            // dthRegionId becomes REGION_ID, and dthPlaceholder names the field in error
             // messages.
-            SplashScreenActivity.operatorName = mRecentOrderList.operatorName != null ? mRecentOrderList.operatorName : "";
-            SplashScreenActivity.pushImage = mRecentOrderList.regionName != null ? mRecentOrderList.regionName : "";
+            SplashScreenActivity.dthOperatorName = mRecentOrderList.operatorName != null ? mRecentOrderList.operatorName : "";
+            SplashScreenActivity.dthRegionName = mRecentOrderList.regionName != null ? mRecentOrderList.regionName : "";
             if (mRecentOrderList.regionID != null) {
-                SplashScreenActivity.pushNotificationType = mRecentOrderList.regionID;
+                SplashScreenActivity.dthRegionId = mRecentOrderList.regionID;
             } else {
-                SplashScreenActivity.defaultRegionId = "0";
+                SplashScreenActivity.dthRegionId = "0";
             }
-            SplashScreenActivity.pushIsSave = mRecentOrderList.operatorID != null ? mRecentOrderList.operatorID : "0";
-            SplashScreenActivity.pushNotificationDate = mRecentOrderList.image != null ? mRecentOrderList.image : "";
-            SplashScreenActivity.pushLink = mRecentOrderList.placeholder;
+            SplashScreenActivity.dthOperatorId = mRecentOrderList.operatorID != null ? mRecentOrderList.operatorID : "0";
+            SplashScreenActivity.operatorImage = mRecentOrderList.image != null ? mRecentOrderList.image : "";
+            SplashScreenActivity.dthPlaceholder = mRecentOrderList.placeholder;
             // placeholder format: hint,min:N,max:N,keyboardType:text|number
-            if (SplashScreenActivity.pushLink.trim().contains(",")) {
-                String[] placeholderData = SplashScreenActivity.pushLink.split(",");
+            if (SplashScreenActivity.dthPlaceholder.trim().contains(",")) {
+                String[] placeholderData = SplashScreenActivity.dthPlaceholder.split(",");
                 for (int i = 0; i < placeholderData.length; i++) {
                     if (i == 0) {
-                        // pushLink is cut down to the hint text alone, so the validation messages
+                        // dthPlaceholder is cut down to the hint text alone, so the validation messages
                         // in processButton read "Please enter Account No." and not the whole
                         // placeholder.
-                        SplashScreenActivity.pushLink = placeholderData[i];
-                        customerIdLayout.setHint(SplashScreenActivity.pushLink);
+                        SplashScreenActivity.dthPlaceholder = placeholderData[i];
+                        customerIdLayout.setHint(SplashScreenActivity.dthPlaceholder);
                     }
                     if ((i == 1)) {
                         minLength = placeholderData[i].replace("min:", "");
@@ -213,10 +213,10 @@ public class DTHRechargeActivity extends AppCompatActivity {
             } else {
                 // Without a comma the whole placeholder becomes the hint, and minLength and
                 // maxLength keep whatever values they held before.
-                customerIdInput.setHint(SplashScreenActivity.pushLink.trim());
+                customerIdInput.setHint(SplashScreenActivity.dthPlaceholder.trim());
             }
 
-            operatorInput.setText(SplashScreenActivity.operatorName);
+            operatorInput.setText(SplashScreenActivity.dthOperatorName);
             operatorInput.setTextColor(activity.getResources().getColor(R.color.textColorPrimary));
             customerIdInput.setText(mRecentOrderList.mobileNo);
             amountInput.setText(mRecentOrderList.amount != null ? mRecentOrderList.amount : "");
@@ -318,7 +318,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
                         thirdTabSelected = true;
                         evenTabSelected = false;
                         oddTabSelected = false;
-                        PlanTabsThirdFragment.selectedPosition = position;
+                        PlanTabsThirdFragment.unusedIndex = position;
                         break;
                     default:
                         break;
@@ -335,8 +335,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back first collapses an expanded operator sheet. Only a second back leaves the screen.
-        if (bottomSheet != null && bottomSheet.e == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             // Marks a deliberate exit, which onDestroy checks before cancelling loaders.
             backPressed = true;
@@ -356,19 +356,19 @@ public class DTHRechargeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dthrecharge);
         // Reset on each creation so a past back press does not affect this instance.
         backPressed = false;
-        // Clearing operatorName makes browse plans open the operator sheet until an operator is
+        // Clearing dthOperatorName makes browse plans open the operator sheet until an operator is
         // chosen.
-        SplashScreenActivity.pushImage = "";
-        SplashScreenActivity.operatorName = "";
+        SplashScreenActivity.dthRegionName = "";
+        SplashScreenActivity.dthOperatorName = "";
         // "2" is the key for the position map and for operator cache entries. The map must contain
         // it, or unboxing the null position throws.
         categoryId = "2";
         categoryPosition = AppUtils.getCategoryPositionMap(this).get(categoryId);
         categoryMap = AppUtils.getCategoryMap(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         customerIdInput = (EditText) findViewById(R.id.edtCustomerId);
@@ -393,21 +393,25 @@ public class DTHRechargeActivity extends AppCompatActivity {
         searchLayout = (LinearLayout) findViewById(R.id.loutSearch);
         operatorMessage = (TextView) findViewById(R.id.txtOperatorMessage);
         searchLayout.setVisibility(View.GONE);
-        bottomSheet.j = new BottomSheetBehavior.a() {
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void a(int state) {
+            public final void onStateChanged(View sheet, int state) {
                 // The keyboard is hidden whenever the sheet collapses.
                 if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                     AppUtils.hideKeyboard(DTHRechargeActivity.this);
                 }
             }
-        };
+
+            @Override
+            public final void onSlide(View sheet, float slideOffset) {
+            }
+        });
         cancelImage = (ImageView) findViewById(R.id.imgCancel);
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 try {
-                    bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } catch (Exception e) {
                 }
             }
@@ -440,26 +444,26 @@ public class DTHRechargeActivity extends AppCompatActivity {
 
         // Cached recent orders win. A network fetch runs only when the cache is empty and the user
         // is logged in. The no-internet dialog appears only when nothing is cached.
-        if (AppUtils.getSavedValue(this, AppConfig.latestOrdersCacheKey + "+" + AppConfig.dthOrderTypeId).length() > 0) {
-            ArrayList<CategoryModel> mRecentOrderList = new Gson().fromJson(AppUtils.getSavedValue(this, AppConfig.latestOrdersCacheKey + "+" + AppConfig.dthOrderTypeId), ResponseModel.class).latest_orders;
+        if (AppUtils.getSavedValue(this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode4).length() > 0) {
+            ArrayList<CategoryModel> mRecentOrderList = new Gson().fromJson(AppUtils.getSavedValue(this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode4), ResponseModel.class).latest_orders;
             showRecentList(this, mRecentOrderList);
         } else if (AppUtils.isNetworkAvailable(this)) {
             if (AppUtils.getLoginData((Context) this).isLogin) {
                 RequestModel model = new RequestModel();
                 model.HEADER = AppUtils.getToken(this);
                 model.USER_ID = AppUtils.getLoginData((Context) this).user_info.userId;
-                model.ORDER_TYPE_ID = AppConfig.dthOrderTypeId;
+                model.ORDER_TYPE_ID = AppConstants2.stepCode4;
                 new LatestOrdersLoader(this, model);
             }
         } else {
-            AppUtils.showNotifyDialog(this, AppConfig.appName, AppConfig.messageNoInternet);
+            AppUtils.showNotifyDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
         }
 
         amountInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 try {
-                    bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -475,7 +479,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
                 AppUtils.hideKeyboard(DTHRechargeActivity.this);
 
                 try {
-                    bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -491,9 +495,9 @@ public class DTHRechargeActivity extends AppCompatActivity {
                 model.CATEGORY_ID = categoryId;
                 // The operator cache is used only when checkServiceUpdate returns "0" and a
                 // non-empty entry exists. Otherwise the list is fetched again.
-                if (AppUtils.checkServiceUpdate(DTHRechargeActivity.this, AppConfig.operatorCacheKey).equals("0")) {
-                    if (AppUtils.getSavedValue(DTHRechargeActivity.this, AppConfig.operatorCacheKey + "+" + categoryId).length() > 0) {
-                        ResponseModel mOperatorResponseModel = new Gson().fromJson(AppUtils.getSavedValue(DTHRechargeActivity.this, AppConfig.operatorCacheKey + "+" + categoryId), ResponseModel.class);
+                if (AppUtils.checkServiceUpdate(DTHRechargeActivity.this, AppConstants2.encodedValue31).equals("0")) {
+                    if (AppUtils.getSavedValue(DTHRechargeActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
+                        ResponseModel mOperatorResponseModel = new Gson().fromJson(AppUtils.getSavedValue(DTHRechargeActivity.this, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
                         showOperators(mOperatorResponseModel.data, categoryId);
                         return;
                     }
@@ -502,7 +506,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
                 if (AppUtils.isNetworkAvailable(DTHRechargeActivity.this)) {
                     new CategoryDataLoader(DTHRechargeActivity.this, model);
                 } else {
-                    AppUtils.showNotifyDialog(DTHRechargeActivity.this, AppConfig.appName, AppConfig.messageNoInternet);
+                    AppUtils.showNotifyDialog(DTHRechargeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                 }
             }
         });
@@ -530,8 +534,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
             public final void onClick(View v) {
                 try {
                     // Hides the sheet only if it is not already hidden.
-                    if (bottomSheet.e != BottomSheetBehavior.STATE_HIDDEN) {
-                        bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    if (bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -544,7 +548,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Browse plans needs an operator. Without one, the operator sheet opens instead,
                 // with the "BrowsePlan" marker set.
-                if (SplashScreenActivity.operatorName.trim().length() > 0) {
+                if (SplashScreenActivity.dthOperatorName.trim().length() > 0) {
                     MainActivity.selectedCategoryName = "";
                     Intent intent = new Intent(DTHRechargeActivity.this, BrowsePlanActivity.class);
                     intent.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
@@ -553,7 +557,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
                     MainActivity.selectedCategoryName = "BrowsePlan";
                     AppUtils.hideKeyboard(DTHRechargeActivity.this);
                     try {
-                        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -564,9 +568,9 @@ public class DTHRechargeActivity extends AppCompatActivity {
                     RequestModel requestModel = new RequestModel();
                     requestModel.HEADER = AppUtils.getToken(DTHRechargeActivity.this);
                     requestModel.CATEGORY_ID = categoryId;
-                    if (AppUtils.checkServiceUpdate(DTHRechargeActivity.this, AppConfig.operatorCacheKey).equals("0")) {
-                        if (AppUtils.getSavedValue(DTHRechargeActivity.this, AppConfig.operatorCacheKey + "+" + categoryId).length() > 0) {
-                            ResponseModel mOperatorResponseModel = new Gson().fromJson(AppUtils.getSavedValue(DTHRechargeActivity.this, AppConfig.operatorCacheKey + "+" + categoryId), ResponseModel.class);
+                    if (AppUtils.checkServiceUpdate(DTHRechargeActivity.this, AppConstants2.encodedValue31).equals("0")) {
+                        if (AppUtils.getSavedValue(DTHRechargeActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
+                            ResponseModel mOperatorResponseModel = new Gson().fromJson(AppUtils.getSavedValue(DTHRechargeActivity.this, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
                             showOperators(mOperatorResponseModel.data, categoryId);
                             return;
                         }
@@ -580,17 +584,17 @@ public class DTHRechargeActivity extends AppCompatActivity {
         processButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 boolean isValidated = true;
-                String errorTitle = AppConfig.appName, errorMessage = "";
+                String errorTitle = AppConstants2.appName, errorMessage = "";
                 // Checks run in order: operator, customer ID, ID length, then amount. The first
                 // failure sets the message, and amount checks run only after the ID passes.
                 if (operatorInput.getText().toString().trim().equals("Select Operator") || operatorInput.getText().toString().trim().equals("")) {
                     isValidated = false;
-                    errorTitle = AppConfig.appName;
+                    errorTitle = AppConstants2.appName;
                     errorMessage = "Please select operator.";
                 } else if (customerIdInput.getText().toString().trim().equals("")) {
                     isValidated = false;
-                    errorTitle = AppConfig.appName;
-                    errorMessage = "Please enter " + SplashScreenActivity.pushLink + ".";
+                    errorTitle = AppConstants2.appName;
+                    errorMessage = "Please enter " + SplashScreenActivity.dthPlaceholder + ".";
                 } else {
                     // An empty minLength skips length checks entirely. minLength and maxLength
                     // come only from a comma-separated placeholder in applyCategory.
@@ -602,32 +606,32 @@ public class DTHRechargeActivity extends AppCompatActivity {
                         if ((Integer.parseInt(maxLength) != 0 && minLength.equals(maxLength))) {
                             if (customerIdInput.getText().toString().trim().length() != Integer.parseInt(minLength)) {
                                 isValidated = false;
-                                errorTitle = AppConfig.appName;
-                                errorMessage = "Please enter valid " + SplashScreenActivity.pushLink + ".";
+                                errorTitle = AppConstants2.appName;
+                                errorMessage = "Please enter valid " + SplashScreenActivity.dthPlaceholder + ".";
                             }
                         } else if (Integer.parseInt(maxLength) == 0) {
                             if (customerIdInput.getText().toString().trim().length() < Integer.parseInt(minLength)) {
                                 isValidated = false;
-                                errorTitle = AppConfig.appName;
-                                errorMessage = "Please enter valid " + SplashScreenActivity.pushLink + ".";
+                                errorTitle = AppConstants2.appName;
+                                errorMessage = "Please enter valid " + SplashScreenActivity.dthPlaceholder + ".";
                             }
                         } else {
                             if (customerIdInput.getText().toString().trim().length() < Integer.parseInt(minLength) || customerIdInput.getText().toString().trim().length() > Integer.parseInt(maxLength)) {
                                 isValidated = false;
-                                errorTitle = AppConfig.appName;
-                                errorMessage = "Please enter valid " + SplashScreenActivity.pushLink + ".";
+                                errorTitle = AppConstants2.appName;
+                                errorMessage = "Please enter valid " + SplashScreenActivity.dthPlaceholder + ".";
                             }
                         }
                     }
                     if (isValidated) {
                         if (amountInput.getText().toString().trim().length() == 0) {
                             isValidated = false;
-                            errorTitle = AppConfig.appName;
+                            errorTitle = AppConstants2.appName;
                             errorMessage = "Please enter recharge amount.";
                         } else if (Double.parseDouble(amountInput.getText().toString().trim()) < 1) {
                             isValidated = false;
-                            errorTitle = AppConfig.appName;
-                            errorMessage = "Please enter an amount greater than " + AppConfig.currencySymbol + " 1.";
+                            errorTitle = AppConstants2.appName;
+                            errorMessage = "Please enter an amount greater than " + AppConstants2.currencySymbol + " 1.";
                         }
                     }
                 }
@@ -649,8 +653,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
                             mCartModel.U_MOBILE = customerIdInput.getText().toString().trim();
                             mCartModel.SUB_TOTAL = amountInput.getText().toString().trim();
                             mCartModel.CATEGORY_ID = categoryMap.get("1").get(categoryPosition).operatorCategoryId;
-                            mCartModel.OPERATOR_ID = SplashScreenActivity.pushIsSave.trim();
-                            mCartModel.REGION_ID = SplashScreenActivity.pushNotificationType.trim();
+                            mCartModel.OPERATOR_ID = SplashScreenActivity.dthOperatorId.trim();
+                            mCartModel.REGION_ID = SplashScreenActivity.dthRegionId.trim();
                             mCartModel.PAID_AMOUNT = amountInput.getText().toString().trim();
                             mCartModel.CASHBACK_AMOUNT = "0";
                             mCartModel.COUPON_ID = "0";
@@ -671,18 +675,18 @@ public class DTHRechargeActivity extends AppCompatActivity {
                             AppUtils.saveCart(DTHRechargeActivity.this, mCartModel);
                             Intent intent = new Intent(DTHRechargeActivity.this, OfferAndPromoCodeActivity.class);
                             intent.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
-                            intent.putExtra(AppConstants.orderTypeKey, AppConfig.dthOrderTypeId);
+                            intent.putExtra(AppConstants.orderTypeKey, AppConstants2.stepCode4);
                             intent.putExtra("MODULE_NAME", categoryMap.get("1").get(categoryPosition).operatorCategoryName);
                             startActivity(intent);
                         }
                     } else {
-                        AppUtils.showNotifyDialog(DTHRechargeActivity.this, AppConfig.appName, AppConfig.messageNoInternet);
+                        AppUtils.showNotifyDialog(DTHRechargeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
             }
         });
 
-        AppUtils.logScreenView(DTHRechargeActivity.this, AppConfig.categoryDth);
+        AppUtils.logScreenView(DTHRechargeActivity.this, AppConstants2.categoryDth);
     }
 
     @Override

@@ -55,8 +55,8 @@ import unnamed.AppUtils;
 import unnamed.CategoryDataLoader;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
-import unnamed.IntentKeys;
+import unnamed.ImageLoader;
+import unnamed.AppConstants2;
 import unnamed.LatestOrdersLoader;
 import unnamed.OperatorListAdapter;
 import unnamed.OperatorLoader;
@@ -73,7 +73,7 @@ public class DatacardActivity extends AppCompatActivity {
     HashMap<String, ArrayList<CategoryModel>> categoryMap;
     public TextView timeMessage, operatorNoteText, noteText, prepaidTab, postpaidTab;
     public EditText operatorInput, amountInput, mobileInput;
-    private LinearLayout selectOperatorLayout, recentListLayout, recentItemsLayout;
+    public LinearLayout selectOperatorLayout, recentListLayout, recentItemsLayout;
     private ImageView cancelImage, contactImage;
     public LinearLayout browsePlanLayout;
     public RadioGroup rechargeTypeGroup;
@@ -109,7 +109,7 @@ public class DatacardActivity extends AppCompatActivity {
         t.setText(title);
         final ImageView btnBack = (ImageView) mActionBarView.findViewById(R.id.imgNavigation);
         btnBack.setImageResource(R.drawable.icon_back);
-        c().a().a(mActionBarView);
+        getSupportActionBar().setCustomView(mActionBarView);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,16 +169,16 @@ public class DatacardActivity extends AppCompatActivity {
                 txtCircle.setText(list.get(i).note);
                 // Subcategory "1" shows the currency symbol and amount; every other subcategory
                 // shows "Pay Bill".
-                txtPrice.setText((list.get(i).subCategoryId.equals("1") ? AppConstants.currencySymbol + list.get(i).amount : "Pay Bill"));
+                txtPrice.setText((list.get(i).subCategoryId.equals("1") ? AppConstants2.currencySymbol + list.get(i).amount : "Pay Bill"));
 
-                ImageRequest imageRequest = ImageRequestManager.with(act).load(list.get(i).image);
+                ImageRequest imageRequest = ImageLoader.with(act).load(list.get(i).image);
 
-                imageRequest.placeholder = AppUtils.loadLogoPlaceholder(act);
+                imageRequest.requestOptions = AppUtils.getImageOptions(act);
 
-                imageRequest.setListener(new ImageLoadListener<Drawable>() {
+                imageRequest.listener(new ImageLoadListener<Drawable>() {
 
                     @Override
-                    public boolean onLoadSuccess() {
+                    public boolean onResourceReady() {
                         if (rowProgress != null) {
                             rowProgress.setVisibility(View.GONE);
                         }
@@ -259,13 +259,13 @@ public class DatacardActivity extends AppCompatActivity {
 
                             // Missing names fall back to "" and missing ids to "0", matching the
                             // values used when nothing is selected.
-                            SplashScreenActivity.operatorName = model.operatorName != null ? model.operatorName : "";
-                            SplashScreenActivity.regionName = model.regionName != null ? model.regionName : "";
-                            SplashScreenActivity.regionId = model.regionID != null ? model.regionID : "0";
-                            SplashScreenActivity.operatorId = model.operatorID != null ? model.operatorID : "0";
+                            SplashScreenActivity.datacardOperatorName = model.operatorName != null ? model.operatorName : "";
+                            SplashScreenActivity.datacardRegionName = model.regionName != null ? model.regionName : "";
+                            SplashScreenActivity.datacardRegionId = model.regionID != null ? model.regionID : "0";
+                            SplashScreenActivity.datacardOperatorId = model.operatorID != null ? model.operatorID : "0";
                             SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
 
-                            operatorInput.setText(SplashScreenActivity.operatorName);
+                            operatorInput.setText(SplashScreenActivity.datacardOperatorName);
                             operatorInput.setTextColor(act.getResources().getColor(R.color.textColorPrimary));
                             mobileInput.setText(model.mobileNo);
 
@@ -356,7 +356,7 @@ public class DatacardActivity extends AppCompatActivity {
 
         MainActivity.selectedCategoryName = "";
         AppUtils.hideKeyboard(act);
-        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         listProgress.setVisibility(View.VISIBLE);
         operatorList.setVisibility(View.GONE);
         searchLayout.setVisibility(View.GONE);
@@ -367,14 +367,14 @@ public class DatacardActivity extends AppCompatActivity {
         // The cached operator list is used only when the update check returns "0" and a cache
         // exists for this category. Otherwise the list is fetched, or a no-internet dialog is
         // shown.
-        if (AppUtils.checkServiceUpdate(act, AppConstants.encodedValue31).equals("0") && AppUtils.getSavedValue(act, AppConstants.encodedValue31 + "+" + categoryId).length() > 0) {
-            ResponseModel responseModel = new Gson().fromJson(AppUtils.getSavedValue(act, AppConstants.encodedValue31 + "+" + categoryId), ResponseModel.class);
+        if (AppUtils.checkServiceUpdate(act, AppConstants2.encodedValue31).equals("0") && AppUtils.getSavedValue(act, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
+            ResponseModel responseModel = new Gson().fromJson(AppUtils.getSavedValue(act, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
             showOperatorList(act, responseModel.data, categoryId);
         } else {
             if (AppUtils.isNetworkAvailable(act)) {
                 new CategoryDataLoader(act, model);
             } else {
-                AppUtils.showNotifyDialog(act, AppConstants.appName, AppConstants.messageNoInternet);
+                AppUtils.showNotifyDialog(act, AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         }
     }
@@ -385,8 +385,8 @@ public class DatacardActivity extends AppCompatActivity {
      */
     public void resetOperatorSelection() {
         searchProgress.setVisibility(View.GONE);
-        SplashScreenActivity.regionId = "0";
-        SplashScreenActivity.operatorId = "0";
+        SplashScreenActivity.datacardRegionId = "0";
+        SplashScreenActivity.datacardOperatorId = "0";
         amountInput.setText("");
     }
 
@@ -471,9 +471,9 @@ public class DatacardActivity extends AppCompatActivity {
                         String number = c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         if (number != null) {
                             if (number.trim().length() > 0) {
-                                number = AppUtils.formatPhoneNumber(number);
+                                number = AppUtils.normalizeMobileNumber(number);
 
-                                // After formatPhoneNumber, a picked contact is accepted only if it
+                                // After normalizeMobileNumber, a picked contact is accepted only if it
                                 // starts with 6 to 9 and is exactly 10 characters. Any other
                                 // number, or an empty or missing one, shows the same dialog and
                                 // clears the mobile field. An empty cursor changes nothing.
@@ -481,19 +481,19 @@ public class DatacardActivity extends AppCompatActivity {
                                     if (number.trim().length() == 10) {
                                         mobileInput.setText(number);
                                     } else {
-                                        AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageMobileContactOnly);
+                                        AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                         mobileInput.setText("");
                                     }
                                 } else {
-                                    AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageMobileContactOnly);
+                                    AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                     mobileInput.setText("");
                                 }
                             } else {
-                                AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageMobileContactOnly);
+                                AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                 mobileInput.setText("");
                             }
                         } else {
-                            AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageMobileContactOnly);
+                            AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                             mobileInput.setText("");
                         }
                     }
@@ -509,8 +509,8 @@ public class DatacardActivity extends AppCompatActivity {
     public void onBackPressed() {
         // While the sheet reports STATE_EXPANDED, back is consumed here to collapse it and the
         // screen stays open. Only a later back leaves.
-        if (bottomSheet != null && bottomSheet.e == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             // Set before leaving so onDestroy knows the exit came from back and cancels pending
             // requests there too.
@@ -542,11 +542,11 @@ public class DatacardActivity extends AppCompatActivity {
         categoryMap = AppUtils.getCategoryMap(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        c().a().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 
         listProgress = findViewById(R.id.prbar);
@@ -589,21 +589,25 @@ public class DatacardActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             operatorList.setNestedScrollingEnabled(true);
         }
-        bottomSheet = BottomSheetBehavior.a(findViewById(R.id.dragView));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.dragView));
         searchInput = findViewById(R.id.edtSearch);
         searchLayout = findViewById(R.id.loutSearch);
         operatorMessage = findViewById(R.id.txtOperatorMessage);
         searchLayout.setVisibility(View.GONE);
-        bottomSheet.j = new BottomSheetBehavior.a() {
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View sheet, int newState) {
                 // The keyboard is hidden whenever the sheet reports STATE_COLLAPSED.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     AppUtils.hideKeyboard(DatacardActivity.this);
                 }
             }
-        };
+
+            @Override
+            public void onSlide(View sheet, float slideOffset) {
+            }
+        });
 
         // Category data is looked up under key "1" at categoryIndex. Without it the title falls
         // back to "DataCard" and no browse or amount settings apply.
@@ -689,14 +693,14 @@ public class DatacardActivity extends AppCompatActivity {
                     }
 
 
-                    SplashScreenActivity.operatorName = model.operatorName != null ? model.operatorName : "";
-                    SplashScreenActivity.regionName = model.regionName != null ? model.regionName : "";
-                    SplashScreenActivity.regionId = model.regionID != null ? model.regionID : "0";
-                    SplashScreenActivity.operatorId = model.operatorID != null ? model.operatorID : "0";
+                    SplashScreenActivity.datacardOperatorName = model.operatorName != null ? model.operatorName : "";
+                    SplashScreenActivity.datacardRegionName = model.regionName != null ? model.regionName : "";
+                    SplashScreenActivity.datacardRegionId = model.regionID != null ? model.regionID : "0";
+                    SplashScreenActivity.datacardOperatorId = model.operatorID != null ? model.operatorID : "0";
                     SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
 
 
-                    operatorInput.setText(SplashScreenActivity.operatorName);
+                    operatorInput.setText(SplashScreenActivity.datacardOperatorName);
                     operatorInput.setTextColor(getResources().getColor(R.color.textColorPrimary));
                     mobileInput.setText(model.mobileNo);
 
@@ -720,8 +724,8 @@ public class DatacardActivity extends AppCompatActivity {
 
         // Cached recent orders are used whenever present, and the network is then skipped. Without
         // a cache, only a logged-in user triggers a fetch.
-        if (AppUtils.getSavedValue(DatacardActivity.this, AppConstants.encodedValue37 + "+" + AppConstants.stepCode8).length() > 0) {
-            ResponseModel response = new Gson().fromJson(AppUtils.getSavedValue(DatacardActivity.this, AppConstants.encodedValue37 + "+" + AppConstants.stepCode8), ResponseModel.class);
+        if (AppUtils.getSavedValue(DatacardActivity.this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode8).length() > 0) {
+            ResponseModel response = new Gson().fromJson(AppUtils.getSavedValue(DatacardActivity.this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode8), ResponseModel.class);
             showRecentList(DatacardActivity.this, response.latest_orders);
         } else {
             if (AppUtils.isNetworkAvailable(DatacardActivity.this)) {
@@ -729,11 +733,11 @@ public class DatacardActivity extends AppCompatActivity {
                     RequestModel model = new RequestModel();
                     model.HEADER = AppUtils.getToken(DatacardActivity.this);
                     model.USER_ID = AppUtils.getLoginData(DatacardActivity.this).user_info.userId;
-                    model.ORDER_TYPE_ID = AppConstants.stepCode8;
+                    model.ORDER_TYPE_ID = AppConstants2.stepCode8;
                     new LatestOrdersLoader(DatacardActivity.this, model);
                 }
             } else {
-                AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         }
 
@@ -745,8 +749,8 @@ public class DatacardActivity extends AppCompatActivity {
                 try {
                     // Tapping the amount, mobile or cancel view hides the sheet unless it already
                     // reports STATE_HIDDEN.
-                    if (!(bottomSheet.e == BottomSheetBehavior.STATE_HIDDEN)) {
-                        bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    if (!(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN)) {
+                        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -792,8 +796,8 @@ public class DatacardActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 try {
-                    if (!(bottomSheet.e == BottomSheetBehavior.STATE_HIDDEN)) {
-                        bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    if (!(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN)) {
+                        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -830,10 +834,10 @@ public class DatacardActivity extends AppCompatActivity {
                     }
                 } else {
                     searchProgress.setVisibility(View.GONE);
-                    SplashScreenActivity.operatorName = "";
-                    SplashScreenActivity.regionName = "";
-                    SplashScreenActivity.operatorId = "0";
-                    SplashScreenActivity.regionId = "";
+                    SplashScreenActivity.datacardOperatorName = "";
+                    SplashScreenActivity.datacardRegionName = "";
+                    SplashScreenActivity.datacardOperatorId = "0";
+                    SplashScreenActivity.datacardRegionId = "";
 
                     planTypeSelect = "0";
                     amountInput.setText("");
@@ -862,8 +866,8 @@ public class DatacardActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 try {
-                    if (!(bottomSheet.e == BottomSheetBehavior.STATE_HIDDEN)) {
-                        bottomSheet.b(BottomSheetBehavior.STATE_HIDDEN);
+                    if (!(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN)) {
+                        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -960,16 +964,16 @@ public class DatacardActivity extends AppCompatActivity {
                 // Plans can be browsed only after an operator is known. Otherwise "BrowsePlan" is
                 // stored in MainActivity.selectedCategoryName and the operator sheet opens.
                 // loadOperators resets that name to "", so only this path leaves the marker set.
-                if (SplashScreenActivity.operatorName.trim().length() > 0) {
+                if (SplashScreenActivity.datacardOperatorName.trim().length() > 0) {
                     MainActivity.selectedCategoryName = "";
                     Intent intent = new Intent(DatacardActivity.this, BrowsePlanActivity.class);
-                    intent.putExtra(IntentKeys.CATEGORY_ID_KEY, categoryId);
+                    intent.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
                     startActivityForResult(intent, 11);
                 } else {
                     MainActivity.selectedCategoryName = "BrowsePlan";
                     AppUtils.hideKeyboard(DatacardActivity.this);
                     try {
-                        bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -978,16 +982,16 @@ public class DatacardActivity extends AppCompatActivity {
                     RequestModel model = new RequestModel();
                     model.HEADER = AppUtils.getToken(DatacardActivity.this);
                     model.CATEGORY_ID = categoryId;
-                    if ((AppUtils.checkServiceUpdate(DatacardActivity.this, AppConstants.encodedValue31).equals("0"))
-                            && AppUtils.getSavedValue(DatacardActivity.this, AppConstants.encodedValue31 + "+" + categoryId).length() > 0) {
+                    if ((AppUtils.checkServiceUpdate(DatacardActivity.this, AppConstants2.encodedValue31).equals("0"))
+                            && AppUtils.getSavedValue(DatacardActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
 
-                        ResponseModel responseModel = new Gson().fromJson(AppUtils.getSavedValue(DatacardActivity.this, AppConstants.encodedValue31 + "+" + categoryId), ResponseModel.class);
+                        ResponseModel responseModel = new Gson().fromJson(AppUtils.getSavedValue(DatacardActivity.this, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
                         showOperatorList(DatacardActivity.this, responseModel.data, categoryId);
                     } else {
                         if (AppUtils.isNetworkAvailable(DatacardActivity.this)) {
                             new CategoryDataLoader(DatacardActivity.this, model);
                         } else {
-                            AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                            AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                         }
                     }
                 }
@@ -1000,7 +1004,7 @@ public class DatacardActivity extends AppCompatActivity {
 
                 boolean isProceed = false;
                 if (mobileInput.getText().toString().trim().equals("")) {
-                    AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, "Please enter mobile no.");
+                    AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, "Please enter mobile no.");
                 } else {
 
 
@@ -1009,22 +1013,22 @@ public class DatacardActivity extends AppCompatActivity {
                     if (mobileInput.getText().toString().trim().length() < 10 || mobileInput.getText().toString().trim().startsWith("0") || mobileInput.getText().toString().trim().startsWith("1")
                             || mobileInput.getText().toString().trim().startsWith("2") || mobileInput.getText().toString().trim().startsWith("3")
                             || mobileInput.getText().toString().trim().startsWith("4") || mobileInput.getText().toString().trim().startsWith("5")) {
-                        AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, "Please enter valid mobile no.");
+                        AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, "Please enter valid mobile no.");
                     } else {
                         // The placeholder text "Select Operator" counts the same as an empty
                         // operator field.
                         if (operatorInput.getText().toString().trim().equals("Select Operator")
                                 || operatorInput.getText().toString().trim().equals("")) {
-                            AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, "Please select operator.");
+                            AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, "Please select operator.");
                         } else {
                             if (amountInput.getText().toString().trim().length() == 0) {
-                                AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, "Please enter recharge amount.");
+                                AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, "Please enter recharge amount.");
                             } else {
                                 // Amounts below 1 are rejected, so "0.5" fails while "1" passes. A
                                 // lone "0" never reaches this point because the amount watcher
                                 // clears it.
                                 if (Double.parseDouble(amountInput.getText().toString().trim()) < 1) {
-                                    AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, "Please enter recharge amount more then 0.");
+                                    AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, "Please enter recharge amount more then 0.");
                                 } else {
                                     isProceed = true;
                                 }
@@ -1058,8 +1062,8 @@ public class DatacardActivity extends AppCompatActivity {
                                     model.U_MOBILE = mobileInput.getText().toString().trim();
                                     model.SUB_TOTAL = amountInput.getText().toString().trim();
                                     model.CATEGORY_ID = (categoryMap.get("1").get(categoryIndex).operatorCategoryId);
-                                    model.OPERATOR_ID = SplashScreenActivity.operatorId.trim();
-                                    model.REGION_ID = SplashScreenActivity.regionId.trim();
+                                    model.OPERATOR_ID = SplashScreenActivity.datacardOperatorId.trim();
+                                    model.REGION_ID = SplashScreenActivity.datacardRegionId.trim();
                                     model.PAID_AMOUNT = amountInput.getText().toString().trim();
                                     // Offers, coupons and wallet start at "0" in the saved cart.
                                     model.CASHBACK_AMOUNT = "0";
@@ -1091,20 +1095,20 @@ public class DatacardActivity extends AppCompatActivity {
                                     AppUtils.saveCart(DatacardActivity.this, model);
 
                                     Intent i = new Intent(DatacardActivity.this, OfferAndPromoCodeActivity.class);
-                                    i.putExtra(IntentKeys.CATEGORY_ID_KEY, categoryId);
-                                    i.putExtra(IntentKeys.orderTypeKey, AppConstants.stepCode8);
+                                    i.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
+                                    i.putExtra(AppConstants.orderTypeKey, AppConstants2.stepCode8);
                                     i.putExtra("MODULE_NAME", categoryMap.get("1").get(categoryIndex).operatorCategoryName);
                                     startActivity(i);
                                 }
                             }
                         }
                     } else {
-                        AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                        AppUtils.showNotifyDialog(DatacardActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
             }
         });
-        AppUtils.saveAppShareImage(this, AppConstants.categoryDatacard);
+        AppUtils.logScreenView(this, AppConstants2.categoryDatacard);
     }
 
 

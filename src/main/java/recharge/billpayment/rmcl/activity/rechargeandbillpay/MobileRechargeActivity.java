@@ -56,12 +56,12 @@ import unnamed.AppUtils;
 import unnamed.CategoryDataLoader;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
-import unnamed.IntentKeys;
+import unnamed.ImageLoader;
+import unnamed.AppConstants2;
 import unnamed.LatestOrdersLoader;
 import unnamed.OperatorListAdapter;
 import unnamed.OperatorLoader;
-import unnamed.PostpaidLookupLoader;
+import unnamed.BillDetailsFetcher;
 import unnamed.RechargeLookup;
 
 /**
@@ -137,17 +137,17 @@ public class MobileRechargeActivity extends AppCompatActivity {
         postpaidLookupEnabled = false;
         // Cleared on entry so the browse-plan tap does not see an operator left over from an
         // earlier screen.
-        SplashScreenActivity.operatorName = "";
-        SplashScreenActivity.regionName = "";
+        SplashScreenActivity.mobileOperatorName = "";
+        SplashScreenActivity.mobileRegionName = "";
         // Fixed to the mobile category; the lookup map must hold an index for "1".
         categoryId = "1";
-        categoryIndex = AppUtils.getCategoryIndexMap(this).get(categoryId);
+        categoryIndex = AppUtils.getCategoryPositionMap(this).get(categoryId);
         operatorCategoriesMap = AppUtils.getCategoryMap(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         loadingProgress = findViewById(R.id.prbar);
         operatorSearchProgress = findViewById(R.id.prbarSearchOperator);
@@ -182,14 +182,18 @@ public class MobileRechargeActivity extends AppCompatActivity {
         searchLayout.setVisibility(View.GONE);
         sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.dragView));
         // Hide the keyboard once the operator sheet is collapsed
-        sheetBehavior.j = new BottomSheetBehavior.a() {
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(final int newState) {
+            public void onStateChanged(View bottomSheet, final int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     AppUtils.hideKeyboard(MobileRechargeActivity.this);
                 }
             }
-        };
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+            }
+        });
 
         // Every use of the category entry is guarded; without it the title falls back to "Mobile"
         // and no amount limit is applied.
@@ -218,26 +222,26 @@ public class MobileRechargeActivity extends AppCompatActivity {
         }
         // Cached latest orders win. The server is asked only when there is no cache and the user
         // is logged in. The key is latestOrdersKey + "+" + the prepaid order type.
-        if (AppUtils.getCachedData(this, AppConstants.latestOrdersKey + "+" + AppConstants.prepaidOrderType).length() > 0) {
-            ResponseModel responseModel = new Gson().fromJson(AppUtils.getCachedData(MobileRechargeActivity.this, AppConstants.latestOrdersKey + "+" + AppConstants.prepaidOrderType), ResponseModel.class);
+        if (AppUtils.getSavedValue(this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode1).length() > 0) {
+            ResponseModel responseModel = new Gson().fromJson(AppUtils.getSavedValue(MobileRechargeActivity.this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode1), ResponseModel.class);
             showRecentItems(MobileRechargeActivity.this, responseModel.latest_orders);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            if (AppUtils.getUserData((Context) this).isLogin) {
+            if (AppUtils.getLoginData((Context) this).isLogin) {
                 RequestModel requestModel = new RequestModel();
-                requestModel.HEADER = AppUtils.getHeader(this);
-                requestModel.USER_ID = AppUtils.getUserData((Context) this).user_info.userId;
-                requestModel.ORDER_TYPE_ID = AppConstants.prepaidOrderType;
+                requestModel.HEADER = AppUtils.getToken(this);
+                requestModel.USER_ID = AppUtils.getLoginData((Context) this).user_info.userId;
+                requestModel.ORDER_TYPE_ID = AppConstants2.stepCode1;
                 new LatestOrdersLoader(this, requestModel);
             }
         } else {
-            AppUtils.showAlert(this, AppConstants.ConnectErrorTitle, AppConstants.checkInternetConMsg);
+            AppUtils.showNotifyDialog(this, AppConstants2.appName, AppConstants2.messageNoInternet);
         }
         // Tapping the amount or number field hides the operator sheet so it does not cover the
         // form.
         amountEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN)
+                if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN)
                     sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
@@ -273,7 +277,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    if (sheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN) {
+                    if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } catch (Exception ex) {
@@ -302,17 +306,17 @@ public class MobileRechargeActivity extends AppCompatActivity {
                     if (AppUtils.isNetworkAvailable(MobileRechargeActivity.this)) {
                         operatorSearchProgress.setVisibility(View.VISIBLE);
                         RequestModel requestModel = new RequestModel();
-                        requestModel.HEADER = AppUtils.getHeader(MobileRechargeActivity.this);
+                        requestModel.HEADER = AppUtils.getToken(MobileRechargeActivity.this);
                         requestModel.U_MOBILE = text.toString().trim();
                         requestModel.CATEGORY_ID = categoryId;
                         new RechargeLookup(MobileRechargeActivity.this, requestModel);
                     }
                 } else {
                     operatorSearchProgress.setVisibility(View.GONE);
-                    SplashScreenActivity.operatorName = "";
-                    SplashScreenActivity.regionName = "";
-                    SplashScreenActivity.operatorId = "0";
-                    SplashScreenActivity.regionId = "";
+                    SplashScreenActivity.mobileOperatorName = "";
+                    SplashScreenActivity.mobileRegionName = "";
+                    SplashScreenActivity.mobileOperatorId = "0";
+                    SplashScreenActivity.mobileRegionId = "";
                     showPlanTypeSelect = "0";
                     amountEdit.setText("");
                 }
@@ -333,7 +337,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    if (sheetBehavior.e != BottomSheetBehavior.STATE_HIDDEN) {
+                    if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } catch (Exception ex) {
@@ -393,7 +397,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
         });
         contactButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppUtils.hideKeyboardFrom(MobileRechargeActivity.this, view);
+                AppUtils.hideKeyboard(MobileRechargeActivity.this, view);
                 // On API 23+ the permission is requested first and the tap ends here. The picker
                 // is then opened from onRequestPermissionsResult once the permission is granted.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -415,14 +419,14 @@ public class MobileRechargeActivity extends AppCompatActivity {
         });
         browsePlanLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppUtils.hideKeyboardFrom(MobileRechargeActivity.this, view);
+                AppUtils.hideKeyboard(MobileRechargeActivity.this, view);
                 // A plan can be browsed directly only once an operator is known. Otherwise the
                 // operator sheet opens with selectedCategoryName set to "BrowsePlan";
                 // loadOperators and the direct path reset it to "".
-                if (SplashScreenActivity.operatorName.trim().length() > 0) {
+                if (SplashScreenActivity.mobileOperatorName.trim().length() > 0) {
                     MainActivity.selectedCategoryName = "";
                     Intent intent = new Intent(MobileRechargeActivity.this, BrowsePlanActivity.class);
-                    intent.putExtra(IntentKeys.CATEGORY_ID_KEY, categoryId);
+                    intent.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
                     startActivityForResult(intent, planBrowseRequestCode);
                 } else {
                     MainActivity.selectedCategoryName = "BrowsePlan";
@@ -431,13 +435,13 @@ public class MobileRechargeActivity extends AppCompatActivity {
                     loadingProgress.setVisibility(View.VISIBLE);
                     operatorList.setVisibility(View.GONE);
                     RequestModel requestModel = new RequestModel();
-                    requestModel.HEADER = AppUtils.getHeader(MobileRechargeActivity.this);
+                    requestModel.HEADER = AppUtils.getToken(MobileRechargeActivity.this);
                     requestModel.CATEGORY_ID = categoryId;
                     // The cache is used only when the categoryKey preference is "0" and a cached
                     // entry exists for this category; otherwise the loader is started.
-                    if (AppUtils.getPreference(MobileRechargeActivity.this, AppConstants.categoryKey).equals("0") && AppUtils.getCachedData(MobileRechargeActivity.this, AppConstants.categoryKey + "+" + categoryId).length() > 0) {
+                    if (AppUtils.checkServiceUpdate(MobileRechargeActivity.this, AppConstants2.encodedValue31).equals("0") && AppUtils.getSavedValue(MobileRechargeActivity.this, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
                         Gson gson = new Gson();
-                        ResponseModel responseModel = gson.fromJson(AppUtils.getCachedData(MobileRechargeActivity.this, AppConstants.categoryKey + "+" + categoryId), ResponseModel.class);
+                        ResponseModel responseModel = gson.fromJson(AppUtils.getSavedValue(MobileRechargeActivity.this, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
                         showOperatorList(MobileRechargeActivity.this, responseModel.data, categoryId);
                     } else {
                         new CategoryDataLoader(MobileRechargeActivity.this, requestModel);
@@ -451,19 +455,19 @@ public class MobileRechargeActivity extends AppCompatActivity {
                 Activity activity2 = MobileRechargeActivity.this;
                 boolean isValid = false;
                 if (mobileNoEdit.getText().toString().trim().equals("")) {
-                    AppUtils.showAlert(activity, AppConstants.ConnectErrorTitle, "Please enter mobile no.");
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter mobile no.");
                 } else if (mobileNoEdit.getText().toString().trim().length() >= 10 && !mobileNoEdit.getText().toString().trim().startsWith("0") && !mobileNoEdit.getText().toString().trim().startsWith("1") && !mobileNoEdit.getText().toString().trim().startsWith("2") && !mobileNoEdit.getText().toString().trim().startsWith("3") && !mobileNoEdit.getText().toString().trim().startsWith("4") && !mobileNoEdit.getText().toString().trim().startsWith("5")) {
                     if (operatorEdit.getText().toString().trim().equals("Select Operator") || operatorEdit.getText().toString().trim().equals("")) {
-                        AppUtils.showAlert(activity2, AppConstants.ConnectErrorTitle, "Please select operator.");
+                        AppUtils.showNotifyDialog(activity2, AppConstants2.appName, "Please select operator.");
                     } else if (amountEdit.getText().toString().trim().length() == 0) {
-                        AppUtils.showAlert(activity2, AppConstants.ConnectErrorTitle, "Please enter recharge amount.");
+                        AppUtils.showNotifyDialog(activity2, AppConstants2.appName, "Please enter recharge amount.");
                     } else if (Double.parseDouble(amountEdit.getText().toString().trim()) < 1) {
-                        AppUtils.showAlert(activity2, AppConstants.ConnectErrorTitle, "Please enter recharge amount more then 0.");
+                        AppUtils.showNotifyDialog(activity2, AppConstants2.appName, "Please enter recharge amount more then 0.");
                     } else {
                         isValid = true;
                     }
                 } else {
-                    AppUtils.showAlert(activity2, AppConstants.ConnectErrorTitle, "Please enter valid mobile no.");
+                    AppUtils.showNotifyDialog(activity2, AppConstants2.appName, "Please enter valid mobile no.");
                 }
 
                 // isValid is set only when the number, operator and amount checks all pass; each
@@ -485,8 +489,8 @@ public class MobileRechargeActivity extends AppCompatActivity {
                             cartModel.U_MOBILE = mobileNoEdit.getText().toString().trim();
                             cartModel.SUB_TOTAL = amountEdit.getText().toString().trim();
                             cartModel.CATEGORY_ID = "1";
-                            cartModel.OPERATOR_ID = SplashScreenActivity.operatorId.trim();
-                            cartModel.REGION_ID = SplashScreenActivity.regionId.trim();
+                            cartModel.OPERATOR_ID = SplashScreenActivity.mobileOperatorId.trim();
+                            cartModel.REGION_ID = SplashScreenActivity.mobileRegionId.trim();
                             cartModel.PAID_AMOUNT = amountEdit.getText().toString().trim();
                             // Offers are applied on the next screen, so cashback, coupon, discount
                             // and wallet all start at zero. SUB_TOTAL, PAID_AMOUNT and the item
@@ -519,19 +523,19 @@ public class MobileRechargeActivity extends AppCompatActivity {
                             // finds it already stored.
                             AppUtils.saveCart(MobileRechargeActivity.this, cartModel);
                             Intent intent = new Intent(MobileRechargeActivity.this, OfferAndPromoCodeActivity.class);
-                            intent.putExtra(IntentKeys.CATEGORY_ID_KEY, categoryId);
-                            intent.putExtra(IntentKeys.orderTypeKey, AppConstants.prepaidOrderType);
+                            intent.putExtra(AppConstants.CATEGORY_ID_KEY, categoryId);
+                            intent.putExtra(AppConstants.orderTypeKey, AppConstants2.stepCode1);
                             intent.putExtra("MODULE_NAME", operatorCategoriesMap.get("1").get(categoryIndex).operatorCategoryName);
                             startActivity(intent);
                         }
                     } else {
-                        AppUtils.showAlert(MobileRechargeActivity.this, AppConstants.ConnectErrorTitle, AppConstants.checkInternetConMsg);
+                        AppUtils.showNotifyDialog(MobileRechargeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
 
             }
         });
-        AppUtils.logEvent(this, AppConstants.app_AMS_event);
+        AppUtils.logEvent(this, AppConstants2.categoryMobile);
     }
 
     private void setupActionBar(String title) {
@@ -539,7 +543,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
         ((TextView) mCustomView.findViewById(R.id.action_bar_title)).setText(title);
         ImageView navIcon = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         navIcon.setImageResource(R.drawable.icon_back);
-        c().a().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -561,17 +565,17 @@ public class MobileRechargeActivity extends AppCompatActivity {
         searchLayout.setVisibility(View.GONE);
         searchEdit.setText("");
         RequestModel requestModel = new RequestModel();
-        requestModel.HEADER = AppUtils.getHeader(activity);
+        requestModel.HEADER = AppUtils.getToken(activity);
         requestModel.CATEGORY_ID = categoryId;
-        if (AppUtils.getPreference(activity, AppConstants.categoryKey).equals("0") && AppUtils.getCachedData(activity, AppConstants.categoryKey + "+" + categoryId).length() > 0) {
+        if (AppUtils.checkServiceUpdate(activity, AppConstants2.encodedValue31).equals("0") && AppUtils.getSavedValue(activity, AppConstants2.encodedValue31 + "+" + categoryId).length() > 0) {
             Gson gson = new Gson();
-            ResponseModel responseModel = gson.fromJson(AppUtils.getCachedData(activity, AppConstants.categoryKey + "+" + categoryId), ResponseModel.class);
+            ResponseModel responseModel = gson.fromJson(AppUtils.getSavedValue(activity, AppConstants2.encodedValue31 + "+" + categoryId), ResponseModel.class);
             showOperatorList(activity, responseModel.data, categoryId);
         } else {
             if (AppUtils.isNetworkAvailable(activity)) {
                 new CategoryDataLoader(activity, requestModel);
             } else {
-                AppUtils.showAlert(activity, AppConstants.ConnectErrorTitle, AppConstants.checkInternetConMsg);
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         }
     }
@@ -600,8 +604,8 @@ public class MobileRechargeActivity extends AppCompatActivity {
                 detailText.setText(arrayList.get(i).note);
                 // Prepaid orders ("1") show the currency symbol and amount; every other
                 // sub-category shows "Pay Bill".
-                amountText.setText(arrayList.get(i).subCategoryId.equals("1") ? AppConstants.currencySymbol + " " + arrayList.get(i).amount : "Pay Bill");
-                ImageRequest imageRequest = ImageRequestManager.with(activity).load(arrayList.get(i).image);
+                amountText.setText(arrayList.get(i).subCategoryId.equals("1") ? AppConstants2.currencySymbol + " " + arrayList.get(i).amount : "Pay Bill");
+                ImageRequest imageRequest = ImageLoader.with(activity).load(arrayList.get(i).image);
                 imageRequest.requestOptions = AppUtils.getImageOptions(activity);
                 imageRequest.listener(new ImageLoadListener<Drawable>() {
                             @Override
@@ -680,7 +684,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // The query is lowercased with the default locale before filtering.
                 String text = searchEdit.getText().toString().toLowerCase(Locale.getDefault());
-                if (operatorAdapter != null) operatorAdapter.filter(text);
+                if (operatorAdapter != null) operatorAdapter.filterOperators(text);
             }
         });
     }
@@ -726,13 +730,13 @@ public class MobileRechargeActivity extends AppCompatActivity {
             } else {
                 isPostpaid = true;
             }
-            SplashScreenActivity.operatorName = categoryModel.operatorName != null ? categoryModel.operatorName : "";
-            SplashScreenActivity.regionName = categoryModel.regionName != null ? categoryModel.regionName : "";
-            SplashScreenActivity.regionId = categoryModel.regionID != null ? categoryModel.regionID : "0";
-            SplashScreenActivity.operatorId = categoryModel.operatorID != null ? categoryModel.operatorID : "0";
+            SplashScreenActivity.mobileOperatorName = categoryModel.operatorName != null ? categoryModel.operatorName : "";
+            SplashScreenActivity.mobileRegionName = categoryModel.regionName != null ? categoryModel.regionName : "";
+            SplashScreenActivity.mobileRegionId = categoryModel.regionID != null ? categoryModel.regionID : "0";
+            SplashScreenActivity.mobileOperatorId = categoryModel.operatorID != null ? categoryModel.operatorID : "0";
 
             SplashScreenActivity.operatorImage = categoryModel.image != null ? categoryModel.image : "";
-            operatorEdit.setText(SplashScreenActivity.operatorName);
+            operatorEdit.setText(SplashScreenActivity.mobileOperatorName);
             // Writing the number runs the number watcher. Ten characters start an operator lookup;
             // any other length clears the operator ids and the amount. That is why the amount is
             // set only after this line.
@@ -791,11 +795,11 @@ public class MobileRechargeActivity extends AppCompatActivity {
             RequestModel requestModel = new RequestModel();
             requestModel.CATEGORY_ID = categoryId;
             requestModel.SUB_CATEGORY_ID = "2";
-            requestModel.OPERATOR_ID = SplashScreenActivity.operatorId;
+            requestModel.OPERATOR_ID = SplashScreenActivity.mobileOperatorId;
             requestModel.U_MOBILE = mobileNoEdit.getText().toString();
             requestModel.IS_TOPUP = "0";
             requestModel.IS_SPECIAL = "0";
-            new PostpaidLookupLoader(this, requestModel, "1");
+            new BillDetailsFetcher(this, requestModel, "1");
         }
     }
 
@@ -804,8 +808,8 @@ public class MobileRechargeActivity extends AppCompatActivity {
      */
     public final void resetOperatorSelection() {
         operatorSearchProgress.setVisibility(View.GONE);
-        SplashScreenActivity.regionId = "0";
-        SplashScreenActivity.operatorId = "0";
+        SplashScreenActivity.mobileRegionId = "0";
+        SplashScreenActivity.mobileOperatorId = "0";
         amountEdit.setText("");
     }
 
@@ -875,19 +879,19 @@ public class MobileRechargeActivity extends AppCompatActivity {
                                         if (mobileNo.trim().length() == 10) {
                                             mobileNoEdit.setText(mobileNo);
                                         } else {
-                                            AppUtils.showAlert(MobileRechargeActivity.this, AppConstants.ConnectErrorTitle, AppConstants.emptyMobile);
+                                            AppUtils.showNotifyDialog(MobileRechargeActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                             mobileNoEdit.setText("");
                                         }
                                     } else {
-                                        AppUtils.showAlert(MobileRechargeActivity.this, AppConstants.ConnectErrorTitle, AppConstants.emptyMobile);
+                                        AppUtils.showNotifyDialog(MobileRechargeActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                         mobileNoEdit.setText("");
                                     }
                                 } else {
-                                    AppUtils.showAlert(MobileRechargeActivity.this, AppConstants.ConnectErrorTitle, AppConstants.emptyMobile);
+                                    AppUtils.showNotifyDialog(MobileRechargeActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                     mobileNoEdit.setText("");
                                 }
                             } else {
-                                AppUtils.showAlert(MobileRechargeActivity.this, AppConstants.ConnectErrorTitle, AppConstants.emptyMobile);
+                                AppUtils.showNotifyDialog(MobileRechargeActivity.this, AppConstants2.appName, AppConstants2.messageSelectMobileContact);
                                 mobileNoEdit.setText("");
                             }
                         }
@@ -899,7 +903,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (sheetBehavior != null && sheetBehavior.e == BottomSheetBehavior.STATE_EXPANDED)
+        if (sheetBehavior != null && sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
             sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         else {
             // Marks a user exit so onDestroy cancels the loaders as well; pending calls are
