@@ -50,7 +50,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.row_browse_plan, parent, false);
+        View view = inflater.inflate(R.layout.row_plan, parent, false);
         return new PlanViewHolder(view);
     }
 
@@ -113,10 +113,10 @@ public final class PlanListAdapter extends RecyclerView.Adapter {
 
         public PlanViewHolder(View view) {
             super(view);
-            amount = view.findViewById(R.id.txtPlanAmount);
-            talkTime = view.findViewById(R.id.txtTalkTime);
+            amount = view.findViewById(R.id.txtPlanValue);
+            talkTime = view.findViewById(R.id.txtTalktime);
             validity = view.findViewById(R.id.txtValidity);
-            description = view.findViewById(R.id.txtPlanDescription);
+            description = view.findViewById(R.id.txtPlanDesc);
         }
     }
 }
