@@ -216,9 +216,9 @@ public class MobileRechargeActivity extends AppCompatActivity {
         }
         // The redirect is cleared before it is applied, so it runs once and is not repeated when
         // the screen is recreated.
-        if (MainActivity.hasRedirect && MainActivity.redirectCategory != null) {
+        if (MainActivity.hasRedirect && MainActivity.selectedCategory != null) {
             MainActivity.hasRedirect = false;
-            selectOperator(this, MainActivity.redirectCategory);
+            selectOperator(this, MainActivity.selectedCategory);
         }
         // Cached latest orders win. The server is asked only when there is no cache and the user
         // is logged in. The key is latestOrdersKey + "+" + the prepaid order type.
