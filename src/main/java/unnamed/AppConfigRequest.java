@@ -52,7 +52,7 @@ public final class AppConfigRequest {
         try {
             JSONObject requestJson = new JSONObject();
             // A blank stored token is replaced by AppConstants2.defaultToken.
-            requestJson.put(AppConstants2.encodedValue90, AppUtils.getToken(activity).trim().length() > 0 ? AppUtils.getToken(activity) : AppConstants2.defaultToken);
+            requestJson.put(AppConstants2.encodedValue90, AppUtils.getToken(activity).trim().length() > 0 ? AppUtils.getToken(activity) : AppConstants2.encodedValue01);
             // A null or empty FCM id is sent as "0".
             requestJson.put(AppConstants2.encodedValue109,
                     (AppUtils.getFcmRegId(activity) != null) ? ((AppUtils.getFcmRegId(activity).length() > 0 ?
@@ -69,7 +69,7 @@ public final class AppConfigRequest {
             requestJson.put(AppConstants2.encodedValue124, requestModel.APP_VERSION != null ? requestModel.APP_VERSION : "0");
             // This key is a literal, so changes to the AppConstants2 keys do not reach it.
             requestJson.put("AFDGLEXOWJWNDJ", requestModel.DEVICE_MAC_ID != null ? requestModel.DEVICE_MAC_ID : "0");
-            requestJson.put(AppConstants2.encodedValue92, AppConstants2.appConfigAction);
+            requestJson.put(AppConstants2.encodedValue92, AppConstants2.encodedValue03);
             requestJson.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
 
@@ -120,7 +120,7 @@ public final class AppConfigRequest {
                                     if (requestModel.USER_ID != null && requestModel.USER_ID.length() != 0) {
                                         Gson gson1 = new Gson();
                                         String profileData = gson1.toJson(responseModel);
-                                        AppUtils.savePrefString(activity, AppConstants2.appConfigAction, profileData);
+                                        AppUtils.savePrefString(activity, AppConstants2.encodedValue03, profileData);
                                     }
 
 
@@ -255,7 +255,7 @@ public final class AppConfigRequest {
                     } else {
                         // With no body, the timeout message is shown, and its button finishes the
                         // activity.
-                        showNotifyDialog(activity, AppConstants2.messageServiceTimeout);
+                        showNotifyDialog(activity, AppConstants2.messageServiceSlow);
                     }
                 }
 

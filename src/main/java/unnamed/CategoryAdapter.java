@@ -82,36 +82,36 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 mViewHolder.title.setTextColor(activity.getResources().getColor(R.color.gray_text));
                 // No image request starts once the activity is finishing.
                 if (!activity.isFinishing()) {
-                    mw request = mq.a(activity).a(categories.get(position).inActiveImage);
-                    request.c = AppUtils.getImageOptions(activity);
-                    request.a(new uq<Drawable>() {
+                    ImageRequest request = ImageLoader.with(activity).load(categories.get(position).inActiveImage);
+                    request.requestOptions = AppUtils.getImageOptions(activity);
+                    request.listener(new ImageLoadListener<Drawable>() {
                         @Override
-                        public boolean a() {
+                        public boolean onLoadFailed() {
                             return false;
                         }
 
                         @Override
-                        public boolean b() {
+                        public boolean onResourceReady() {
                             return false;
                         }
-                    }).a(mViewHolder.banner);
+                    }).into(mViewHolder.banner);
                 }
             } else if (categories.get(position).isActive.equals("1")) {
                 mViewHolder.title.setTextColor(activity.getResources().getColor(R.color.textcolor));
                 if (!activity.isFinishing()) {
-                    mw request = mq.a(activity).a(categories.get(position).image);
-                    request.c = AppUtils.getImageOptions(activity);
-                    request.a(new uq<Drawable>() {
+                    ImageRequest request = ImageLoader.with(activity).load(categories.get(position).image);
+                    request.requestOptions = AppUtils.getImageOptions(activity);
+                    request.listener(new ImageLoadListener<Drawable>() {
                         @Override
-                        public boolean a() {
+                        public boolean onLoadFailed() {
                             return false;
                         }
 
                         @Override
-                        public boolean b() {
+                        public boolean onResourceReady() {
                             return false;
                         }
-                    }).a(mViewHolder.banner);
+                    }).into(mViewHolder.banner);
                 }
             }
             // The position is stored as a tag on every bind, so a recycled view always points at
@@ -248,34 +248,34 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     /**
      * The bus, flight, train, hotel and cab handlers start no activity. They only store the
-     * category image in pushNotificationDate and reset earlier selections where listed.
+     * category image in operatorImage and reset earlier selections where listed.
      */
     private void openLoadBus(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
-        AppConstants.selectedBusName = "";
-        AppConstants.selectedOriginName = "";
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
+        AppConstants2.selectedBusName = "";
+        AppConstants2.selectedOriginName = "";
 
     }
 
     private void openLoadFlight(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
-        AppConstants.selectedFlightId = "";
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
+        AppConstants2.selectedFlightId = "";
     }
 
     private void openLoadTrain(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
     }
 
     private void openLoadHotel(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
     }
 
     private void openLoadCab(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
     }
 
     private void openWaterBillPayActivitiy(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
         Intent intent = new Intent(activity, WaterBillActivity.class);
         activity.startActivity(intent);
     }
@@ -285,7 +285,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * MainActivity instance.
      */
     private void openPostpaidBillPayActivitiy(int pos) {
-        SplashScreenActivity.pushNotificationDate = categories.get(pos).image;
+        SplashScreenActivity.operatorImage = categories.get(pos).image;
         if (MainActivity.instance != null) {
             MainActivity.instance.switchFragment(activity, "walletFragment", 2);
         }

@@ -39,10 +39,10 @@ import static unnamed.AppConstants2.encodedValue91;
 import static unnamed.AppConstants2.encodedValue92;
 import static unnamed.AppConstants2.encodedValue93;
 import static unnamed.AppConstants2.messagePleaseWait;
-import static unnamed.AppConstants2.messageServiceTimeout;
+import static unnamed.AppConstants2.messageServiceSlow;
 import static unnamed.AppConstants2.noSelectionCode;
 import static unnamed.AppConstants2.pendingTextB;
-import static unnamed.AppKeys.loginKey;
+import static unnamed.AppConstants.loginKey;
 import static unnamed.AppUtils.clearLoginData;
 import static unnamed.AppUtils.decryptPrimary;
 import static unnamed.AppUtils.decryptSecondary;
@@ -104,7 +104,7 @@ public final class LoginRequest {
                         progressDialog.dismiss();
                     }
                     if (!call.isCanceled()) {
-                        showNotifyDialog(activity, appName, messageServiceTimeout);
+                        showNotifyDialog(activity, appName, messageServiceSlow);
                     }
                 }
 
@@ -116,7 +116,7 @@ public final class LoginRequest {
                         if (progressDialog != null && !activity.isFinishing()) {
                             progressDialog.dismiss();
                         }
-                        showNotifyDialog(activity, appName, messageServiceTimeout);
+                        showNotifyDialog(activity, appName, messageServiceSlow);
                     }
                 }
             });
@@ -174,14 +174,14 @@ public final class LoginRequest {
                         showNotifyDialog(activity, appName, responseModel.message);
                     }
                 } else {
-                    showNotifyDialog(activity, appName, messageServiceTimeout);
+                    showNotifyDialog(activity, appName, messageServiceSlow);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (progressDialog != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
-                showNotifyDialog(activity, appName, messageServiceTimeout);
+                showNotifyDialog(activity, appName, messageServiceSlow);
             }
         }
     }

@@ -27,9 +27,9 @@ import static unnamed.AppConstants2.encodedValue92;
 import static unnamed.AppConstants2.encodedValue93;
 import static unnamed.AppConstants2.encodedValueA6;
 import static unnamed.AppConstants2.messagePleaseWait;
-import static unnamed.AppConstants2.messageServiceTimeout;
+import static unnamed.AppConstants2.messageServiceSlow;
 import static unnamed.AppConstants2.noSelectionCode;
-import static unnamed.AppKeys.mobileNoKey;
+import static unnamed.AppConstants.mobileNoKey;
 import static unnamed.AppUtils.decryptPrimary;
 import static unnamed.AppUtils.decryptSecondary;
 import static unnamed.AppUtils.generateRandomCode;
@@ -75,7 +75,7 @@ public final class LogoutRequest {
                     }
                     if(call != null){
                         if (!call.isCanceled()) {
-                            showNotifyDialog(activity, appName, messageServiceTimeout);
+                            showNotifyDialog(activity, appName, messageServiceSlow);
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public final class LogoutRequest {
                         if (progressDialog != null && !activity.isFinishing()) {
                             progressDialog.dismiss();
                         }
-                        showNotifyDialog(activity, appName, messageServiceTimeout);
+                        showNotifyDialog(activity, appName, messageServiceSlow);
                     }
                 }
             });
@@ -156,7 +156,7 @@ public final class LogoutRequest {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    showNotifyDialog(activity, appName, messageServiceTimeout);
+                    showNotifyDialog(activity, appName, messageServiceSlow);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

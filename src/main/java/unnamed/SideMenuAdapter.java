@@ -96,15 +96,15 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                         .with(activity)
                         .load(categories.get(groupPosition).categoryList.get(childPosition).image);
 
-                imageRequest.placeholder = AppUtils.loadLogoPlaceholder(activity);
-                imageRequest.listener(new uq<Drawable>() {
+                imageRequest.requestOptions = AppUtils.getImageOptions(activity);
+                imageRequest.listener(new ImageLoadListener<Drawable>() {
                     @Override
-                    public boolean a() {
+                    public boolean onLoadFailed() {
                         return false;
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean onResourceReady() {
                         return false;
                     }
                 }).into(imgSubCategory);
@@ -131,7 +131,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (categories.get(groupPosition).menuID.equals(AppConstants.servicesMenuId)) {
+                if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode1)) {
                     CategoryModel operatorSubCategoryModel = categories.get(groupPosition).categoryList.get(childPosition);
                     // isBrowser must be non-null, because a switch on a null String throws
                     // NullPointerException. "1" opens the URL in WebActivity, "2" hands it to an
@@ -167,10 +167,10 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                                         MainActivity.drawerLayout.close();
                                         break;
                                     case "18":
-                                        SplashScreenActivity.categoryImage = categories.get(groupPosition).categoryList.get(childPosition).image;
+                                        SplashScreenActivity.operatorImage = categories.get(groupPosition).categoryList.get(childPosition).image;
                                         // Clears any previously selected value so the category
                                         // starts fresh.
-                                        AppConstants.selectedCategoryValue = "";
+                                        AppConstants2.selectedFlightId = "";
                                         MainActivity.drawerLayout.close();
                                         break;
                                     default:
@@ -181,7 +181,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
 
                             break;
                     }
-                } else if (categories.get(groupPosition).menuID.equals(AppConstants.rechargeMenuId) || categories.get(groupPosition).menuID.equals(AppConstants.billPaymentMenuId)) {
+                } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode2) || categories.get(groupPosition).menuID.equals(AppConstants2.optionCode3)) {
                     CategoryModel operatorSubCategoryModel = categories.get(groupPosition).categoryList.get(childPosition);
                     switch (operatorSubCategoryModel.isBrowser) {
                         case "1": {
@@ -258,7 +258,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                             break;
                     }
 
-                } else if (categories.get(groupPosition).menuID.equals(AppConstants.linksMenuId) || categories.get(groupPosition).isBrowser.equals("1")) {
+                } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode4) || categories.get(groupPosition).isBrowser.equals("1")) {
                     CategoryModel operatorSubCategoryModel = categories.get(groupPosition).categoryList.get(childPosition);
                 }
 
@@ -325,16 +325,16 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                             .with(activity)
                             .load(getCategory(groupPosition).image);
 
-                    imageRequest.placeholder = AppUtils.loadLogoPlaceholder(activity);
+                    imageRequest.requestOptions = AppUtils.getImageOptions(activity);
 
-                    imageRequest.listener(new uq<Drawable>() {
+                    imageRequest.listener(new ImageLoadListener<Drawable>() {
                         @Override
-                        public boolean a() {
+                        public boolean onLoadFailed() {
                             return false;
                         }
 
                         @Override
-                        public boolean b() {
+                        public boolean onResourceReady() {
                             return false;
                         }
                     }).into(imgCategory);
@@ -396,9 +396,9 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
 
                     // Menu actions run on every group tap, after the expand or collapse handling
                     // above.
-                    if (categories.get(groupPosition).menuID.equals(AppConstants.disableSwipeMenuId)) {
+                    if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode5)) {
                         MainActivity.drawerLayout.setSwipeEnabled(false);
-                    } else if (categories.get(groupPosition).menuID.equals(AppConstants.shareAppMenuId)) {
+                    } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode6)) {
                         MainActivity.drawerLayout.setSwipeEnabled(false);
                         // When a share image URL is configured, the share includes the image file.
                         // Otherwise only the text message is shared.
@@ -435,13 +435,13 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                                     if (AppUtils.isNetworkAvailable(activity)) {
                                         new ShareImageTask(activity, file, AppUtils.getAppShareImage(activity)).execute();
                                     } else {
-                                        AppUtils.showNotifyDialog(activity, AppConstants.appName, AppConstants.noInternetMessage);
+                                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
                                     }
                                 } else {
                                     try {
                                         Uri bmpUri = Uri.fromFile(file);
                                         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out " + AppConstants.appName + " app!.");
+                                        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out " + AppConstants2.appName + " app!.");
                                         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppUtils.getShareMessage(activity));
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                                         sendIntent.setType("image/*");
@@ -454,7 +454,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                         } else {
                             try {
                                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out " + AppConstants.appName + " app!.");
+                                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out " + AppConstants2.appName + " app!.");
                                 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppUtils.getShareMessage(activity));
                                 sendIntent.setType("text/plain");
                                 activity.startActivity(Intent.createChooser(sendIntent, "Share"));
@@ -462,10 +462,10 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (categories.get(groupPosition).menuID.equals(AppConstants.rateUsMenuId)) {
+                    } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode7)) {
                         MainActivity.drawerLayout.close();
                         AppUtils.showRateUsDialog(activity);
-                    } else if (categories.get(groupPosition).menuID.equals(AppConstants.loginLogoutMenuId)) {
+                    } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode8)) {
                         MainActivity.drawerLayout.close();
                         if (AppUtils.isNetworkAvailable(activity)) {
                             // A logged-in user is asked to confirm logout. Otherwise LoginActivity
@@ -486,7 +486,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                                         if (AppUtils.isNetworkAvailable(activity)) {
                                             new LogoutRequest(activity);
                                         } else {
-                                            AppUtils.showNotifyDialog(activity, AppConstants.appName, AppConstants.noInternetMessage);
+                                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
                                         }
                                     }
                                 });
@@ -499,15 +499,15 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
                                 dialog.show();
                             } else {
                                 Intent intent = new Intent(activity, LoginActivity.class);
-                                intent.putExtra(ExtraKeys.loginExtra, "");
+                                intent.putExtra(AppConstants.mobileNoKey, "");
                                 activity.startActivity(intent);
                             }
                         } else {
-                            AppUtils.showNotifyDialog(activity, AppConstants.appName, AppConstants.noInternetMessage);
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
                         }
-                    } else if (categories.get(groupPosition).menuID.equals(AppConstants.closeDrawerMenuId)) {
+                    } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode9)) {
                         MainActivity.drawerLayout.close();
-                    } else if (categories.get(groupPosition).menuID.equals(AppConstants.closeDrawerMenuIdAlt)) {
+                    } else if (categories.get(groupPosition).menuID.equals(AppConstants2.optionCode10)) {
                         MainActivity.drawerLayout.close();
                     } else if (categories.get(groupPosition).isBrowser.equals("1")) {
                         if (categories.get(groupPosition).categoryList == null || categories.get(groupPosition).categoryList.size() <= 0) {

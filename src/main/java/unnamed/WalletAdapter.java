@@ -51,7 +51,7 @@ public final class WalletAdapter extends RecyclerView.Adapter {
         try {
             holderItem.titleView.setText(walletItems.get(pos).title);
             // For example, symbol "$" and value "250" show "$ 250". A null value prints as "null".
-            holderItem.amountView.setText(AppConstants.currencySymbol + " " + walletItems.get(pos).value);
+            holderItem.amountView.setText(AppConstants2.currencySymbol + " " + walletItems.get(pos).value);
             holderItem.infoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -20,7 +20,7 @@ import static unnamed.AppConstants2.encodedValue113;
 import static unnamed.AppConstants2.encodedValue90;
 import static unnamed.AppConstants2.encodedValue92;
 import static unnamed.AppConstants2.encodedValue93;
-import static unnamed.AppConstants2.messageServiceTimeout;
+import static unnamed.AppConstants2.messageServiceSlow;
 import static unnamed.AppConstants2.noSelectionCode;
 import static unnamed.AppConstants2.pendingTextB;
 import static unnamed.AppUtils.decryptPrimary;
@@ -55,7 +55,7 @@ public final class WalletBalanceRequest {
                 @Override
                 public void onFailure(ApiCall<ApiResponseModel> call, Throwable t) {
                     if (!call.isCanceled()) {
-                        showNotifyFinishDialog(activity, appName, messageServiceTimeout);
+                        showNotifyFinishDialog(activity, appName, messageServiceSlow);
                     }
                 }
 
@@ -64,7 +64,7 @@ public final class WalletBalanceRequest {
                     if (response.body != null && response.body.response != null) {
                         new HandleResponse(response.body.response);
                     } else {
-                        showNotifyFinishDialog(activity, appName, messageServiceTimeout);
+                        showNotifyFinishDialog(activity, appName, messageServiceSlow);
                     }
                 }
             });
@@ -93,7 +93,7 @@ public final class WalletBalanceRequest {
                         showRedirectDialog(activity, appName, responseModel.message);
                     }
                 } else {
-                    showNotifyDialog(activity, appName, messageServiceTimeout);
+                    showNotifyDialog(activity, appName, messageServiceSlow);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private static Activity currentActivity;
     public static String savedLocation, location;
-    public static RequestModel deviceRequest;
+    public static RequestModel deviceRequest = new RequestModel();
     public static String cachedDeviceToken = "", cachedAppVersion = "", lastKnownAddress = "";
     public static ResponseModel responseModel, cachedResponseModel;
 

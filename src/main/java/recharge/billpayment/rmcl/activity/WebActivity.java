@@ -2,11 +2,13 @@ package recharge.billpayment.rmcl.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import recharge.billpayment.rmcl.R;
 
 /**
- * Only shows the activity_web layout. Nothing else is set up here.
+ * Shows the page of the "link" extra in the activity_web layout; links on it open in the same view.
  */
 public class WebActivity extends AppCompatActivity {
 
@@ -14,5 +16,9 @@ public class WebActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("link"));
     }
 }

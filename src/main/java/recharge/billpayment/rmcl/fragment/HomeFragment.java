@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import recharge.billpayment.rmcl.R;
 import recharge.billpayment.rmcl.activity.MainActivity;
-import recharge.billpayment.rmcl.activity.MainActivity$8;
+import recharge.billpayment.rmcl.activity.MainActivity.MenuButtonListener;
 import recharge.billpayment.rmcl.model.CategoryModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 
@@ -77,12 +77,12 @@ public class HomeFragment extends Fragment {
                                 ArrayList<CategoryModel> menuList = responseModel.menuList;
                                 mainActivity.menuLoaderView.setVisibility(View.GONE);
                                 mainActivity.menuEmptyView.setVisibility(View.GONE);
-                                MainActivity.menuView.setVisibility(View.VISIBLE);
+                                MainActivity.menuExpandableList.setVisibility(View.VISIBLE);
                                 MainActivity.menuItems = new ArrayList<CategoryModel>();
                                 MainActivity.menuItems.addAll(menuList);
                                 MainActivity.menuAdapter = new SideMenuAdapter(mainActivity, MainActivity.menuItems);
-                                MainActivity.menuView.setAdapter(MainActivity.menuAdapter);
-                                mainActivity.menuButton.setOnClickListener(new MainActivity$8(mainActivity));
+                                MainActivity.menuExpandableList.setAdapter(MainActivity.menuAdapter);
+                                mainActivity.menuButton.setOnClickListener(new MenuButtonListener());
                                 mainActivity.onMenuLoaded();
                                 // Runs only when a menu list was saved.
                                 checkVersion(getActivity(), responseModel);
