@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -62,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
     public View menuLoaderView, menuEmptyView, menuButton;
     private View fragmentContainer;
     private RecyclerView walletList;
-    private View[] tabs;
+    private TabLayout tabLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = (Drawer) findViewById(R.id.drawerLayout);
         // Swiping opens the drawer once the menu is in it (onMenuLoaded).
         drawerLayout.setSwipeEnabled(false);
-        menuButton = findViewById(R.id.imgMenu);
+        menuButton = findViewById(R.id.menuButton);
         menuLoaderView = findViewById(R.id.prbarMenu);
         menuEmptyView = findViewById(R.id.txtMenuEmpty);
         menuExpandableList = (ExpandableListView) findViewById(R.id.expandMenu);
@@ -103,17 +104,22 @@ public class MainActivity extends AppCompatActivity {
         fragmentContainer = findViewById(R.id.frameContainer);
         walletList = (RecyclerView) findViewById(R.id.rcWallet);
         walletList.setLayoutManager(new LinearLayoutManager(this));
-        tabs = new View[]{findViewById(R.id.txtHome), findViewById(R.id.txtMall), findViewById(R.id.txtWallet)};
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         final String[] tags = {"homeFragment", "mallFragment", "walletFragment"};
-        for (int i = 0; i < tabs.length; i++) {
-            final int index = i;
-            tabs[i].setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    switchFragment(MainActivity.this, tags[index], index);
-                }
-            });
-        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                switchFragment(MainActivity.this, tags[tab.getPosition()], tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         switchFragment(this, tags[0], 0);
     }
 
@@ -137,12 +143,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows slot index (0 home, 1 mall, 2 wallet) and marks its tab. A slot's fragment is made
-     * under its tag only when none with that tag is held.
+     * Shows slot index (0 home, 1 mall, 2 wallet) and selects its tab, which comes back here once
+     * more when the tab changes. A slot's fragment is made under its tag only when none with that
+     * tag is held.
      */
     public void switchFragment(Activity activity, String tag, int index) {
-        for (int i = 0; i < tabs.length; i++)
-            tabs[i].setSelected(i == index);
+        tabLayout.getTabAt(index).select();
         walletList.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
         fragmentContainer.setVisibility(index == 2 ? View.GONE : View.VISIBLE);
         if (index < 2 && getSupportFragmentManager().findFragmentByTag(tag) == null) {
