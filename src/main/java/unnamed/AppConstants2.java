@@ -1019,4 +1019,7 @@ public final class AppConstants2 {
     public static String profileLoginAction = "CNVXRTLKQMZBWPHD";
     public static String encodedValueA6 = "LGTQZMWRXPNVKDBS";
     public static String encodedValueAB = "PRBZKWQMXTLVNDHC";
+
+    /** Profile partition: the login-type argument ProfileActivity passes when it saves the edited user. */
+    public static String prefLoginData = "LOGIN_DATA";
 }

@@ -20,11 +20,11 @@ import org.json.JSONObject;
 
 import recharge.billpayment.rmcl.R;
 import recharge.billpayment.rmcl.activity.ProfileActivity;
-import recharge.billpayment.rmcl.activity.ProfileActivity$10;
-import recharge.billpayment.rmcl.activity.ProfileActivity$2;
-import recharge.billpayment.rmcl.activity.ProfileActivity$7;
-import recharge.billpayment.rmcl.activity.ProfileActivity$8;
-import recharge.billpayment.rmcl.activity.ProfileActivity$9;
+import recharge.billpayment.rmcl.activity.DialogDismissListener;
+import recharge.billpayment.rmcl.activity.OtpCancelListener;
+import recharge.billpayment.rmcl.activity.ResendOtpTimer;
+import recharge.billpayment.rmcl.activity.OtpAutoSubmitWatcher;
+import recharge.billpayment.rmcl.activity.OtpVerifyClickListener;
 import recharge.billpayment.rmcl.model.ApiResponseModel;
 import recharge.billpayment.rmcl.model.RequestModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
@@ -65,7 +65,7 @@ public final class EmailVerifier {
 						progressDialog.dismiss();
 					}
 					if(!call.isCanceled()){
-						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 					}
 				}
 
@@ -78,7 +78,7 @@ public final class EmailVerifier {
 							progressDialog.dismiss();
 							progressDialog = null;
 						}
-						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+						AppUtils.showNotifyFinishDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 					}
 				}
 			});
@@ -138,12 +138,12 @@ public final class EmailVerifier {
 							if (profileActivity.otpTimer != null) {
 								profileActivity.otpTimer.cancel();
 							}
-							profileActivity.otpTimer = new ProfileActivity$7(profileActivity, timerText, resendOtpText).start();
+							profileActivity.otpTimer = new ResendOtpTimer(profileActivity, timerText, resendOtpText).start();
 							messageText.setText("We have sent an OTP to " + userEmailId + ". Please enter it to verify.");
-							pinView.addTextChangedListener(new ProfileActivity$8(profileActivity, activity, "Profile", pinView));
-							submitButton.setOnClickListener(new ProfileActivity$9(profileActivity, activity, pinView, "Profile"));
-							closeButton.setOnClickListener(new ProfileActivity$10(profileActivity));
-							resendOtpText.setOnClickListener(new ProfileActivity$2(profileActivity, activity, pinView, "Profile"));
+							pinView.addTextChangedListener(new OtpAutoSubmitWatcher(profileActivity, activity, "Profile", pinView));
+							submitButton.setOnClickListener(new OtpVerifyClickListener(profileActivity, activity, pinView, "Profile"));
+							closeButton.setOnClickListener(new DialogDismissListener(profileActivity));
+							resendOtpText.setOnClickListener(new OtpCancelListener(profileActivity, activity, pinView, "Profile"));
 							Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 							int width = defaultDisplay.getWidth();
 							defaultDisplay.getHeight();
@@ -174,7 +174,7 @@ public final class EmailVerifier {
 					AppUtils.showRedirectDialog(activity,AppConstants2.appName,responseModel.message);
 				}
 			} else {
-				AppUtils.showNotifyDialog(activity,AppConstants2.appName,AppConstants2.messageServiceTimeout);
+				AppUtils.showNotifyDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 				if(progressDialog != null && !activity.isFinishing()){
 					progressDialog.dismiss();
 				}

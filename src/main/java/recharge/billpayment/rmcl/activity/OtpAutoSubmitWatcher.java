@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import recharge.billpayment.rmcl.util.PinView;
 
 import unnamed.AppUtils;
-import unnamed.Constants;
-import unnamed.OtpRequest;
+import unnamed.AppConstants2;
+import unnamed.EmailVerifier;
 
 /**
  * Submits the OTP as soon as six characters are entered, for the Profile screen only.
@@ -45,13 +45,13 @@ public final class OtpAutoSubmitWatcher implements TextWatcher {
                     if (AppUtils.isNetworkAvailable(activity)) {
                         // The code is read from otpView, not from the Editable passed in.
                         profileActivity.requestModel.OTP_CODE = otpView.getText().toString().trim();
-                        new OtpRequest(activity, profileActivity.requestModel);
+                        new EmailVerifier(activity, profileActivity.requestModel);
                     } else {
-                        AppUtils.showMessage(activity, Constants.ALERT_TITLE, Constants.NO_INTERNET_MESSAGE);
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 }
             } else {
-                AppUtils.showMessage(activity, Constants.ALERT_TITLE, Constants.NO_INTERNET_MESSAGE);
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
             }
         }
     }

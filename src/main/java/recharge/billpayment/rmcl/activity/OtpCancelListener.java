@@ -6,7 +6,7 @@ import android.view.View;
 import recharge.billpayment.rmcl.util.PinView;
 
 import unnamed.AppUtils;
-import unnamed.OtpRequest;
+import unnamed.EmailVerifier;
 
 /**
  * Closes the OTP dialog and stops the timer. For the Profile screen it then sends the stored
@@ -40,7 +40,7 @@ public final class OtpCancelListener implements View.OnClickListener {
         if (sourceScreen.equals("Profile")) {
             // Requires profileActivity.requestModel, which is set by the verify text click.
             profileActivity.requestModel.OTP_CODE = "";
-            new OtpRequest(activity, profileActivity.requestModel);
+            new EmailVerifier(activity, profileActivity.requestModel);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import recharge.billpayment.rmcl.util.PinView;
 
 import unnamed.AppUtils;
-import unnamed.Constants;
-import unnamed.OtpRequest;
+import unnamed.AppConstants2;
+import unnamed.EmailVerifier;
 
 /**
  * Manual submit: any non-blank code is sent, unlike the watcher's exact six.
@@ -32,15 +32,15 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
             if (sourceScreen.equals("Profile")) {
                 if (AppUtils.isNetworkAvailable(activity)) {
                     profileActivity.requestModel.OTP_CODE = otpView.getText().toString().trim();
-                    new OtpRequest(activity, profileActivity.requestModel);
+                    new EmailVerifier(activity, profileActivity.requestModel);
                 } else {
-                    AppUtils.showMessage(activity, Constants.ALERT_TITLE, Constants.NO_INTERNET_MESSAGE);
+                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageNoInternet);
                 }
 
             }
         } else {
             // A blank code sends nothing but still falls through to the timer cancel below.
-            AppUtils.showMessage(activity, Constants.ALERT_TITLE, "Please enter OTP code.");
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter OTP code.");
         }
 
         // The countdown is stopped in every case, including a blank code or no network.

@@ -27,10 +27,10 @@ import recharge.billpayment.rmcl.util.CircleImageView;
 import recharge.billpayment.rmcl.util.RoundedLetterView;
 
 import unnamed.AppUtils;
-import unnamed.Constants;
+import unnamed.AppConstants2;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.OtpRequest;
+import unnamed.EmailVerifier;
 
 /**
  * Shows the saved login's user details. Edit opens EditProfileActivity with request code 11, and
@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
      */
     private void bindProfile(Activity profileActivity) {
 
-        loginResponse = AppUtils.getLoginResponse((Context) profileActivity);
+        loginResponse = AppUtils.getLoginData((Context) profileActivity);
 
         // The image layout and spinner show and the initials hide until the loader reports success
         // or failure.
@@ -74,7 +74,7 @@ public class ProfileActivity extends AppCompatActivity {
             imageProgress.setVisibility(View.VISIBLE);
             letterView.setVisibility(View.GONE);
 
-            ImageLoader.from(profileActivity).load(loginResponse.user_info.userProfileImage).setListener(new ImageLoadListener<Drawable>() {
+            ImageLoader.with(profileActivity).load(loginResponse.user_info.userProfileImage).listener(new ImageLoadListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed() {
                     // On failure the screen falls back to initials, as in the no-image branch.
@@ -99,7 +99,7 @@ public class ProfileActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean onLoadSuccess() {
+                public boolean onResourceReady() {
 
                     if (imageProgress != null) {
                         imageProgress.setVisibility(View.GONE);
@@ -174,11 +174,11 @@ public class ProfileActivity extends AppCompatActivity {
         }
 
         // "0000-00-00" is treated as no date of birth and hides the row.
-        if (AppUtils.getLoginResponse((Context) profileActivity).user_info.userDOB.equals("0000-00-00")) {
+        if (AppUtils.getLoginData((Context) profileActivity).user_info.userDOB.equals("0000-00-00")) {
             dobLayout.setVisibility(View.GONE);
         } else {
             dobLayout.setVisibility(View.VISIBLE);
-            dobEdit.setText(AppUtils.getLoginResponse((Context) profileActivity).user_info.userDOB);
+            dobEdit.setText(AppUtils.getLoginData((Context) profileActivity).user_info.userDOB);
         }
     }
 
@@ -202,8 +202,8 @@ public class ProfileActivity extends AppCompatActivity {
                             updatedLogin.isLogin = true;
                             new UserInfoModel();
                             updatedLogin.user_info = responseModel.user.user_info;
-                            AppUtils.saveLoginResponse(ProfileActivity.this, updatedLogin, "updateProfile", Constants.PREF_LOGIN_DATA);
-                            LoginResponseModel loginResponseModel = AppUtils.getLoginResponse((Context) ProfileActivity.this);
+                            AppUtils.saveLoginData(ProfileActivity.this, updatedLogin, "updateProfile", AppConstants2.prefLoginData);
+                            LoginResponseModel loginResponseModel = AppUtils.getLoginData((Context) ProfileActivity.this);
                             if (loginResponseModel.user_info.userEmailId.trim().length() > 0) {
                                 emailLayout.setVisibility(View.VISIBLE);
                                 emailEdit.setText(loginResponseModel.user_info.userEmailId);
@@ -235,9 +235,9 @@ public class ProfileActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 
         View view = LayoutInflater.from(this).inflate(R.layout.actionbar_lefticone_righttext, null);
@@ -252,7 +252,7 @@ public class ProfileActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        c().a().a(view);
+        getSupportActionBar().setCustomView(view);
 
         imageNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,31 +305,31 @@ public class ProfileActivity extends AppCompatActivity {
                     // Kept in a field because the OTP listeners change OTP_CODE on this same
                     // object and send it again; they need this click to have happened first.
                     requestModel = new RequestModel();
-                    requestModel.U_MOBILE = AppUtils.getLoginResponse((Context) ProfileActivity.this).user_info.userMobileNo;
+                    requestModel.U_MOBILE = AppUtils.getLoginData((Context) ProfileActivity.this).user_info.userMobileNo;
                     // An empty OTP_CODE is the same form OtpCancelListener sends; the other
                     // listeners send the typed code.
                     requestModel.OTP_CODE = "";
 
-                    new OtpRequest(ProfileActivity.this, requestModel);
+                    new EmailVerifier(ProfileActivity.this, requestModel);
 
                 } else {
-                    AppUtils.showMessage(ProfileActivity.this, Constants.ALERT_TITLE, Constants.NO_INTERNET_MESSAGE);
+                    AppUtils.showNotifyDialog(ProfileActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                 }
             }
         });
 
-        AppUtils.trackScreen(ProfileActivity.this, Constants.SCREEN_PROFILE);
+        AppUtils.logScreenView(ProfileActivity.this, AppConstants2.screenProfile);
     }
 
     @Override
     public void onDestroy() {
 
-        // The progress dialog is a static on OtpRequest. It is dismissed and cleared only while
+        // The progress dialog is a static on EmailVerifier. It is dismissed and cleared only while
         // showing; a dialog that is not showing keeps its reference.
-        if (OtpRequest.progressDialog != null) {
-            if (OtpRequest.progressDialog.isShowing()) {
-                OtpRequest.progressDialog.dismiss();
-                OtpRequest.progressDialog = null;
+        if (EmailVerifier.progressDialog != null) {
+            if (EmailVerifier.progressDialog.isShowing()) {
+                EmailVerifier.progressDialog.dismiss();
+                EmailVerifier.progressDialog = null;
             }
         }
 
