@@ -77,7 +77,7 @@ public final class ForgotPasswordRequest {
                     } else {
                         if (progressDialog != null && !activity.isFinishing())
                             progressDialog.dismiss();
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -89,7 +89,7 @@ public final class ForgotPasswordRequest {
                     // The progress dialog closes on every failure. The timeout dialog appears only
                     // when the call is not marked successful.
                     if (!call.isCanceled())
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             });
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public final class ForgotPasswordRequest {
                 }
             } else {
                 // A blank reply shows the timeout message.
-                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 if (progressDialog != null && !activity.isFinishing())
                     progressDialog.dismiss();
             }

@@ -96,7 +96,7 @@ public final class PasswordLoginRequest {
                                 AppUtils.showRedirectDialog(activity,AppConstants2.appName,responseModel.message);
                             }
                         } else {
-                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                             if (progressDialog != null && !activity.isFinishing()) {
                                 progressDialog.dismiss();
                             }
@@ -115,7 +115,7 @@ public final class PasswordLoginRequest {
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                    AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
 
@@ -127,7 +127,7 @@ public final class PasswordLoginRequest {
                 // A message appears only for a non-null call that is not marked successful.
                 if (call != null) {
                     if (!call.isCanceled()) {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             }

@@ -28,8 +28,8 @@ public final class RegistrationSubmitter {
         this.requestModel = req;
 
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setTitle(AppConstants.appName);
-        progressDialog.setMessage(AppConstants.messagePleaseWait);
+        progressDialog.setTitle(AppConstants2.appName);
+        progressDialog.setMessage(AppConstants2.messagePleaseWait);
         progressDialog.setCancelable(false);
         if (!activity.isFinishing()) {
             progressDialog.show();
@@ -37,16 +37,16 @@ public final class RegistrationSubmitter {
 
         try {
             params = new JSONObject();
-            params.put(AppConstants.encodedValue90, AppUtils.getToken(activity));
-            params.put(AppConstants.encodedValue113, requestModel.USER_ID);
-            params.put(AppConstants.encodedValue127, requestModel.U_FNAME);
-            params.put(AppConstants.encodedValue123, requestModel.U_LNAME);
-            params.put(AppConstants.encodedValue91, requestModel.U_MOBILE);
-            params.put(AppConstants.encodedValue129, requestModel.U_EMAIL);
-            params.put(AppConstants.encodedValue130, requestModel.GENDER);
-            params.put(AppConstants.encodedValue131, requestModel.USER_DOB);
-            params.put(AppConstants.encodedValue92, AppConstants.encodedValue08);
-            params.put(AppConstants.encodedValue93, AppUtils.generateRandomCode());
+            params.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
+            params.put(AppConstants2.encodedValue113, requestModel.USER_ID);
+            params.put(AppConstants2.encodedValue127, requestModel.U_FNAME);
+            params.put(AppConstants2.encodedValue123, requestModel.U_LNAME);
+            params.put(AppConstants2.encodedValue91, requestModel.U_MOBILE);
+            params.put(AppConstants2.encodedValue129, requestModel.U_EMAIL);
+            params.put(AppConstants2.encodedValue130, requestModel.GENDER);
+            params.put(AppConstants2.encodedValue131, requestModel.USER_DOB);
+            params.put(AppConstants2.encodedValue92, AppConstants2.encodedValue08);
+            params.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
 
             ApiCall<ApiResponseModel> pendingCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getRegistorProblem(AppUtils.decryptPrimary(params.toString()), requestModel.U_IMAGE);
             pendingCall.enqueue(new ApiCallback<ApiResponseModel>() {
@@ -68,7 +68,7 @@ public final class RegistrationSubmitter {
 
                                 Gson gson = new Gson();
                                 ResponseModel res = gson.fromJson(decryptedResponse, ResponseModel.class);
-                                if (res.status.equals(AppConstants.configCode08)) {
+                                if (res.status.equals(AppConstants2.configCode08)) {
                                     AppUtils.saveToken(activity, res.token);
                                     Intent result = new Intent();
                                     // Intent.putExtra accepts this object only because
@@ -80,15 +80,15 @@ public final class RegistrationSubmitter {
                                     // onActivityResult check.
                                     activity.setResult(11, result);
                                     activity.finish();
-                                } else if (res.status.equals(AppConstants.configCode07)) {
-                                    AppUtils.showNotifyDialog(activity, AppConstants.appName, res.message);
-                                } else if (res.status.equals(AppConstants.configCode09)) {
+                                } else if (res.status.equals(AppConstants2.configCode07)) {
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, res.message);
+                                } else if (res.status.equals(AppConstants2.configCode09)) {
                                     AppUtils.logout(activity);
-                                    AppUtils.showSecurityAlert(activity, AppConstants.pendingTextB);
-                                } else if (res.status.equals(AppConstants.noSelectionCode)) {
-                                    AppUtils.showNotifyDialog(activity, AppConstants.appName, res.message);
-                                } else if (res.status.equals(AppConstants.configCode10)) {
-                                    AppUtils.showRedirectDialog(activity, AppConstants.appName, res.message);
+                                    AppUtils.showSecurityAlert(activity, AppConstants2.pendingTextB);
+                                } else if (res.status.equals(AppConstants2.noSelectionCode)) {
+                                    AppUtils.showNotifyDialog(activity, AppConstants2.appName, res.message);
+                                } else if (res.status.equals(AppConstants2.configCode10)) {
+                                    AppUtils.showRedirectDialog(activity, AppConstants2.appName, res.message);
                                 }
                             }
                         } catch (Exception e) {
@@ -105,7 +105,7 @@ public final class RegistrationSubmitter {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
 
@@ -116,7 +116,7 @@ public final class RegistrationSubmitter {
                     }
 
                     if (!call.isCanceled()) {
-                        AppUtils.showNotifyFinishDialog(activity, AppConstants.appName, AppConstants.messageServiceTimeout);
+                        AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });

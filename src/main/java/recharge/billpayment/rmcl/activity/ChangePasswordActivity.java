@@ -18,7 +18,7 @@ import recharge.billpayment.rmcl.R;
 import recharge.billpayment.rmcl.model.LoginResponseModel;
 import recharge.billpayment.rmcl.model.RequestModel;
 
-import unnamed.AppConstants;
+import unnamed.AppConstants2;
 import unnamed.AppUtils;
 import unnamed.ForgotPasswordRequest;
 import unnamed.PasswordLoginRequest;
@@ -80,8 +80,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
-        actionBar.b();
-        actionBar.a();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.actionbar, null);
         TextView title = (TextView) v.findViewById(R.id.action_bar_title);
@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             if (AppUtils.isNetworkAvailable(ChangePasswordActivity.this)) {
                                 new PasswordLoginRequest(ChangePasswordActivity.this, requestModel);
                             } else {
-                                AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                                AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                             }
                         } else if (origin.equals("Forgot")) {
                             if (AppUtils.isNetworkAvailable(ChangePasswordActivity.this)) {
@@ -221,14 +221,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                     new ForgotPasswordRequest(ChangePasswordActivity.this, ForgotPasswordActivity.requestModel);
                                 }
                             } else {
-                                AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                                AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                             }
                         }
                     } else {
-                        AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                        AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                     }
                 } else {
-                    AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants.appName, checkMessage);
+                    AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants2.appName, checkMessage);
                 }
             }
         });
@@ -241,7 +241,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     if (ForgotPasswordActivity.requestModel != null) {
                         // A resend reuses the same request model, with the OTP and password
                         // cleared to "".
-                        AppConstants.isSessionActive = true;
+                        AppConstants2.isSessionActive = true;
                         ForgotPasswordActivity.requestModel.OTP_CODE = "";
                         ForgotPasswordActivity.requestModel.U_PASS = "";
 
@@ -260,11 +260,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants.appName, AppConstants.messageNoInternet);
+                    AppUtils.showNotifyDialog(ChangePasswordActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
                 }
             }
         });
 
-        AppUtils.logScreenView(ChangePasswordActivity.this, AppConstants.screenChangePasswordItem);
+        AppUtils.logScreenView(ChangePasswordActivity.this, AppConstants2.screenChangePasswordItem);
     }
 }

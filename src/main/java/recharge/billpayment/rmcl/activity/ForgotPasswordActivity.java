@@ -34,8 +34,8 @@ public class ForgotPasswordActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                Snackbar.a(view, "Replace with your own action")
-                        .a("Action").b();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
     }
