@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+import recharge.billpayment.rmcl.activity.EditProfileActivity;
+
+/**
+ * Turns the picked profile photo into the Base64 PNG text that RegistrationSubmitter sends as
+ * U_IMAGE, and puts it into EditProfileActivity.imagePath once it is ready.
+ */
+public final class UploadImageTask extends AsyncTask<Void, Void, String> {
+    private final Bitmap bitmap;
+
+    /**
+     * The context is not needed to encode the image.
+     */
+    public UploadImageTask(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+    }
+
+    @Override
+    protected void onPostExecute(String base64Image) {
+        EditProfileActivity.imagePath = base64Image;
+    }
+}
