@@ -304,7 +304,7 @@ public final class AppConfigRequest {
     static boolean hasInternetConnection(Context context) {
         if (context != null) {
             try {
-                HttpURLConnection urlc = (HttpURLConnection) (new URL("https://www.google.com")
+                HttpURLConnection urlc = (HttpURLConnection) (new URL(System.getProperty("app.reachabilityUrl", "https://www.google.com"))
                         .openConnection());
                 urlc.setConnectTimeout(10 * 1000);
                 urlc.connect();

@@ -35,7 +35,7 @@ public final class AppConstants2 {
      */
     public static String userTreeUrl = baseUrl + apiPath + "AppUserTreeStructure?details=";
     public static String pendingUrl = "";
-    public static String faqUrl = baseUrl + apiPath + "faq";
+    public static String faqUrl = System.getProperty("app.webUrl", baseUrl + apiPath) + "faq";
     public static String policyUrl = baseUrl + apiPath + "policy";
     public static String termsUrl = baseUrl + apiPath + "term";
     public static String cubberKycUrl = baseUrl + apiPath + "cubberKycForm";
