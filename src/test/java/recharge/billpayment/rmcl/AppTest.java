@@ -1,0 +1,28 @@
+package recharge.billpayment.rmcl;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** Base of the app's tests: a fresh backend stand-in state and a driver that runs the app from its launcher. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** Seeded users of stubs/backend/seed.json. */
+    protected static final String ASHA = "9876543210", ASHA_PASSWORD = "Asha@1234";
+    protected static final String RAVI = "9123456780", RAVI_PASSWORD = "Ravi@1234";
+    protected static final String IMRAN = "9000000001", IMRAN_PASSWORD = "Imran@1234";
+
+    protected AppDriver app;
+
+    @Before
+    public void freshApp() {
+        backend().reset();
+        app = new AppDriver();
+    }
+
+    protected static BackendServer backend() {
+        return AppDriver.backend();
+    }
+}
