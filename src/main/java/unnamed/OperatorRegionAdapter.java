@@ -22,8 +22,8 @@ import recharge.billpayment.rmcl.model.OperatorReginModel;
  * Region picker shown in a bill screen's operator sheet when its region field is tapped. Each
  * region is one group row with no children. A tap puts the region name into the screen's region
  * field, keeps its name and id in that service's SplashScreenActivity statics and hides the
- * sheet. The categoryId names the screen: "3" electricity, "4" gas, "5" and "22" landline and
- * broadband, "42" water.
+ * sheet. The categoryId names the screen: "3" electricity, "4" gas, "5" landline and broadband
+ * (the screen requests both with "5"), "42" water.
  */
 public final class OperatorRegionAdapter extends BaseExpandableListAdapter {
     private final Activity activity;
@@ -119,7 +119,6 @@ public final class OperatorRegionAdapter extends BaseExpandableListAdapter {
                 sheet = gasBillActivity.bottomSheet;
                 break;
             case "5":
-            case "22":
                 LandlineandBroadbandBillActivity landlineActivity = (LandlineandBroadbandBillActivity) activity;
                 SplashScreenActivity.landlineRegionName = region.regionName;
                 SplashScreenActivity.landlineRegionId = region.regionID;
