@@ -12,15 +12,10 @@ import java.util.UUID;
 
 public final class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
-    private Context appContext;
     private String token;
 
     public static FirebaseInstanceId getInstance() {
         return instance;
-    }
-
-    public void attach(Context context) {
-        appContext = context;
     }
 
     public synchronized String getToken() {
@@ -28,11 +23,20 @@ public final class FirebaseInstanceId {
     }
 
     public void deleteInstanceId() throws IOException {
-        if (appContext == null) throw new IOException("Firebase is not initialised");
+        Context appContext = currentApplication();
         String fresh;
         synchronized (this) {
             token = fresh = "fcm-" + UUID.randomUUID().toString().replace("-", "");
         }
         FirebaseMessagingService.deliverNewToken(appContext, fresh);
+    }
+
+    /** The running application, as the real service finds it when it starts with the app. */
+    private static Context currentApplication() throws IOException {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException("no running application", e);
+        }
     }
 }
