@@ -133,6 +133,9 @@ public final class BackendServer {
         }
         Req r = new Req(state, req, form.get(Req.IMAGE));
         String code = r.str(Req.OP);
+        synchronized (state) {
+            state.requests.add(code);
+        }
         Op op = ops.get(code);
         JsonObject reply;
         if (op == null) {

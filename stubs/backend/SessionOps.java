@@ -54,7 +54,12 @@ final class SessionOps {
                     "isBrowser", or(src, "isBrowser", "0"), "url", s(src, "url"), "offerShortTitle", s(src, "offerShortTitle"),
                     "categoryList", children));
         }
-        return put(reply, "serviceUpdate", new JsonObject(), "data", home, "menuList", menu);
+        // the config itself does not change between runs, so the app may start from its saved copy
+        JsonArray services = new JsonArray();
+        services.add(obj("name", "FSCSRYLOVLUVDHCE", "value", "0"));
+        JsonObject update = new JsonObject();
+        update.add("services", services);
+        return put(reply, "serviceUpdate", update, "data", home, "menuList", menu);
     }
 
     /** A category item with every field the home grid and side menu read. */

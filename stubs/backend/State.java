@@ -61,6 +61,8 @@ public final class State {
     public final List<Move> moves = new ArrayList<>();
     public final List<Ticket> tickets = new ArrayList<>();
     public final List<Message> outbox = new ArrayList<>();
+    /** The operation code of every request received, in order (the server's access log). */
+    public final List<String> requests = new ArrayList<>();
     /** "userId:operatorId" of "notify me" requests. */
     public final Set<String> notifyRequests = new HashSet<>();
     final Set<String> paidBills = new HashSet<>();
@@ -242,7 +244,7 @@ public final class State {
 
     // ---- seed look-ups --------------------------------------------------------------------------
 
-    JsonObject config() { return seed.getAsJsonObject("config"); }
+    public JsonObject config() { return seed.getAsJsonObject("config"); }
 
     JsonArray list(String name) { return seed.getAsJsonArray(name); }
 

@@ -240,14 +240,19 @@ public final class AppUtils {
     }
 
     /**
-     * "0" means the cached copy of this service is still valid; "1" when unknown.
+     * "0" means the cached copy of this service is still valid; "1" when unknown. The config's
+     * serviceUpdate lists the services as name (service code) and value (flag).
      */
     public static String checkServiceUpdate(Context context, String serviceCode) {
         try {
-            return new JSONObject(getSavedValue(context, KEY_SERVICE_UPDATE)).optString(serviceCode, "1");
+            CategoryModel update = new Gson().fromJson(getSavedValue(context, KEY_SERVICE_UPDATE), CategoryModel.class);
+            for (CategoryModel service : update.services) {
+                if (serviceCode.equals(service.name)) return service.value;
+            }
         } catch (Exception e) {
-            return "1";
+            e.printStackTrace();
         }
+        return "1";
     }
 
     public static void saveCategoryList(Context context, String json) {
