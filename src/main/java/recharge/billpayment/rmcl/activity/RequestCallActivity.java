@@ -42,6 +42,7 @@ public class RequestCallActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater inflator = LayoutInflater.from(this);
         @SuppressWarnings("ConstantConditions") View v = inflator.inflate(R.layout.actionbar, null);
         TextView tv = (TextView) v.findViewById(R.id.action_bar_title);
