@@ -1,0 +1,205 @@
+package recharge.billpayment.rmcl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+
+import recharge.billpayment.rmcl.activity.ContactUsActivity;
+import recharge.billpayment.rmcl.activity.MainActivity;
+import recharge.billpayment.rmcl.activity.PickOrderActivity;
+import recharge.billpayment.rmcl.activity.RequestCallActivity;
+
+/** Issue 8: Contact Us, pick an order, report a problem (with a screenshot), request a call-back, Help & FAQ. */
+public class SupportTest extends AppTest {
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Logs in and opens an entry of the home screen's side menu. */
+    private void openFromMenu(String entry) {
+        app.login(ASHA, ASHA_PASSWORD);
+        app.click("menuButton").frames();
+        app.click(entry);
+    }
+
+    /** Asha's Airtel recharge 90002, picked from Contact Us, on the report form. */
+    private void openReportOfTheRecharge() {
+        openFromMenu("txtContactUs");
+        app.tap("Mobile Recharge");
+        app.tap("Select");
+    }
+
+    /** The message of the open dialog, which is then closed with its OK. */
+    private String dialogMessage() {
+        String message = app.text("txtMessage");
+        app.tap("OK");
+        return message;
+    }
+
+    @Test
+    public void contactUsShowsTheOrderTypesAndMailsTheSupportAddress() {
+        openFromMenu("txtContactUs");
+
+        assertEquals("Contact Us", app.text("action_bar_title"));
+        assertTrue(app.screen().contains("\"Mobile Recharge\""));
+        assertTrue(app.screen().contains("\"Electricity Bill\""));
+
+        app.tap("Write to us");
+
+        Intent mail = app.external.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"support@rmcl.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void pickOrderListsTheOrdersOfTheTappedTypeAndSelectOpensTheReport() {
+        openFromMenu("txtContactUs");
+        app.tap("Gas Bill");
+        assertEquals("No orders found.", app.text("txtMessage"));
+        app.back();
+
+        app.tap("Mobile Recharge");
+
+        assertEquals("Pick Order", app.text("action_bar_title"));
+        assertEquals("90002", app.text("txtOrderId"));
+        assertFalse("the bus ticket is of another type", app.screen().contains("90001"));
+
+        app.tap("Select");
+
+        assertEquals("Order #90002", app.text("action_bar_title"));
+        assertEquals("Airtel recharge of 9876543210", app.text("txtOrderName"));
+        assertEquals("asha.verma@example.com", app.text("edtEmail"));
+    }
+
+    @Test
+    public void reportingAProblemWithAScreenshotRaisesATicketForTheOrder() throws Exception {
+        File screenshot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screenshot.png");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", screenshot);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        openReportOfTheRecharge();
+
+        app.type("edtProblemDesc", "Recharge done but no talktime received");
+        app.click("edtUploadImage");
+        app.answer("file://" + screenshot.getAbsolutePath());
+        assertTrue(app.text("edtUploadImage").endsWith(".jpg"));
+        app.click("btnSubmit");
+
+        State.Ticket ticket = backend().state().tickets.get(0);
+        assertEquals("Your complaint is registered as ticket " + ticket.number()
+                + " for order #90002. We will get back to you within 48 hours.", dialogMessage());
+        assertEquals("90002", ticket.orderId());
+        assertEquals("asha.verma@example.com", ticket.contact());
+        assertEquals("Recharge done but no talktime received", ticket.description());
+        assertFalse(ticket.callBack());
+        assertTrue("the screenshot came along", ticket.imageBytes() > 0);
+        assertTrue(app.current() instanceof PickOrderActivity);
+    }
+
+    @Test
+    public void reportFormChecksItsFieldsAndTheScreenshotPick() {
+        openReportOfTheRecharge();
+
+        app.click("btnSubmit");
+        assertEquals("Please enter a description.", dialogMessage());
+        app.type("edtProblemDesc", "Wrong amount");
+        app.type("edtEmail", " ");
+        app.click("btnSubmit");
+        assertEquals("Please enter mobile no or email.", dialogMessage());
+        assertTrue(backend().state().tickets.isEmpty());
+
+        app.click("edtUploadImage");
+        app.current().onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Until you grant the permission, we cannot select image.", ShadowToast.getTextOfLatestToast());
+        app.current().onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        app.settle();
+        Intent pick = app.external.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        app.answer("no image");
+        assertEquals("Please select proper image.", dialogMessage());
+    }
+
+    @Test
+    public void requestingACallBackRaisesATicket() {
+        openFromMenu("txtContactUs");
+        app.tap("Request a call back");
+
+        assertEquals("Request Callback", app.text("action_bar_title"));
+        assertEquals("Asha Verma", app.text("edtName"));
+        assertEquals("9876543210", app.text("edtMobileNo"));
+        app.type("edtDescription", "Please call me about my wallet balance");
+        app.click("btnSubmit");
+
+        State.Ticket ticket = backend().state().tickets.get(0);
+        assertEquals("Your call-back request is registered as ticket " + ticket.number()
+                + ". Our team will call you soon.", dialogMessage());
+        assertTrue(ticket.callBack());
+        assertEquals("", ticket.orderId());
+        assertEquals("asha.verma@example.com", ticket.contact());
+        assertTrue(app.current() instanceof ContactUsActivity);
+    }
+
+    @Test
+    public void callBackFormChecksItsFields() {
+        openFromMenu("txtContactUs");
+        app.tap("Request a call back");
+
+        app.type("edtName", "");
+        app.click("btnSubmit");
+        assertEquals("Please enter your name.", dialogMessage());
+        app.type("edtName", "Asha Verma");
+        app.type("edtMobileNo", "");
+        app.click("btnSubmit");
+        assertEquals("Please enter mobile no or email.", dialogMessage());
+        app.type("edtMobileNo", "asha.verma@");
+        app.click("btnSubmit");
+        assertEquals("Please enter valid email address.", dialogMessage());
+        app.type("edtMobileNo", "5876543210");
+        app.click("btnSubmit");
+        assertEquals("Please enter valid mobile number.", dialogMessage());
+        app.type("edtMobileNo", "9876543210");
+        app.click("btnSubmit");
+        assertEquals("Please enter description.", dialogMessage());
+        app.type("edtDescription", "Call me");
+        app.type("edtEmailid", "asha.verma");
+        app.click("btnSubmit");
+        assertEquals("Please enter valid email address.", dialogMessage());
+        assertTrue(backend().state().tickets.isEmpty());
+
+        // An e-mail address in the mobile field skips the app's description check: the stand-in refuses ("0").
+        app.type("edtMobileNo", "asha.verma@example.com");
+        app.type("edtDescription", "");
+        app.click("btnSubmit");
+        assertEquals("Please enter a description.", dialogMessage());
+        assertTrue(app.current() instanceof RequestCallActivity);
+        assertTrue(backend().state().tickets.isEmpty());
+    }
+
+    @Test
+    public void helpAndFaqLoadsTheFaqPageOfTheConfig() {
+        openFromMenu("txtHelpFaq");
+
+        assertEquals("Help & FAQ", app.text("action_bar_title"));
+        WebView page = (WebView) app.find("webkit");
+        assertEquals(backend().webBaseUrl() + "faq?quePrm=1", shadowOf(page).getLastLoadedUrl());
+
+        app.back();
+        assertTrue(app.current() instanceof MainActivity);
+    }
+}
