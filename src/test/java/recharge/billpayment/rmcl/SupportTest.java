@@ -113,6 +113,24 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void theOrderSummaryOpensTheReportOfItsOrder() {
+        openFromMenu("txtMyOrders");
+        app.tap("90001");
+        app.tap("Need help with this order?");
+
+        assertEquals("Order #90001", app.text("action_bar_title"));
+        assertEquals("Bus ticket Mumbai to Pune", app.text("txtOrderName"));
+        app.type("edtProblemDesc", "The bus never came");
+        app.click("btnSubmit");
+
+        State.Ticket ticket = backend().state().tickets.get(0);
+        assertEquals("Your complaint is registered as ticket " + ticket.number()
+                + " for order #90001. We will get back to you within 48 hours.", dialogMessage());
+        assertEquals("12", ticket.orderTypeId());
+        assertEquals(0, ticket.imageBytes());
+    }
+
+    @Test
     public void reportFormChecksItsFieldsAndTheScreenshotPick() {
         openReportOfTheRecharge();
 
