@@ -25,4 +25,12 @@ public abstract class AppTest {
     protected static BackendServer backend() {
         return AppDriver.backend();
     }
+
+    /**
+     * The stand-in and the settings that point the app at it come before a test class's own statics load app classes:
+     * AppConstants2.faqUrl reads app.webUrl once, when its class loads.
+     */
+    static {
+        AppDriver.backend();
+    }
 }
