@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,6 +26,8 @@ import java.util.Set;
 public final class State {
     public static final class User {
         public String userId, mobile, password, firstName, lastName, email, emailVerified, gender, dob, token;
+        /** The push token the app last registered for this user (app config). */
+        public String pushToken = "";
         public double wallet;
         public boolean otpLogin;
         byte[] photo;
@@ -89,12 +92,15 @@ public final class State {
         }
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             Order o = BackendServer.GSON.fromJson(e, Order.class);
-            o.bankPaid = o.subTotal;
+            o.bankPaid = Req.round(o.total() - o.walletUsed);
             o.date = LocalDateTime.now().minusDays(e.getAsJsonObject().get("daysAgo").getAsLong());
             o.note = statusName(o.status);
             describe(o);
             orders.add(o);
         }
+        List<Order> byDate = new ArrayList<>(orders);
+        byDate.sort(Comparator.comparing(o -> o.date));
+        for (Order o : byDate) seedMoves(o);
     }
 
     // ---- tests -------------------------------------------------------------------------------
@@ -160,6 +166,19 @@ public final class State {
 
     Move debit(User u, double amount, String title, String remark, String orderId) {
         return move(u, 0, amount, title, remark, orderId, LocalDateTime.now());
+    }
+
+    /** The wallet movements of a seeded order, at its time: the wallet part paid, then its cashback or refund. */
+    private void seedMoves(Order o) {
+        User u = users.get(o.userId);
+        if (o.walletUsed > 0) o.walletTxnId = move(u, 0, o.walletUsed, "Paid for order #" + o.id, o.title, o.id, o.date).id();
+        LocalDateTime after = o.date.plusMinutes(1);
+        if ("3".equals(o.status) && o.cashback > 0)
+            move(u, o.cashback, 0, "Cashback", "Cashback (" + o.couponCode + ") on order #" + o.id, o.id, after);
+        if ("4".equals(o.status) && o.walletUsed > 0) {
+            move(u, o.walletUsed, 0, "Refund for failed order #" + o.id, "Wallet part of order #" + o.id, o.id, after);
+            o.refunded = o.walletUsed + o.bankPaid;
+        }
     }
 
     private Move move(User u, double credit, double debit, String title, String remark, String orderId, LocalDateTime when) {
