@@ -25,7 +25,7 @@ final class Req {
             PNR = "TQRWUCQRJRNAMD", RATE = "BIYBPGPAJBIALV", COMMENT = "GCOFEIMIALKYDO",
             EXISTING_ORDER = "TGUFGOGKEWYQRI", DESCRIPTION = "LPTMDDMDWCSTVX", IS_NEW = "ISRQSTCLLORDRPRBLM",
             FIRST_NAME = "OKEIIUKMHLWIAZ", LAST_NAME = "QPVMKLAEMOIRMZ", EMAIL = "TJBOIWMTYIZAIO",
-            GENDER = "NMAXWJQILKDYDT", DOB = "BARPCJPLPLBYTM", IMAGE = "JEUCICUHDLCOQE";
+            GENDER = "NMAXWJQILKDYDT", DOB = "BARPCJPLPLBYTM", IMAGE = "JEUCICUHDLCOQE", PUSH_TOKEN = "OQSVCYTKKNFCJX";
 
     /** Token unknown or not the user's: the app logs out (status "2"). */
     static final class SessionExpired extends RuntimeException {

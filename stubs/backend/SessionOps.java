@@ -28,9 +28,11 @@ final class SessionOps {
         s.op("EZUWSHFDEXBJONIA", SessionOps::updateProfile);
     }
 
-    /** #1: settings, home sections (data) and side menu (menuList). A user id sent must match the token. */
+    /** #1: settings, home sections (data) and side menu (menuList). A user id sent must match the token; the user's push token is kept. */
     static JsonObject config(Req r) {
-        JsonObject reply = r.str(USER).isEmpty() ? r.okAnonymous() : ok(r.user());
+        State.User u = r.str(USER).isEmpty() ? null : r.user();
+        if (u != null && !r.str(PUSH_TOKEN).isEmpty() && !r.str(PUSH_TOKEN).equals("0")) u.pushToken = r.str(PUSH_TOKEN);
+        JsonObject reply = u == null ? r.okAnonymous() : ok(u);
         for (Map.Entry<String, JsonElement> e : r.state.config().entrySet()) reply.add(e.getKey(), e.getValue());
         reply.add("message", reply.remove("updateMessage"));
         JsonArray home = new JsonArray();

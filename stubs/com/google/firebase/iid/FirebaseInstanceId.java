@@ -23,12 +23,13 @@ public final class FirebaseInstanceId {
     }
 
     public void deleteInstanceId() throws IOException {
-        Context appContext = currentApplication();
-        String fresh;
-        synchronized (this) {
-            token = fresh = "fcm-" + UUID.randomUUID().toString().replace("-", "");
-        }
-        FirebaseMessagingService.deliverNewToken(appContext, fresh);
+        FirebaseMessagingService.deliverNewToken(currentApplication(),
+                "fcm-" + UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** The push service issued this token to the install (FirebaseMessagingService.deliverNewToken). */
+    public synchronized void tokenIssued(String token) {
+        this.token = token;
     }
 
     /** The running application, as the real service finds it when it starts with the app. */

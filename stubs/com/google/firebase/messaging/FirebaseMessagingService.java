@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.util.List;
 import java.util.Map;
 
@@ -28,8 +30,9 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** Hands a new token to the app's service on the main thread. */
+    /** Makes the token this install's current one and hands it to the app's service on the main thread. */
     public static void deliverNewToken(final Context context, final String token) {
+        FirebaseInstanceId.getInstance().tokenIssued(token);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
