@@ -1,15 +1,10 @@
 package recharge.billpayment.rmcl;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
-
-import unnamed.AnalyticsTrackers;
 
 /** Base of the app's tests: a fresh backend stand-in state and a driver that runs the app from its launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +24,5 @@ public abstract class AppTest {
 
     protected static BackendServer backend() {
         return AppDriver.backend();
-    }
-
-    /** Robolectric makes a new application for each test in the same class loader: the next one sets up analytics again. */
-    @After
-    public void forgetAnalyticsTrackers() throws Exception {
-        Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }
