@@ -203,11 +203,15 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            drawerLayout.openDrawer(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START, false);
         }
     }
 
-    /** The drawer of the side menu, with the two calls SideMenuAdapter makes on it. */
+    /**
+     * The drawer of the side menu, with the two calls SideMenuAdapter makes on it. It opens and
+     * closes without the slide, which moves only while the drawer is drawn (Robolectric, the app's
+     * host here, draws no frames), so it is open or closed as soon as the call returns.
+     */
     public static class Drawer extends DrawerLayout {
 
         public Drawer(Context context, AttributeSet attrs) {
@@ -215,11 +219,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void close() {
-            closeDrawer(GravityCompat.START);
+            closeDrawer(GravityCompat.START, false);
         }
 
         /** Off closes it and keeps the user from swiping it open; the menu button still opens it. */
         public void setSwipeEnabled(boolean enabled) {
+            if (!enabled)
+                close();
             setDrawerLockMode(enabled ? LOCK_MODE_UNLOCKED : LOCK_MODE_LOCKED_CLOSED);
         }
     }
