@@ -196,10 +196,9 @@ public final class RechargeLookup {
 
                                     } else if (requestModel.CATEGORY_ID.trim().equals("6")) {
 
-                                        // Datacard mirrors the mobile flow with three differences.
-                                        // planTypeLocked is true for prepaid and false for
-                                        // postpaid, no amount filter is applied, and no bill fetch
-                                        // is started.
+                                        // Datacard mirrors the mobile flow, without the amount
+                                        // filter and the bill fetch. planTypeLocked is true for
+                                        // postpaid, as in DatacardActivity.
                                         final DatacardActivity datacardActivity = (DatacardActivity) activity;
                                         if (datacardActivity.mobileInput.getText().toString().length() == 10) {
                                             SplashScreenActivity.operatorImage = responseModel.result.image;
@@ -211,7 +210,7 @@ public final class RechargeLookup {
 
                                             if (responseModel.result.subCategoryId != null) {
                                                 if (responseModel.result.subCategoryId.equals("1")) {
-                                                    datacardActivity.planTypeLocked = true;
+                                                    datacardActivity.planTypeLocked = false;
                                                     datacardActivity.prepaidTab.setBackgroundResource(R.drawable.round_red);
                                                     datacardActivity.prepaidTab.setTextColor(datacardActivity.getResources().getColor(R.color.white));
                                                     datacardActivity.postpaidTab.setBackgroundResource(R.drawable.white_round_bg);
@@ -221,7 +220,7 @@ public final class RechargeLookup {
                                                     datacardActivity.rechargeTypeGroup.setVisibility(View.GONE);
                                                     datacardActivity.timeMessage.setVisibility(View.GONE);
                                                 } else if (responseModel.result.subCategoryId.equals("2")) {
-                                                    datacardActivity.planTypeLocked = false;
+                                                    datacardActivity.planTypeLocked = true;
                                                     datacardActivity.postpaidTab.setBackgroundResource(R.drawable.round_red);
                                                     datacardActivity.postpaidTab.setTextColor(datacardActivity.getResources().getColor(R.color.white));
                                                     datacardActivity.prepaidTab.setBackgroundResource(R.drawable.white_round_bg);
@@ -233,6 +232,10 @@ public final class RechargeLookup {
                                                     datacardActivity.showRemark(datacardActivity);
                                                 }
                                             }
+
+                                            datacardActivity.planTypeSelect = responseModel.result.isShowPlanTypeSelect;
+                                            datacardActivity.rechargeTypeGroup.setVisibility(!datacardActivity.planTypeLocked
+                                                    && datacardActivity.planTypeSelect.trim().equals("1") ? View.VISIBLE : View.GONE);
 
                                             if (responseModel.result.operatorName.length() > 0) {
                                                 datacardActivity.operatorInput.setText(responseModel.result.operatorName);
