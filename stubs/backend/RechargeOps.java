@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -182,12 +183,17 @@ final class RechargeOps {
             JsonObject op = r.state.operator(o.operatorId);
             JsonObject oj = op == null ? new JsonObject() : operatorJson(r.state, op);
             rows.add(obj("orderID", o.id, "mobileNo", o.mobile, "operatorID", o.operatorId, "operatorName", o.operatorName,
-                    "regionID", o.regionId, "regionName", o.regionName, "amount", amt(o.subTotal), "image", o.image,
+                    "regionID", o.regionId, "regionName", o.regionName, "amount", plain(o.subTotal), "image", o.image,
                     "categoryId", o.categoryId, "subCategoryId", o.subCategoryId, "placeholder", s(oj, "placeholder"),
                     "extra1", o.extra1, "extra2", o.extra2, "isShowPlanTypeSelect", or(oj, "isShowPlanTypeSelect", "0"),
                     "operatorNote", s(oj, "operatorNote"), "isFetchBill", or(oj, "isFetchBill", "0"),
                     "note", "Last paid on " + o.date.format(DAY)));
         }
         return ok(u, "latest_orders", rows);
+    }
+
+    /** An amount as the forms take it back into their amount field: 199, 199.5 (no trailing zeros). */
+    static String plain(double v) {
+        return BigDecimal.valueOf(round(v)).stripTrailingZeros().toPlainString();
     }
 }

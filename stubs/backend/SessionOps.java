@@ -57,6 +57,9 @@ final class SessionOps {
         // the config itself does not change between runs, so the app may start from its saved copy
         JsonArray services = new JsonArray();
         services.add(obj("name", "FSCSRYLOVLUVDHCE", "value", "0"));
+        // plan types and plan pages come from the seed data, which no operation changes
+        services.add(obj("name", "ZIMIHBKOGCZLUGOT", "value", "0"));
+        services.add(obj("name", "PLNZQXWMKTRVBDLS", "value", "0"));
         JsonObject update = new JsonObject();
         update.add("services", services);
         return put(reply, "serviceUpdate", update, "data", home, "menuList", menu);
