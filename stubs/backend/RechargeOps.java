@@ -145,10 +145,11 @@ final class RechargeOps {
             if (r.state.paidBills.contains(operatorId + ":" + consumer))
                 return fail("There is no pending bill for " + consumer + ". Your latest bill is already paid.");
             LocalDate today = LocalDate.now();
-            return ok(u, "name", s(b, "name"), "bill_id", s(b, "billId"),
+            // The app reads every bill field without a null check: an absent one goes out as "0" (hidden row).
+            return ok(u, "name", or(b, "name", "0"), "bill_id", or(b, "billId", "0"),
                     "bill_date", today.minusDays(10).format(DAY),
-                    "due_date", today.plusDays(b.get("dueInDays").getAsLong()).format(DAY),
-                    "bill_amount", s(b, "amount"));
+                    "due_date", b.has("dueInDays") ? today.plusDays(b.get("dueInDays").getAsLong()).format(DAY) : "0",
+                    "bill_amount", or(b, "amount", "0"));
         }
         return fail("No bill was found for " + consumer + " with " + s(op, "operatorName") + ". Please check the number.");
     }
