@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import java.awt.image.BufferedImage;
@@ -29,12 +27,10 @@ import recharge.billpayment.rmcl.activity.RequestCallActivity;
 
 /** Issue 8: Contact Us, pick an order, report a problem (with a screenshot), request a call-back, Help & FAQ. */
 public class SupportTest extends AppTest {
-    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     /** Logs in and opens an entry of the home screen's side menu. */
     private void openFromMenu(String entry) {
         app.login(ASHA, ASHA_PASSWORD);
-        app.click("menuButton").frames();
+        app.click("menuButton");
         app.click(entry);
     }
 
@@ -92,11 +88,10 @@ public class SupportTest extends AppTest {
     public void reportingAProblemWithAScreenshotRaisesATicketForTheOrder() throws Exception {
         File screenshot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screenshot.png");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", screenshot);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         openReportOfTheRecharge();
 
         app.type("edtProblemDesc", "Recharge done but no talktime received");
-        app.click("edtUploadImage");
+        app.click("edtUploadImage").permit(true);
         app.answer("file://" + screenshot.getAbsolutePath());
         assertTrue(app.text("edtUploadImage").endsWith(".jpg"));
         app.click("btnSubmit");
@@ -142,11 +137,9 @@ public class SupportTest extends AppTest {
         assertEquals("Please enter mobile no or email.", dialogMessage());
         assertTrue(backend().state().tickets.isEmpty());
 
-        app.click("edtUploadImage");
-        app.current().onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        app.click("edtUploadImage").permit(false);
         assertEquals("Until you grant the permission, we cannot select image.", ShadowToast.getTextOfLatestToast());
-        app.current().onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
-        app.settle();
+        app.click("edtUploadImage").permit(true);
         Intent pick = app.external.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         app.answer("no image");
