@@ -127,6 +127,7 @@ final class SessionOps {
         State.User u = r.user();
         String otp = r.str(OTP);
         if (u.email.isEmpty()) return fail("Please add an e-mail address to your profile first.");
+        if (u.emailVerified.equals("1")) return fail("Your e-mail address " + u.email + " is already verified.");
         if (otp.isEmpty()) {
             r.state.sendOtp("email", u.userId, u.email);
             return ok(u, "otp", "", "message", "An OTP has been sent to " + u.email + ".");

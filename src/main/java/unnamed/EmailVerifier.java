@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
@@ -26,6 +25,7 @@ import recharge.billpayment.rmcl.activity.ResendOtpTimer;
 import recharge.billpayment.rmcl.activity.OtpAutoSubmitWatcher;
 import recharge.billpayment.rmcl.activity.OtpVerifyClickListener;
 import recharge.billpayment.rmcl.model.ApiResponseModel;
+import recharge.billpayment.rmcl.model.LoginResponseModel;
 import recharge.billpayment.rmcl.model.RequestModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 import recharge.billpayment.rmcl.util.ApiInterface;
@@ -104,10 +104,9 @@ public final class EmailVerifier {
 					if (requestModel.OTP_CODE.trim().length() > 0) {
 						((ProfileActivity)activity).verifyImage.setVisibility(View.VISIBLE);
 						((ProfileActivity)activity).verifyText.setVisibility(View.GONE);
-						SharedPreferences sharedPreferences = ((ProfileActivity) activity).getSharedPreferences(AppUtils.prefsName, Context.MODE_PRIVATE);
-						SharedPreferences.Editor editor = sharedPreferences.edit();
-						editor.putString("EMAILVERIFIED", "1");
-						editor.commit();
+						LoginResponseModel verifiedLogin = AppUtils.getLoginData((Context) activity);
+						verifiedLogin.user_info.emailVerified = "1";
+						AppUtils.saveLoginData(activity, verifiedLogin, "EMAILVERIFIED", AppConstants2.prefLoginData);
 
 						((ProfileActivity) activity).dialog.dismiss();
 					} else {
@@ -160,7 +159,8 @@ public final class EmailVerifier {
 						}
 					}
 				}else if (responseModel.status.equals(AppConstants2.configCode07)) {
-					((ProfileActivity)activity).otpTimer.start();
+					if (((ProfileActivity) activity).otpTimer != null)
+						((ProfileActivity) activity).otpTimer.start();
 					((ProfileActivity)activity).verifyImage.setVisibility(View.GONE);
 					((ProfileActivity)activity).verifyText.setVisibility(View.VISIBLE);
 					AppUtils.showNotifyDialog(activity, AppConstants2.appName, responseModel.message);
