@@ -11,7 +11,8 @@ import recharge.billpayment.rmcl.activity.EditProfileActivity;
 
 /**
  * Turns the picked profile photo into the Base64 PNG text that RegistrationSubmitter sends as
- * U_IMAGE, and puts it into EditProfileActivity.imagePath once it is ready.
+ * U_IMAGE, and puts it into EditProfileActivity.imagePath once it is ready; the screen's Done
+ * button is off meanwhile.
  */
 public final class UploadImageTask extends AsyncTask<Void, Void, String> {
     private final Bitmap bitmap;
@@ -21,6 +22,14 @@ public final class UploadImageTask extends AsyncTask<Void, Void, String> {
      */
     public UploadImageTask(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    /**
+     * Done waits for the photo: a profile sent before it is ready would go without it.
+     */
+    @Override
+    protected void onPreExecute() {
+        EditProfileActivity.editButton.setEnabled(false);
     }
 
     @Override
@@ -33,5 +42,6 @@ public final class UploadImageTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String base64Image) {
         EditProfileActivity.imagePath = base64Image;
+        EditProfileActivity.editButton.setEnabled(true);
     }
 }

@@ -63,7 +63,7 @@ public class EditProfileActivity extends AppCompatActivity
 
     public static RelativeLayout editImageLayout, userImageLayout;
     /**
-     * Sent as U_IMAGE on submit. This class only reads it, and it starts out empty.
+     * Sent as U_IMAGE on submit. UploadImageTask fills it, and each new screen starts it empty.
      */
     public static String imagePath = "";
     public static RoundedLetterView userLabel;
@@ -350,6 +350,8 @@ public class EditProfileActivity extends AppCompatActivity
 
 
         loginResponse = AppUtils.getLoginData((Context) EditProfileActivity.this);
+        // The photo picked on an earlier screen (or by an earlier user) is not sent again.
+        imagePath = "";
 
         // One catch covers all the prefill steps. An exception from any of them, such as a null
         // field in the login data, leaves the rest of the form unfilled.
