@@ -2,16 +2,19 @@ package recharge.billpayment.rmcl.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 
 import recharge.billpayment.rmcl.R;
 import recharge.billpayment.rmcl.model.RequestModel;
 
+import unnamed.ForgotPasswordRequest;
+
 /**
- * Sets the layout and toolbar. The floating button only shows a snackbar message.
+ * Step one of a password reset: the floating button sends an OTP to the mobile number entered
+ * (ForgotPasswordRequest), which then opens ChangePasswordActivity in its "Forgot" mode.
  */
 public class ForgotPasswordActivity extends AppCompatActivity
 {
@@ -28,14 +31,18 @@ public class ForgotPasswordActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
+        final EditText mobileEdit = (EditText) findViewById(R.id.edtMobileNo);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .setAction("Action", null).show();
+                requestModel = new RequestModel();
+                requestModel.U_MOBILE = mobileEdit.getText().toString().trim();
+                requestModel.LATITUDE = coordinates.split("/")[0];
+                requestModel.LONGITUDE = coordinates.split("/")[1];
+                new ForgotPasswordRequest(ForgotPasswordActivity.this, requestModel);
             }
         });
     }

@@ -1,6 +1,7 @@
 package recharge.billpayment.rmcl.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -59,6 +60,12 @@ public class LoginActivity extends AppCompatActivity {
 
         // Forgot Password Text
         forgotPassword = (TextView) findViewById(R.id.txtForgotPassword);
+        forgotPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class));
+            }
+        });
 
         // Button Login
         loginButton = (Button) findViewById(R.id.btnSecureLogin);
