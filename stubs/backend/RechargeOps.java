@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -145,10 +146,11 @@ final class RechargeOps {
             if (r.state.paidBills.contains(operatorId + ":" + consumer))
                 return fail("There is no pending bill for " + consumer + ". Your latest bill is already paid.");
             LocalDate today = LocalDate.now();
-            return ok(u, "name", s(b, "name"), "bill_id", s(b, "billId"),
+            // The app reads every bill field without a null check: an absent one goes out as "0" (hidden row).
+            return ok(u, "name", or(b, "name", "0"), "bill_id", or(b, "billId", "0"),
                     "bill_date", today.minusDays(10).format(DAY),
-                    "due_date", today.plusDays(b.get("dueInDays").getAsLong()).format(DAY),
-                    "bill_amount", s(b, "amount"));
+                    "due_date", b.has("dueInDays") ? today.plusDays(b.get("dueInDays").getAsLong()).format(DAY) : "0",
+                    "bill_amount", or(b, "amount", "0"));
         }
         return fail("No bill was found for " + consumer + " with " + s(op, "operatorName") + ". Please check the number.");
     }
@@ -182,12 +184,17 @@ final class RechargeOps {
             JsonObject op = r.state.operator(o.operatorId);
             JsonObject oj = op == null ? new JsonObject() : operatorJson(r.state, op);
             rows.add(obj("orderID", o.id, "mobileNo", o.mobile, "operatorID", o.operatorId, "operatorName", o.operatorName,
-                    "regionID", o.regionId, "regionName", o.regionName, "amount", amt(o.subTotal), "image", o.image,
+                    "regionID", o.regionId, "regionName", o.regionName, "amount", plain(o.subTotal), "image", o.image,
                     "categoryId", o.categoryId, "subCategoryId", o.subCategoryId, "placeholder", s(oj, "placeholder"),
                     "extra1", o.extra1, "extra2", o.extra2, "isShowPlanTypeSelect", or(oj, "isShowPlanTypeSelect", "0"),
                     "operatorNote", s(oj, "operatorNote"), "isFetchBill", or(oj, "isFetchBill", "0"),
                     "note", "Last paid on " + o.date.format(DAY)));
         }
         return ok(u, "latest_orders", rows);
+    }
+
+    /** An amount as the forms take it back into their amount field: 199, 199.5 (no trailing zeros). */
+    static String plain(double v) {
+        return BigDecimal.valueOf(round(v)).stripTrailingZeros().toPlainString();
     }
 }
