@@ -1,5 +1,6 @@
 package recharge.billpayment.rmcl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,5 +25,16 @@ public abstract class AppTest {
 
     protected static BackendServer backend() {
         return AppDriver.backend();
+    }
+
+    /**
+     * Robolectric makes a new Application for every test in one JVM, while the app's statics live on: the
+     * once-per-process analytics set-up is cleared after each test so the next MyApplication.onCreate can run it.
+     */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field trackers = unnamed.AnalyticsTrackers.class.getDeclaredField("instance");
+        trackers.setAccessible(true);
+        trackers.set(null, null);
     }
 }
