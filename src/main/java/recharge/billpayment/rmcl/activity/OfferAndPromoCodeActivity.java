@@ -220,8 +220,8 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         applyButton = (Button) findViewById(R.id.btnApplyPromoCode);
         plusIcon = (RoundedLetterView) findViewById(R.id.txtPlusIcon);
         recyclerView = (RecyclerView) findViewById(R.id.rcList);
-        // The icon starts rotated 45 degrees. Its listener below brings the promo and wallet
-        // options back.
+        // The icon starts rotated 45 degrees. Its listener below asks before it removes the applied
+        // code.
         plusIcon.setRotation(45f);
 
 
@@ -236,7 +236,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         applyPromoLayout.setVisibility(View.GONE);
         couponResponseLayout.setVisibility(View.GONE);
         couponResponseText.setVisibility(View.GONE);
-        // couponApplied gates the wallet option. It starts false for each new screen and becomes
+        // couponApplied gates the promo box. It starts false for each new screen and becomes
         // true once a coupon response arrives.
         couponApplied = false;
 
@@ -1010,46 +1010,15 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         }
 
         // Promo Code Button
-        promoCodeLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Hide/Show Promo Code Apply Box
-                bothButtonsLayout.setVisibility(View.GONE);
-                applyPromoLayout.setVisibility(View.VISIBLE);
-            }
-        });
+        promoCodeLayout.setOnClickListener(new PromoCodeButtonListener(this));
 
         // Wallet Button
-        useWalletLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Tapping is ignored while a coupon is applied; the plus icon clears couponApplied
-                // again. The request sends the parsed amount, e.g. paidAmount 1250.0 as "1250.0",
-                // with U_MOBILE "0". It uses AppConstants.walletCouponAction as the operation type, where
-                // the apply button uses "OFFERPROMOCODE".
-                if (!couponApplied) {
-                    if (AppUtils.isNetworkAvailable(OfferAndPromoCodeActivity.this)) {
-                        RequestModel rq = new RequestModel();
-                        rq.HEADER = AppUtils.getToken(OfferAndPromoCodeActivity.this);
-                        rq.USER_ID = AppUtils.getLoginData(OfferAndPromoCodeActivity.this).user_info.userId;
-                        rq.AMOUNT = String.valueOf(paidAmount);
-                        rq.U_MOBILE = "0";
-                        new CouponApplier(OfferAndPromoCodeActivity.this, rq, AppConstants.walletCouponAction);
-                    } else {
-                        AppUtils.showNotifyFinishDialog(OfferAndPromoCodeActivity.this, AppConstants2.appName, AppConstants2.messageNoInternet);
-                        return;
-                    }
-                }
-            }
-        });
+        useWalletLayout.setOnClickListener(new UseWalletClickListener(this));
         // Apply Promo Code Button clicked
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InputMethodManager inputMethodManager = (InputMethodManager) OfferAndPromoCodeActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                // getCurrentFocus is dereferenced, so a view must hold focus when the button is
-                // tapped.
-                inputMethodManager.hideSoftInputFromWindow(OfferAndPromoCodeActivity.this.getCurrentFocus().getWindowToken(), 0);
+                AppUtils.hideKeyboard(OfferAndPromoCodeActivity.this);
                 String code = promoCodeInput.getText().toString().trim();
                 // The code is trimmed first, so input of only spaces counts as empty and sends
                 // nothing.
@@ -1087,20 +1056,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
         });
 
         // Plus Button clicked
-        plusIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Only the layouts and couponApplied are reset here. The cart replaced by the last
-                // coupon response and the proceed label keep their values.
-                couponResponseLayout.setVisibility(View.GONE);
-                applyPromoLayout.setVisibility(View.GONE);
-
-                bothButtonsLayout.setVisibility(View.VISIBLE);
-                promoCodeLayout.setVisibility(View.VISIBLE);
-                useWalletLayout.setVisibility(View.VISIBLE);
-                couponApplied = false;
-            }
-        });
+        plusIcon.setOnClickListener(new RemoveCouponClickListener(this));
 
         AppUtils.logScreenView(OfferAndPromoCodeActivity.this, AppConstants2.screenOfferPromoCode);
     }
@@ -1546,11 +1502,8 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
             } else if (requestObj.ORDER_TYPE_ID.equals(AppConstants2.stepCode19)) {
                 cartBillPaymentA = response.coupon_cart;
             }
-            InputMethodManager inputMethodManager = (InputMethodManager)
-                    activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            // Exceptions in this block land in the catch below. When no view has focus,
-            // getCurrentFocus returns null, and none of the layout changes after this line run.
-            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            // Exceptions in this block land in the catch below.
+            AppUtils.hideKeyboard(activity);
             applyPromoLayout.setVisibility(View.GONE);
             couponResponseLayout.setVisibility(View.VISIBLE);
             couponResponseText.setVisibility(View.VISIBLE);
