@@ -82,7 +82,7 @@ public final class BackendServer {
 
     static String webBaseUrl(int port) { return "http://127.0.0.1:" + port + "/web/"; }
 
-    /** The in-memory state, for test code to inspect (and to mark an order paid). */
+    /** The in-memory state, for test code to inspect and change. */
     public State state() { return state; }
 
     /** Forgets everything the operations did and starts again from the seed (between tests). */

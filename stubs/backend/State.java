@@ -1,6 +1,6 @@
 // Backend stand-in of this project (not the real service) for the tests and the start command:
-// its in-memory state, seeded from stubs/backend/seed.json at start. Test code may read it and, in
-// tests only, mark an order paid (markPaid) as the payment gateway would.
+// its in-memory state, seeded from stubs/backend/seed.json at start. Test code may read it and change it
+// (only test code plays the payment gateway's part and sets an order paid).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -99,16 +99,6 @@ public final class State {
 
     // ---- tests -------------------------------------------------------------------------------
 
-    /** The payment gateway's part, for test code only: the amount due is paid, the order goes on. */
-    public synchronized void markPaid(String orderId) {
-        Order o = order(orderId);
-        if (o == null || !"1".equals(o.status) || o.due <= 0) throw new IllegalStateException("no amount due on " + orderId);
-        o.bankPaid = o.due;
-        o.due = 0;
-        o.bankTxnId = "BNK" + (7000000 + random.nextInt(2000000));
-        fulfil(o);
-    }
-
     /** The last OTP sent to a mobile number or e-mail address, or null. */
     public synchronized String lastOtp(String to) {
         for (int i = outbox.size() - 1; i >= 0; i--) if (outbox.get(i).to().equals(to)) return outbox.get(i).code();
@@ -202,7 +192,7 @@ public final class State {
     }
 
     /** A paid order goes to the operator: success, queued (cancellable) or failed, as the operator's seed says. */
-    void fulfil(Order o) {
+    public void fulfil(Order o) {
         JsonObject op = operator(o.operatorId);
         String mode = op == null ? "" : s(op, "processing");
         User u = users.get(o.userId);

@@ -51,7 +51,7 @@ final class WebPages {
 
     /**
      * The payment gateway stand-in: details = the app's AES (request key) of {token, userId, orderId}
-     * under the request keys. It never takes a payment: the order stays unpaid, and the button hands
+     * (AppUtils.buildPaymentUrl). It never takes a payment: the order stays unpaid, and the button hands
      * control back to the app as the gateway's return page would.
      */
     private Page payment(String details) {
@@ -61,7 +61,7 @@ final class WebPages {
         } catch (RuntimeException e) {
             return html(400, "Payment", "<h2>Invalid payment request</h2>");
         }
-        String token = s(req, Req.TOKEN), userId = s(req, Req.USER), orderId = s(req, Req.ORDER);
+        String token = s(req, "token"), userId = s(req, "userId"), orderId = s(req, "orderId");
         State.Order o = state.order(orderId);
         if (o == null || !o.userId.equals(userId) || !userId.equals(state.tokens.get(token)))
             return html(403, "Payment", "<h2>Invalid payment request</h2><p>This payment link is not valid.</p>");
