@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -161,7 +162,7 @@ final class OrderOps {
         return ok(u, "message", o.note);
     }
 
-    /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page. */
+    /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page; none: "0". */
     static JsonObject list(Req r) {
         State.User u = r.user();
         String from = r.str(FROM), to = r.str(TO), number = r.str(ORDER), status = r.str(STATUS), type = r.str(ORDER_TYPE);
@@ -180,11 +181,12 @@ final class OrderOps {
                     && (number.isEmpty() || o.id.equals(number)) && (status.isEmpty() || o.status.equals(status))
                     && (type.isEmpty() || o.typeId.equals(type))) found.add(o);
         }
+        if (found.isEmpty())
+            return fail((from + to + number + status + type).isEmpty() ? "You have not placed any orders yet." : "No orders found.");
+        found.sort(Comparator.comparing((State.Order o) -> o.date).reversed());
         int page = page(r.str(PAGE));
         JsonArray rows = pageOf(found, page, ORDERS_PER_PAGE, o -> orderJson(r.state, o));
-        String message = !found.isEmpty() ? "" : (from + to + number + status + type).isEmpty()
-                ? "You have not placed any orders yet." : "No orders found.";
-        return ok(u, "message", message, "data", rows, "currentpage", page, "total_items", found.size(),
+        return ok(u, "data", rows, "currentpage", page, "total_items", found.size(),
                 "total_pages", pages(found.size(), ORDERS_PER_PAGE));
     }
 
