@@ -1,6 +1,6 @@
 // Backend stand-in of this project (not the real service) for the tests and the start command:
 // its in-memory state, seeded from stubs/backend/seed.json at start. Test code may read it and, in
-// tests only, mark an order paid (markPaid) as the payment gateway would.
+// tests only, mark an order paid (markPaid) as the payment gateway would, or add orders (addOrder).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -107,6 +107,35 @@ public final class State {
         o.due = 0;
         o.bankTxnId = "BNK" + (7000000 + random.nextInt(2000000));
         fulfil(o);
+    }
+
+    /**
+     * For test code only: an order the user placed for an operator as the app's checkout would, of the
+     * operator's category. Paid: the wallet pays what it can, the rest was paid online, and the operator takes
+     * it (success, queued or failed, as its seed says). Unpaid: it waits for its payment (status "1").
+     */
+    public synchronized Order addOrder(String userId, String typeId, String operatorId, String mobile, double amount, boolean paid) {
+        User u = users.get(userId);
+        JsonObject op = operator(operatorId);
+        Order o = newOrder(userId);
+        o.typeId = typeId;
+        o.operatorId = operatorId;
+        o.categoryId = s(op, "category");
+        o.subCategoryId = s(op, "subCategoryId").isEmpty() ? "2" : s(op, "subCategoryId");
+        o.mobile = mobile;
+        o.subTotal = Req.round(amount);
+        describe(o);
+        if (!paid) {
+            o.due = o.total();
+            o.note = "Rs " + Req.amt(o.due) + " is due. Complete the payment to process this order.";
+            return o;
+        }
+        o.walletUsed = Req.round(Math.min(u.wallet, o.total()));
+        if (o.walletUsed > 0) o.walletTxnId = debit(u, o.walletUsed, "Paid for order #" + o.id, o.title, o.id).id();
+        o.bankPaid = Req.round(o.total() - o.walletUsed);
+        if (o.bankPaid > 0) o.bankTxnId = "BNK" + (7000000 + random.nextInt(2000000));
+        fulfil(o);
+        return o;
     }
 
     /** The last OTP sent to a mobile number or e-mail address, or null. */
