@@ -122,9 +122,7 @@ public class YourOrderActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Both icons start hidden. A view that is GONE gets no clicks, so the listeners below only
-        // fire once something makes the icons visible.
-        filterIcon.setVisibility(View.GONE);
+        // The refresh icon starts hidden; OrderListRequest shows it when a filter finds nothing.
         refreshIcon.setVisibility(View.GONE);
 
         getSupportActionBar().setCustomView(v);
@@ -139,7 +137,7 @@ public class YourOrderActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Toggles the filter panel. Every opening makes a new OrderFilterRequest; closing
                 // makes none.
-                if(filterVisible){
+                if(filterLayout.getVisibility()==View.VISIBLE){
                     filterVisible=false;
                     filterLayout.setVisibility(View.GONE);
                 }else {
