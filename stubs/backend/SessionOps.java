@@ -28,9 +28,11 @@ final class SessionOps {
         s.op("EZUWSHFDEXBJONIA", SessionOps::updateProfile);
     }
 
-    /** #1: settings, home sections (data) and side menu (menuList). A user id sent must match the token. */
+    /** #1: settings, home sections (data) and side menu (menuList). A user id sent must match the token; the user's push token is kept. */
     static JsonObject config(Req r) {
-        JsonObject reply = r.str(USER).isEmpty() ? r.okAnonymous() : ok(r.user());
+        State.User u = r.str(USER).isEmpty() ? null : r.user();
+        if (u != null && !r.str(PUSH_TOKEN).isEmpty() && !r.str(PUSH_TOKEN).equals("0")) u.pushToken = r.str(PUSH_TOKEN);
+        JsonObject reply = u == null ? r.okAnonymous() : ok(u);
         for (Map.Entry<String, JsonElement> e : r.state.config().entrySet()) reply.add(e.getKey(), e.getValue());
         reply.add("message", reply.remove("updateMessage"));
         JsonArray home = new JsonArray();
@@ -54,7 +56,15 @@ final class SessionOps {
                     "isBrowser", or(src, "isBrowser", "0"), "url", s(src, "url"), "offerShortTitle", s(src, "offerShortTitle"),
                     "categoryList", children));
         }
-        return put(reply, "serviceUpdate", new JsonObject(), "data", home, "menuList", menu);
+        // the config itself does not change between runs, so the app may start from its saved copy
+        JsonArray services = new JsonArray();
+        services.add(obj("name", "FSCSRYLOVLUVDHCE", "value", "0"));
+        // plan types and plan pages come from the seed data, which no operation changes
+        services.add(obj("name", "ZIMIHBKOGCZLUGOT", "value", "0"));
+        services.add(obj("name", "PLNZQXWMKTRVBDLS", "value", "0"));
+        JsonObject update = new JsonObject();
+        update.add("services", services);
+        return put(reply, "serviceUpdate", update, "data", home, "menuList", menu);
     }
 
     /** A category item with every field the home grid and side menu read. */
