@@ -107,6 +107,33 @@ public final class State {
 
     // ---- tests -------------------------------------------------------------------------------
 
+    /**
+     * For test code only: an order the user placed for an operator as the place-order operation makes it, of the
+     * operator's category: the wallet pays what it can; the operator takes it when nothing is left to pay
+     * (success, queued or failed, as its seed says), else it waits for its payment (status "1").
+     */
+    public synchronized Order addOrder(String userId, String typeId, String operatorId, String mobile, double amount) {
+        User u = users.get(userId);
+        JsonObject op = operator(operatorId);
+        Order o = newOrder(userId);
+        o.typeId = typeId;
+        o.operatorId = operatorId;
+        o.categoryId = s(op, "category");
+        o.subCategoryId = s(op, "subCategoryId").isEmpty() ? "2" : s(op, "subCategoryId");
+        o.mobile = mobile;
+        o.subTotal = Req.round(amount);
+        describe(o);
+        o.walletUsed = Req.round(Math.min(u.wallet, o.total()));
+        if (o.walletUsed > 0) o.walletTxnId = debit(u, o.walletUsed, "Paid for order #" + o.id, o.title, o.id).id();
+        o.due = Req.round(o.total() - o.walletUsed);
+        if (o.due > 0) {
+            o.note = "Rs " + Req.amt(o.due) + " is due. Complete the payment to process this order.";
+        } else {
+            fulfil(o);
+        }
+        return o;
+    }
+
     /** The last OTP sent to a mobile number or e-mail address, or null. */
     public synchronized String lastOtp(String to) {
         for (int i = outbox.size() - 1; i >= 0; i--) if (outbox.get(i).to().equals(to)) return outbox.get(i).code();
