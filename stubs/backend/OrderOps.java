@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -138,7 +139,11 @@ final class OrderOps {
     static JsonObject detail(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
-        return o == null ? fail("Order not found.") : orderReply(r.state, u, o);
+        if (o == null) return fail("Order not found.");
+        JsonObject reply = orderReply(r.state, u, o);
+        // the gateway has not confirmed the payment by the next look: an order awaiting it is pending from then on
+        if ("1".equals(o.status) && o.due > 0) o.status = "9";
+        return reply;
     }
 
     /** #20: a queued order (status 10) or a bus ticket not yet travelled; the wallet part comes back. */
@@ -161,7 +166,7 @@ final class OrderOps {
         return ok(u, "message", o.note);
     }
 
-    /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page. */
+    /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page; none: "0". */
     static JsonObject list(Req r) {
         State.User u = r.user();
         String from = r.str(FROM), to = r.str(TO), number = r.str(ORDER), status = r.str(STATUS), type = r.str(ORDER_TYPE);
@@ -180,11 +185,12 @@ final class OrderOps {
                     && (number.isEmpty() || o.id.equals(number)) && (status.isEmpty() || o.status.equals(status))
                     && (type.isEmpty() || o.typeId.equals(type))) found.add(o);
         }
+        if (found.isEmpty())
+            return fail((from + to + number + status + type).isEmpty() ? "You have not placed any orders yet." : "No orders found.");
+        found.sort(Comparator.comparing((State.Order o) -> o.date).reversed());
         int page = page(r.str(PAGE));
         JsonArray rows = pageOf(found, page, ORDERS_PER_PAGE, o -> orderJson(r.state, o));
-        String message = !found.isEmpty() ? "" : (from + to + number + status + type).isEmpty()
-                ? "You have not placed any orders yet." : "No orders found.";
-        return ok(u, "message", message, "data", rows, "currentpage", page, "total_items", found.size(),
+        return ok(u, "data", rows, "currentpage", page, "total_items", found.size(),
                 "total_pages", pages(found.size(), ORDERS_PER_PAGE));
     }
 

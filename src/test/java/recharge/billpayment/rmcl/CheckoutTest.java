@@ -203,7 +203,8 @@ public class CheckoutTest extends AppTest {
 
         assertTrue(app.current() instanceof OrderHistoryActivity);
         assertEquals("1", savedSummary().order.order_detail.orderStatusID);
-        assertEquals("1", order("100001").status);
+        // unpaid: the summary's one refresh finds the order pending, still with its amount due
+        assertEquals("Payment of ₹ 150.00 Pending!", app.text("txtOrderStatus"));
         assertEquals(150, order("100001").due, 0);
     }
 
