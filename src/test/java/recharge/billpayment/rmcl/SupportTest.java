@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -82,6 +84,23 @@ public class SupportTest extends AppTest {
         assertEquals("Order #90002", app.text("action_bar_title"));
         assertEquals("Airtel recharge of 9876543210", app.text("txtOrderName"));
         assertEquals("asha.verma@example.com", app.text("edtEmail"));
+    }
+
+    @Test
+    public void pickOrderLoadsTheNextPageAtTheLastRowUntilAllAreThere() {
+        for (int i = 0; i < 10; i++) backend().state().addOrder("101", "1", "1", ASHA, 10 + i);
+        openFromMenu("txtContactUs");
+        app.tap("Mobile Recharge");
+
+        RecyclerView list = (RecyclerView) app.find("rcAllOrder");
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        app.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        app.settle();
+        assertTrue(app.screen().contains("\"90002\""));
+        assertEquals("two pages, no more", 2, Collections.frequency(backend().state().requests, "YKETVQXKTHIHEDPD"));
     }
 
     @Test
