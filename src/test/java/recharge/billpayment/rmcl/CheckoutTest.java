@@ -202,8 +202,8 @@ public class CheckoutTest extends AppTest {
         app.tap("No").js("Android.redirectOrderSummary('103','100001')");
 
         assertTrue(app.current() instanceof OrderHistoryActivity);
-        assertEquals("1", savedSummary().order.order_detail.orderStatusID);
         // unpaid: the summary's one refresh finds the order pending, still with its amount due
+        assertEquals("9", savedSummary().order.order_detail.orderStatusID);
         assertEquals("Payment of ₹ 150.00 Pending!", app.text("txtOrderStatus"));
         assertEquals(150, order("100001").due, 0);
     }
