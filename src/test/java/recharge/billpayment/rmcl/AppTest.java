@@ -1,10 +1,22 @@
 package recharge.billpayment.rmcl;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import recharge.billpayment.rmcl.activity.OfferAndPromoCodeActivity;
+import recharge.billpayment.rmcl.model.CartModel;
+import unnamed.AppConstants;
+import unnamed.AppUtils;
 
 /** Base of the app's tests: a fresh backend stand-in state and a driver that runs the app from its launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +44,18 @@ public abstract class AppTest {
      */
     static {
         AppDriver.backend();
+    }
+
+    /** The cart the last screen saved for the checkout. */
+    protected CartModel savedCart() {
+        return new Gson().fromJson(AppUtils.getCart(RuntimeEnvironment.getApplication()), CartModel.class);
+    }
+
+    /** The checkout is open, for this category and order type. */
+    protected void assertCheckoutOpened(String categoryId, String orderType) {
+        assertTrue(app.current() instanceof OfferAndPromoCodeActivity);
+        Intent checkout = app.current().getIntent();
+        assertEquals(categoryId, checkout.getStringExtra(AppConstants.CATEGORY_ID_KEY));
+        assertEquals(orderType, checkout.getStringExtra(AppConstants.orderTypeKey));
     }
 }

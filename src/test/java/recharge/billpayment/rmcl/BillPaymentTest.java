@@ -8,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import recharge.billpayment.rmcl.activity.LoginActivity;
-import recharge.billpayment.rmcl.activity.OfferAndPromoCodeActivity;
 import recharge.billpayment.rmcl.activity.rechargeandbillpay.LandlineandBroadbandBillActivity;
 import recharge.billpayment.rmcl.model.CartModel;
-import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.AppUtils;
 
@@ -30,17 +26,6 @@ public class BillPaymentTest extends AppTest {
     /** From the launcher: log in, tap the home tile, choose the operator in the sheet. */
     private void openBill(String tile, String operator) {
         app.login(ASHA, ASHA_PASSWORD).tap(tile).click("edtOperator").tap(operator);
-    }
-
-    private CartModel cart() {
-        return new Gson().fromJson(AppUtils.getCart(RuntimeEnvironment.getApplication()), CartModel.class);
-    }
-
-    private void assertCheckoutOpened(String categoryId, String orderType) {
-        Intent checkout = app.current().getIntent();
-        assertEquals(OfferAndPromoCodeActivity.class, app.current().getClass());
-        assertEquals(categoryId, checkout.getStringExtra(AppConstants.CATEGORY_ID_KEY));
-        assertEquals(orderType, checkout.getStringExtra(AppConstants.orderTypeKey));
     }
 
     @Test
@@ -56,7 +41,7 @@ public class BillPaymentTest extends AppTest {
 
         app.click("btnProcess");
         assertCheckoutOpened("3", "5");
-        CartModel cart = cart();
+        CartModel cart = savedCart();
         assertEquals("32", cart.OPERATOR_ID);
         assertEquals("123456789012", cart.U_MOBILE);
         assertEquals("865.00", cart.PAID_AMOUNT);
@@ -74,8 +59,8 @@ public class BillPaymentTest extends AppTest {
 
         app.click("btnProcess");
         assertCheckoutOpened("4", "6");
-        assertEquals("41", cart().OPERATOR_ID);
-        assertEquals("540.00", cart().SUB_TOTAL);
+        assertEquals("41", savedCart().OPERATOR_ID);
+        assertEquals("540.00", savedCart().SUB_TOTAL);
     }
 
     @Test
@@ -90,8 +75,8 @@ public class BillPaymentTest extends AppTest {
 
         app.click("btnProcess");
         assertCheckoutOpened("42", "19");
-        assertEquals("23", cart().REGION_ID);
-        assertEquals("New Delhi", cart().EXTRA1);
+        assertEquals("23", savedCart().REGION_ID);
+        assertEquals("New Delhi", savedCart().EXTRA1);
     }
 
     @Test
@@ -106,7 +91,7 @@ public class BillPaymentTest extends AppTest {
 
         app.click("btnProcess");
         assertCheckoutOpened("5", "7");
-        assertEquals("9000012345", cart().EXTRA1);
+        assertEquals("9000012345", savedCart().EXTRA1);
     }
 
     @Test
@@ -122,7 +107,7 @@ public class BillPaymentTest extends AppTest {
         app.click("btnProcess");
         assertCheckoutOpened("5", "7");
         assertEquals("Broadband", app.current().getIntent().getStringExtra("MODULE_NAME"));
-        assertEquals("52", cart().OPERATOR_ID);
+        assertEquals("52", savedCart().OPERATOR_ID);
     }
 
     @Test
@@ -141,8 +126,8 @@ public class BillPaymentTest extends AppTest {
 
         app.click("btnProcess");
         assertCheckoutOpened("7", "9");
-        assertEquals("71", cart().OPERATOR_ID);
-        assertEquals("1985-06-15", cart().EXTRA1);
+        assertEquals("71", savedCart().OPERATOR_ID);
+        assertEquals("1985-06-15", savedCart().EXTRA1);
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,7 +44,6 @@ import backend.State;
 import recharge.billpayment.rmcl.activity.OfferAndPromoCodeActivity;
 import recharge.billpayment.rmcl.model.CartModel;
 import unnamed.AppConstants2;
-import unnamed.AppUtils;
 import unnamed.OrderDetailLoader;
 
 /** My Orders (pages, filter), the order summary and what it offers: share, invoice, rating, cancel, refund, repeat. */
@@ -305,10 +303,6 @@ public class OrdersTest extends AppTest {
         app.click(id);
         ((DatePickerDialog) app.openDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         app.tap("OK");
-    }
-
-    private CartModel savedCart() {
-        return new Gson().fromJson(AppUtils.getCart(app.current()), CartModel.class);
     }
 
     /**

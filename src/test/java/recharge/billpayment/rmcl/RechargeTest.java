@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
 
 import java.util.Collections;
 
@@ -27,12 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import recharge.billpayment.rmcl.activity.OfferAndPromoCodeActivity;
 import recharge.billpayment.rmcl.activity.rechargeandbillpay.BrowsePlanActivity;
 import recharge.billpayment.rmcl.activity.rechargeandbillpay.MobileRechargeActivity;
 import recharge.billpayment.rmcl.model.CartModel;
 import unnamed.AppConstants;
-import unnamed.AppUtils;
 
 /** Issue 4: mobile prepaid/postpaid, DTH and datacard recharge, the operator sheet, plans, recent orders, contacts. */
 public class RechargeTest extends AppTest {
@@ -46,8 +43,8 @@ public class RechargeTest extends AppTest {
 
         app.type("edtAmount", "199").click("btnProcess");
 
-        assertCheckout("1", "1");
-        CartModel cart = cart();
+        assertCheckoutOpened("1", "1");
+        CartModel cart = savedCart();
         assertEquals("9876512345", cart.U_MOBILE);
         assertEquals("1", cart.SUB_CATEGORY_ID);
         assertEquals("1", cart.OPERATOR_ID);
@@ -66,9 +63,9 @@ public class RechargeTest extends AppTest {
         assertEquals("749", app.text("edtAmount"));
         assertEquals(View.GONE, app.current().findViewById(R.id.loutBrowsPlan).getVisibility());
         app.click("btnProcess");
-        assertCheckout("1", "1");
-        assertEquals("2", cart().SUB_CATEGORY_ID);
-        assertEquals("5", cart().OPERATOR_ID);
+        assertCheckoutOpened("1", "1");
+        assertEquals("2", savedCart().SUB_CATEGORY_ID);
+        assertEquals("5", savedCart().OPERATOR_ID);
     }
 
     @Test
@@ -107,8 +104,8 @@ public class RechargeTest extends AppTest {
         assertEquals("Jio", app.text("edtOperator"));
 
         app.type("edtAmount", "239").click("btnProcess");
-        assertEquals("2", cart().OPERATOR_ID);
-        assertEquals("2", cart().REGION_ID);
+        assertEquals("2", savedCart().OPERATOR_ID);
+        assertEquals("2", savedCart().REGION_ID);
     }
 
     @Test
@@ -140,8 +137,8 @@ public class RechargeTest extends AppTest {
         assertTrue(app.current() instanceof MobileRechargeActivity);
         assertEquals("299", app.text("edtAmount"));
         app.click("btnProcess");
-        assertEquals("2", cart().PLAN_TYPE_ID);
-        assertEquals("1108", cart().ITEMS.get(0).REGION_PLAN_ID);
+        assertEquals("2", savedCart().PLAN_TYPE_ID);
+        assertEquals("1108", savedCart().ITEMS.get(0).REGION_PLAN_ID);
 
         app.back();                                    // from the checkout; plans again, the first page from the saved copy
         int pageRequests = Collections.frequency(backend().state().requests, PLAN_PAGE);
@@ -162,9 +159,9 @@ public class RechargeTest extends AppTest {
 
         assertTrue(((RadioButton) app.find("rbSpecialRecharge")).isChecked());
         app.click("btnProcess");
-        assertEquals("0", cart().EXTRA1);
-        assertEquals("1", cart().EXTRA2);
-        assertEquals("1402", cart().ITEMS.get(0).REGION_PLAN_ID);
+        assertEquals("0", savedCart().EXTRA1);
+        assertEquals("1", savedCart().EXTRA2);
+        assertEquals("1402", savedCart().ITEMS.get(0).REGION_PLAN_ID);
     }
 
     @Test
@@ -177,8 +174,8 @@ public class RechargeTest extends AppTest {
         assertEquals("Airtel", app.text("edtOperator"));
         assertEquals("199", app.text("edtAmount"));
         app.click("btnProcess");
-        assertEquals("1", cart().OPERATOR_ID);
-        assertEquals("199", cart().SUB_TOTAL);
+        assertEquals("1", savedCart().OPERATOR_ID);
+        assertEquals("199", savedCart().SUB_TOTAL);
     }
 
     @Test
@@ -208,8 +205,8 @@ public class RechargeTest extends AppTest {
 
         app.click("btnProcess");
 
-        assertCheckout("2", "4");
-        CartModel cart = cart();
+        assertCheckoutOpened("2", "4");
+        CartModel cart = savedCart();
         assertEquals("2", cart.CATEGORY_ID);
         assertEquals("21", cart.OPERATOR_ID);
         assertEquals("1234567890", cart.U_MOBILE);
@@ -245,10 +242,10 @@ public class RechargeTest extends AppTest {
 
         app.type("edtAmount", "249").click("btnProcess");
 
-        assertCheckout("6", "8");
-        assertEquals("6", cart().CATEGORY_ID);
-        assertEquals("61", cart().OPERATOR_ID);
-        assertEquals("7045112345", cart().U_MOBILE);
+        assertCheckoutOpened("6", "8");
+        assertEquals("6", savedCart().CATEGORY_ID);
+        assertEquals("61", savedCart().OPERATOR_ID);
+        assertEquals("7045112345", savedCart().U_MOBILE);
     }
 
     @Test
@@ -260,25 +257,14 @@ public class RechargeTest extends AppTest {
         assertEquals("Airtel 4G Hotspot", app.text("edtOperator"));
         app.tap("Special recharge");
         app.type("edtAmount", "98").click("btnProcess");
-        assertEquals("0", cart().EXTRA1);
-        assertEquals("1", cart().EXTRA2);
-    }
-
-    private void assertCheckout(String category, String orderType) {
-        assertTrue(app.current() instanceof OfferAndPromoCodeActivity);
-        Intent intent = app.current().getIntent();
-        assertEquals(category, intent.getStringExtra(AppConstants.CATEGORY_ID_KEY));
-        assertEquals(orderType, intent.getStringExtra(AppConstants.orderTypeKey));
+        assertEquals("0", savedCart().EXTRA1);
+        assertEquals("1", savedCart().EXTRA2);
     }
 
     private void assertMessage(String message) {
         app.click("btnProcess");
         assertEquals(message, app.text("txtMessage"));
         app.click("btnSubmit");
-    }
-
-    private CartModel cart() {
-        return new Gson().fromJson(AppUtils.getCart(app.current()), CartModel.class);
     }
 
     /** The host's answer to the app's READ_CONTACTS request (request code 12 of the recharge screens). */
