@@ -59,10 +59,9 @@ public class LoginTest extends AppTest {
 
         app.waitSeconds(60).tap("Resend OTP");
         assertEquals(sent + 1, backend().state().outbox.size());
-        String second = backend().state().lastOtp(RAVI);
         assertEquals("Verify Mobile Number", app.text("txtTitle"));
 
-        app.type("secondPinView", second);
+        app.otp("secondPinView", RAVI);
         assertTrue(app.current() instanceof MainActivity);
         assertEquals("102", AppUtils.getLoginData(context).user_info.userId);
         assertNull(app.openDialog());

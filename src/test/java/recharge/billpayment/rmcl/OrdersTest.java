@@ -10,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +17,7 @@ import android.widget.TextView;
 
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -32,11 +29,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,11 +59,9 @@ public class OrdersTest extends AppTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(ids.get(10), shownOrderIds().get(0));
 
-        list.scrollToPosition(9);
-        app.settle();
+        app.scroll("rcAllOrder");
         assertEquals(13, list.getAdapter().getItemCount());
-        list.scrollToPosition(12);
-        app.settle();
+        app.scroll("rcAllOrder");
         assertEquals(13, list.getAdapter().getItemCount());
         assertTrue(shownOrderIds().containsAll(Arrays.asList("90001", "90002")));
     }
@@ -175,7 +165,6 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = LegacyStorageDownloadRequest.class)
     public void invoiceIsDownloadedFromTheLinkTheServerGivesAndOpened() throws Exception {
         myOrders().tap("90002");
         app.tap("Download invoice");
@@ -186,13 +175,8 @@ public class OrdersTest extends AppTest {
         assertEquals(backend().webBaseUrl() + "invoice/90002.pdf", request.getUri().toString());
         assertTrue(request.getTitle().toString().matches("INVOICE_90002\\d+\\.pdf"));
 
-        // The download manager's part: it fetches the file and announces it; the app opens it in a PDF viewer.
+        // The host's download manager fetched the file and announced it; the app opens it in a PDF viewer.
         File pdf = new File(request.getDestination().getPath());
-        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-            Files.copy(in, pdf.toPath());
-        }
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        app.settle();
         Intent view = app.external.intent;
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
@@ -303,23 +287,5 @@ public class OrdersTest extends AppTest {
         app.click(id);
         ((DatePickerDialog) app.openDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         app.tap("OK");
-    }
-
-    /**
-     * The host's download manager as a device runs it for this app (targetSdk 28, legacy external storage): a
-     * download may go to any public directory. Robolectric's SDK 35 shadow takes only the standard ones.
-     */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyStorageDownloadRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject
-        private DownloadManager.Request request;
-
-        @Implementation
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = new File(Environment.getExternalStorageDirectory(), dirType);
-            dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
-            return request;
-        }
     }
 }

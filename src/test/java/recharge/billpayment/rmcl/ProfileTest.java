@@ -59,7 +59,7 @@ public class ProfileTest extends AppTest {
         openProfile(ASHA, ASHA_PASSWORD).tap("Verify");
         assertEquals("We have sent an OTP to " + ASHA_EMAIL + ". Please enter it to verify.", app.text("txtMessage"));
 
-        app.type("secondPinView", backend().state().lastOtp(ASHA_EMAIL));
+        app.otp("secondPinView", ASHA_EMAIL);
 
         assertTrue(app.find("imgverify").isShown());
         assertEquals("1", backend().state().users.get("101").emailVerified);
@@ -181,7 +181,7 @@ public class ProfileTest extends AppTest {
         app.waitSeconds(60).tap("Resend OTP");
         assertEquals(sent + 1, backend().state().outbox.size());
         assertTrue(app.find("txtTimer").isShown());
-        app.type("edtEnterOTP", backend().state().lastOtp(ASHA))
+        app.otp("edtEnterOTP", ASHA)
                 .type("edtNewPassword", "Asha@9999").type("edtConfirmNewPassword", "Asha@9999")
                 .click("btnUpdatePassword");
         assertDialog("Your password has been reset. Please login with your new password.");

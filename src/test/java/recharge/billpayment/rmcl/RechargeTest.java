@@ -2,16 +2,8 @@ package recharge.billpayment.rmcl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +14,6 @@ import android.widget.RadioButton;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import recharge.billpayment.rmcl.activity.rechargeandbillpay.BrowsePlanActivity;
@@ -71,24 +61,18 @@ public class RechargeTest extends AppTest {
     @Test
     public void numberPickedFromContactsLandsInTheField() {
         app.login(ASHA, ASHA_PASSWORD).tap("Mobile");
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        Uri mobile = PhoneBook.add("+91 98200 12345");
-        Uri landline = PhoneBook.add("022 2456 7890");
 
-        app.click("imgContact");                       // the host asks for the permission; the user denies it
-        answerPermission(PackageManager.PERMISSION_DENIED);
+        app.click("imgContact").answer("deny");        // the host asks for the permission; the user denies it
         assertEquals("Permission denied.", ShadowToast.getTextOfLatestToast());
 
-        app.click("imgContact");
-        answerPermission(PackageManager.PERMISSION_GRANTED);
+        app.click("imgContact").answer("allow");
         assertEquals(Intent.ACTION_PICK, app.external.intent.getAction());
         assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, app.external.intent.getType());
-        app.answer(mobile.toString());
+        app.answer("+91 98200 12345");
         assertEquals("9820012345", app.text("edtMobileNo"));
         assertEquals("Airtel", app.text("edtOperator"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        app.click("imgContact").answer(landline.toString());
+        app.click("imgContact").answer("022 2456 7890");
         assertEquals("Please select only mobile contact.", app.text("txtMessage"));
         assertEquals("", app.text("edtMobileNo"));
     }
@@ -128,8 +112,7 @@ public class RechargeTest extends AppTest {
         assertTrue(app.current() instanceof BrowsePlanActivity);
         RecyclerView talktime = (RecyclerView) app.find("rcthirdplans");
         assertEquals(5, talktime.getAdapter().getItemCount());
-        talktime.scrollToPosition(4);                  // the last row asks for the next page
-        app.settle();
+        app.scroll("rcthirdplans");                    // the last row asks for the next page
         assertEquals(6, talktime.getAdapter().getItemCount());
 
         app.tap("Special").tap("₹ 299");
@@ -265,57 +248,5 @@ public class RechargeTest extends AppTest {
         app.click("btnProcess");
         assertEquals(message, app.text("txtMessage"));
         app.click("btnSubmit");
-    }
-
-    /** The host's answer to the app's READ_CONTACTS request (request code 12 of the recharge screens). */
-    private void answerPermission(int result) {
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        }
-        app.current().onRequestPermissionsResult(12, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{result});
-        app.settle();
-    }
-
-    /** The phone's contacts, as the contacts provider answers a picked phone row. */
-    public static class PhoneBook extends ContentProvider {
-        private static final java.util.List<String> numbers = new java.util.ArrayList<>();
-
-        static Uri add(String number) {
-            numbers.add(number);
-            return Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, String.valueOf(numbers.size()));
-        }
-
-        @Override
-        public boolean onCreate() {
-            numbers.clear();
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[]{numbers.get(Integer.parseInt(uri.getLastPathSegment()) - 1)});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -94,11 +94,9 @@ public class SupportTest extends AppTest {
 
         RecyclerView list = (RecyclerView) app.find("rcAllOrder");
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollToPosition(9);
-        app.settle();
+        app.scroll("rcAllOrder");
         assertEquals(11, list.getAdapter().getItemCount());
-        list.scrollToPosition(10);
-        app.settle();
+        app.scroll("rcAllOrder");
         assertTrue(app.screen().contains("\"90002\""));
         assertEquals("two pages, no more", 2, Collections.frequency(backend().state().requests, "YKETVQXKTHIHEDPD"));
     }

@@ -37,12 +37,10 @@ public class WalletTransactionTest extends AppTest {
         app.login(NEHA, NEHA_PASSWORD).tap("Wallet History");
         RecyclerView list = (RecyclerView) app.find("rcTransaction");
 
-        list.scrollToPosition(9);
-        app.settle();
+        app.scroll("rcTransaction");
 
         assertEquals(12, list.getAdapter().getItemCount());
-        list.scrollToPosition(11);
-        app.settle();
+        app.scroll("rcTransaction");
         assertEquals(12, list.getAdapter().getItemCount());
         assertRow(list, 11, "Wallet balance brought forward", "+ ₹ 3000.00");
     }
