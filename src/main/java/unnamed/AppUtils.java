@@ -352,8 +352,16 @@ public final class AppUtils {
         savePrefString(context, KEY_NOTIFICATION_DATA, json);
     }
 
+    public static String getNData(Context context) {
+        return getSavedValue(context, KEY_NOTIFICATION_DATA);
+    }
+
     public static void saveIsFrom(Context context, boolean fromNotification) {
         prefs(context).edit().putBoolean(KEY_IS_FROM_NOTIFICATION, fromNotification).apply();
+    }
+
+    public static boolean getIsFrom(Context context) {
+        return prefs(context).getBoolean(KEY_IS_FROM_NOTIFICATION, false);
     }
 
     public static String getSavedLatLng(Context context) {

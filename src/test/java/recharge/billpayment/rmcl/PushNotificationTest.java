@@ -1,6 +1,7 @@
 package recharge.billpayment.rmcl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -25,8 +27,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import recharge.billpayment.rmcl.activity.MainActivity;
+import recharge.billpayment.rmcl.activity.OrderHistoryActivity;
 import recharge.billpayment.rmcl.activity.SplashScreenActivity;
+import recharge.billpayment.rmcl.activity.rechargeandbillpay.ElectricityBillActivity;
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
 
@@ -82,21 +85,27 @@ public class PushNotificationTest extends AppTest {
     }
 
     @Test
-    public void tappingANotificationOpensTheAppWithItsPayload() throws Exception {
+    public void tappingANotificationOpensTheScreenItNames() throws Exception {
         app.login(ASHA, ASHA_PASSWORD);
         app.push(message("notificationID", "21", "notificationTitle", "Recharge done", "notificationDescription",
-                "Your Airtel recharge of Rs 199 was successful.", "orderID", "90002"));
+                "Your Airtel recharge of Rs 199 was successful.", "orderID", "90002", "isRedirect", "1"));
         app.push(message("notificationID", "22", "notificationTitle", "Offer", "notificationDescription", "Flat Rs 20 off"));
 
-        Intent tap = shadowOf(shadowOf(notificationManager()).getNotification(21).contentIntent).getSavedIntent();
+        Intent tap = tap(21);
         assertEquals(SplashScreenActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("90002", new JSONObject(tap.getStringExtra("bundle")).getString("orderID"));
-        app.launch(tap);
 
-        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(app.current() instanceof OrderHistoryActivity);
+        assertEquals("90002", app.text("txtOrderNumber"));
         SharedPreferences prefs = app.current().getSharedPreferences(AppUtils.prefsName, Context.MODE_PRIVATE);
         assertEquals(tap.getStringExtra("bundle"), prefs.getString("NOTIFICATION_DATA", ""));
-        assertTrue(prefs.getBoolean("IS_FROM_NOTIFICATION", false));
+        assertFalse("opened once", prefs.getBoolean("IS_FROM_NOTIFICATION", true));
+
+        app.push(message("notificationID", "23", "notificationTitle", "Pay your bill", "isRedirect", "1", "categoryId", "3"));
+        tap(23);
+        assertTrue(app.current() instanceof ElectricityBillActivity);
+        app.push(message("notificationID", "24", "notificationTitle", "About RMCL", "isRedirect", "1", "link", backend().webBaseUrl() + "faq?quePrm=about"));
+        tap(24);
+        assertEquals(backend().webBaseUrl() + "faq?quePrm=about", shadowOf((WebView) app.find("webView")).getLastLoadedUrl());
     }
 
     @Test
@@ -114,6 +123,13 @@ public class PushNotificationTest extends AppTest {
         Map<String, String> data = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) data.put(keyValues[i], keyValues[i + 1]);
         return data;
+    }
+
+    /** Taps the posted notification with that id; returns the intent it opened the app with. */
+    private Intent tap(int id) {
+        Intent intent = shadowOf(shadowOf(notificationManager()).getNotification(id).contentIntent).getSavedIntent();
+        app.launch(intent);
+        return intent;
     }
 
     private static NotificationManager notificationManager() {

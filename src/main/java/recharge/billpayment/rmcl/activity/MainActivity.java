@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
@@ -17,8 +18,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import recharge.billpayment.rmcl.R;
@@ -27,8 +33,10 @@ import recharge.billpayment.rmcl.fragment.MallFragment;
 import recharge.billpayment.rmcl.model.CategoryModel;
 import recharge.billpayment.rmcl.model.ResponseModel;
 
+import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.AppUtils;
+import unnamed.CategoryAdapter;
 import unnamed.ShareImageTask;
 import unnamed.SideMenuAdapter;
 import unnamed.WalletAdapter;
@@ -37,7 +45,8 @@ import unnamed.WalletBalanceRequest;
 /**
  * The home screen: slots for HomeFragment (0), MallFragment (1) and the wallet balances (2) under a
  * tab bar, and the side menu in a drawer. HomeFragment fills the menu from the saved app config;
- * the drawer also holds the entries to Profile, My Orders, Contact Us and Help & FAQ.
+ * the drawer also holds the entries to Profile, My Orders, Contact Us and Help & FAQ. Opened after
+ * a tap on a notification (SplashScreenActivity saved it), it opens the screen the notification names.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -121,6 +130,53 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         switchFragment(this, tags[0], 0);
+        if (AppUtils.getIsFrom(this)) {
+            AppUtils.saveIsFrom(this, false);
+            openNotification();
+        }
+    }
+
+    /**
+     * Where the saved notification's isRedirect is "1", opens the screen its keys name: categoryId
+     * that service's screen by a click on its home tile (CategoryAdapter), orderID its order summary
+     * as My Orders opens it, link WebActivity on it (the browser where isExternal is "1").
+     */
+    private void openNotification() {
+        try {
+            JSONObject data = new JSONObject(AppUtils.getNData(this));
+            if (!data.optString("isRedirect").equals("1"))
+                return;
+            String categoryId = data.optString("categoryId"), orderId = data.optString("orderID"), link = data.optString("link");
+            if (categoryId.length() > 0) {
+                for (CategoryModel group : new Gson().fromJson(AppUtils.getCategoryList(this), ResponseModel.class).data) {
+                    for (CategoryModel category : group.categoryList) {
+                        if (categoryId.equals(category.operatorCategoryId)) {
+                            CategoryAdapter tile = new CategoryAdapter(this, Collections.singletonList(category));
+                            RecyclerView.ViewHolder holder = tile.onCreateViewHolder(walletList, 0);
+                            tile.onBindViewHolder(holder, 0);
+                            holder.itemView.findViewById(R.id.loutMain).performClick();
+                            return;
+                        }
+                    }
+                }
+            } else if (orderId.length() > 0) {
+                Intent intent = new Intent(this, OrderHistoryActivity.class);
+                intent.putExtra("orderNo", orderId);
+                intent.putExtra(AppConstants.fromKey, "AllOrder");
+                startActivity(intent);
+            } else if (link.length() > 0) {
+                if (data.optString("isExternal").equals("1")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } else {
+                    Intent intent = new Intent(this, WebActivity.class);
+                    intent.putExtra("link", link);
+                    intent.putExtra("Title", data.optString("notificationTitle"));
+                    startActivity(intent);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
