@@ -13,12 +13,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import recharge.billpayment.rmcl.R;
+import recharge.billpayment.rmcl.activity.OrderProblemActivity;
 import recharge.billpayment.rmcl.activity.PickOrderActivity;
 import recharge.billpayment.rmcl.model.CategoryModel;
 
 /**
  * The order types of the Contact Us screen, one tile each. A tap opens PickOrderActivity for that
- * type's orders, with the extra "orderTypeId" it reads.
+ * type's orders, with the extra "orderTypeId" it reads; types "11" and "13" have no order and open
+ * OrderProblemActivity's Contact Us form, with the type, the tile's position and an empty order id.
  */
 public final class OrderCategoryAdapter extends RecyclerView.Adapter {
 
@@ -38,7 +40,7 @@ public final class OrderCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CategoryViewHolder holderItem = (CategoryViewHolder) holder;
         final CategoryModel category = categories.get(position);
 
@@ -57,6 +59,11 @@ public final class OrderCategoryAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 AppUtils.disableViewTemporarily(activity, view);
                 Intent intent = new Intent(activity, PickOrderActivity.class);
+                if (category.orderTypeID.equals("11") || category.orderTypeID.equals("13")) {
+                    intent.setClass(activity, OrderProblemActivity.class);
+                    intent.putExtra("position", position);
+                    intent.putExtra("orderId", "");
+                }
                 intent.putExtra("orderTypeId", category.orderTypeID);
                 activity.startActivity(intent);
             }

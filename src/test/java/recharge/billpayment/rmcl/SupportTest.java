@@ -166,6 +166,23 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void aGeneralQueryRaisesATicketWithoutAnOrder() {
+        openFromMenu("txtContactUs");
+        ((RecyclerView) app.find("rcAllOrderCategory")).scrollToPosition(10);
+        app.settle().tap("General Query");
+
+        assertEquals("Contact Us", app.text("action_bar_title"));
+        app.type("edtProblemDesc", "How do I change my registered email?");
+        app.click("btnSubmit");
+
+        State.Ticket ticket = backend().state().tickets.get(0);
+        assertEquals("Your complaint is registered as ticket " + ticket.number()
+                + ". We will get back to you within 48 hours.", dialogMessage());
+        assertEquals("", ticket.orderId());
+        assertEquals("13", ticket.orderTypeId());
+    }
+
+    @Test
     public void requestingACallBackRaisesATicket() {
         openFromMenu("txtContactUs");
         app.tap("Request a call back");
