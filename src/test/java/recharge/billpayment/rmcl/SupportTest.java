@@ -244,7 +244,7 @@ public class SupportTest extends AppTest {
 
         assertEquals("Help & FAQ", app.text("action_bar_title"));
         WebView page = (WebView) app.find("webkit");
-        assertEquals(backend().webBaseUrl() + "faq?quePrm=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals(backend().webBaseUrl() + "faq?quePrm=help", shadowOf(page).getLastLoadedUrl());
 
         app.back();
         assertTrue(app.current() instanceof MainActivity);
