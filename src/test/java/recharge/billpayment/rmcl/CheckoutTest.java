@@ -20,7 +20,6 @@ import recharge.billpayment.rmcl.activity.ApplyPromocodeActivity;
 import recharge.billpayment.rmcl.activity.OfferAndPromoCodeActivity;
 import recharge.billpayment.rmcl.activity.OrderHistoryActivity;
 import recharge.billpayment.rmcl.activity.OrderProcessActivity;
-import recharge.billpayment.rmcl.activity.YourOrderActivity;
 import recharge.billpayment.rmcl.model.ResponseModel;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
@@ -223,10 +222,7 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void repeatOpensTheCheckoutOnlyOrderTypesAsTheCodeWritesThem() {
-        app.login(KIRAN, KIRAN_PASSWORD);
-        // My Orders is a drawer entry starting the screen with a plain intent; the drawer's slide-in
-        // animation does not run under Robolectric, so the screen is opened as the entry does.
-        app.open(YourOrderActivity.class, new Intent());
+        app.login(KIRAN, KIRAN_PASSWORD).click("menuButton").click("txtMyOrders");
 
         app.tap("Repeat");
         assertEquals("Add Money", app.text("txtOfferName"));
