@@ -87,13 +87,13 @@ public class PushNotificationTest extends AppTest {
     @Test
     public void tappingANotificationOpensTheScreenItNames() throws Exception {
         app.login(ASHA, ASHA_PASSWORD);
+        app.push(message("notificationID", "22", "notificationTitle", "Offer", "notificationDescription", "Flat Rs 20 off"));
         app.push(message("notificationID", "21", "notificationTitle", "Recharge done", "notificationDescription",
                 "Your Airtel recharge of Rs 199 was successful.", "orderID", "90002", "isRedirect", "1"));
-        app.push(message("notificationID", "22", "notificationTitle", "Offer", "notificationDescription", "Flat Rs 20 off"));
-
-        Intent tap = tap(21);
+        Intent tap = shadowOf(shadowOf(notificationManager()).getNotification(21).contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), tap.getComponent().getClassName());
 
+        app.tapNotification();
         assertTrue(app.current() instanceof OrderHistoryActivity);
         assertEquals("90002", app.text("txtOrderNumber"));
         SharedPreferences prefs = app.current().getSharedPreferences(AppUtils.prefsName, Context.MODE_PRIVATE);
@@ -101,10 +101,10 @@ public class PushNotificationTest extends AppTest {
         assertFalse("opened once", prefs.getBoolean("IS_FROM_NOTIFICATION", true));
 
         app.push(message("notificationID", "23", "notificationTitle", "Pay your bill", "isRedirect", "1", "categoryId", "3"));
-        tap(23);
+        app.tapNotification();
         assertTrue(app.current() instanceof ElectricityBillActivity);
         app.push(message("notificationID", "24", "notificationTitle", "About RMCL", "isRedirect", "1", "link", backend().webBaseUrl() + "faq?quePrm=about"));
-        tap(24);
+        app.tapNotification();
         assertEquals(backend().webBaseUrl() + "faq?quePrm=about", shadowOf((WebView) app.find("webView")).getLastLoadedUrl());
     }
 
@@ -123,13 +123,6 @@ public class PushNotificationTest extends AppTest {
         Map<String, String> data = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) data.put(keyValues[i], keyValues[i + 1]);
         return data;
-    }
-
-    /** Taps the posted notification with that id; returns the intent it opened the app with. */
-    private Intent tap(int id) {
-        Intent intent = shadowOf(shadowOf(notificationManager()).getNotification(id).contentIntent).getSavedIntent();
-        app.launch(intent);
-        return intent;
     }
 
     private static NotificationManager notificationManager() {

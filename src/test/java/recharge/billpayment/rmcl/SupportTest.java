@@ -166,8 +166,7 @@ public class SupportTest extends AppTest {
     @Test
     public void aGeneralQueryRaisesATicketWithoutAnOrder() {
         openFromMenu("txtContactUs");
-        ((RecyclerView) app.find("rcAllOrderCategory")).scrollToPosition(10);
-        app.settle().tap("General Query");
+        app.scroll("rcAllOrderCategory").tap("General Query");
 
         assertEquals("Contact Us", app.text("action_bar_title"));
         app.type("edtProblemDesc", "How do I change my registered email?");
