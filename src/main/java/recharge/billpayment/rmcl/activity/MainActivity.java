@@ -18,8 +18,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.google.gson.Gson;
-
 import org.json.JSONObject;
 
 import java.io.File;
@@ -148,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
                 return;
             String categoryId = data.optString("categoryId"), orderId = data.optString("orderID"), link = data.optString("link");
             if (categoryId.length() > 0) {
-                for (CategoryModel group : new Gson().fromJson(AppUtils.getCategoryList(this), ResponseModel.class).data) {
-                    for (CategoryModel category : group.categoryList) {
+                for (ArrayList<CategoryModel> group : AppUtils.getCategoryMap(this).values()) {
+                    for (CategoryModel category : group) {
                         if (categoryId.equals(category.operatorCategoryId)) {
                             CategoryAdapter tile = new CategoryAdapter(this, Collections.singletonList(category));
                             RecyclerView.ViewHolder holder = tile.onCreateViewHolder(walletList, 0);
