@@ -273,7 +273,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     if (notificationDate != null)
                         payload.put("notificationDate", notificationDate);
                     else
-                        payload.put("notificationDate", notificationDate);
+                        payload.put("notificationDate", "");
 
                     if (remark != null)
                         payload.put("remark", remark);
@@ -441,6 +441,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         {
                             String url = imageUrl;
+                            final String messageDescription = description;
                             if (url == null)
                             {
                                 throw new NullPointerException("url == null");
@@ -468,6 +469,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                                 // posted instead. Its title comes from the payload
                                                 // as is and can be empty, because the appName
                                                 // fallback computed above is not used here.
+                                                int length = messageDescription.trim().length();
+                                                summaryText = (length > 40 ? messageDescription.substring(0, 40) : messageDescription);
+                                                description = messageDescription;
                                                 showNotification(baseContext, new JSONObject(bundle).getString("notificationTitle"));
                                             } catch (JSONException e1)
                                             {
@@ -549,24 +553,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                                             {
                                                                 notification = new Notification.Builder(baseContext)
                                                                         .setContentTitle(title)
-                                                                        .setContentText(MyFirebaseMessagingService.this.description)
+                                                                        .setContentText(messageDescription)
                                                                         .setSmallIcon(R.mipmap.ic_launcher)
                                                                         .setContentIntent(intentBack)
                                                                         .setLargeIcon(iconBitmap)
-                                                                        .setAutoCancel(true).setChannelId(CHANNEL_ID).setStyle(new Notification.BigPictureStyle().bigPicture(bitmap).setSummaryText(MyFirebaseMessagingService.this.description))
+                                                                        .setAutoCancel(true).setChannelId(CHANNEL_ID).setStyle(new Notification.BigPictureStyle().bigPicture(bitmap).setSummaryText(messageDescription))
                                                                         .build();
                                                             } else
                                                             {
                                                                 notification = new Notification.Builder(baseContext)
                                                                         .setContentTitle(title)
-                                                                        .setContentText(MyFirebaseMessagingService.this.description)
+                                                                        .setContentText(messageDescription)
                                                                         .setSmallIcon(R.mipmap.ic_launcher)
                                                                         .setContentIntent(intentBack)
                                                                         .setLargeIcon(iconBitmap)
                                                                         .setAutoCancel(true)
                                                                         .setChannelId(CHANNEL_ID)
                                                                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                                                                        .setStyle(new Notification.BigTextStyle().bigText(MyFirebaseMessagingService.this.description))
+                                                                        .setStyle(new Notification.BigTextStyle().bigText(messageDescription))
                                                                         .build();
 
                                                             }
@@ -577,23 +581,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                                             {
                                                                 notification = new Notification.Builder(baseContext)
                                                                         .setContentTitle(title)
-                                                                        .setContentText(MyFirebaseMessagingService.this.description)
+                                                                        .setContentText(messageDescription)
                                                                         .setSmallIcon(R.mipmap.ic_launcher)
                                                                         .setContentIntent(intentBack)
                                                                         .setLargeIcon(iconBitmap)
                                                                         .setAutoCancel(true)
-                                                                        .setStyle(new Notification.BigPictureStyle().bigPicture(bitmap).setSummaryText(MyFirebaseMessagingService.this.description))
+                                                                        .setStyle(new Notification.BigPictureStyle().bigPicture(bitmap).setSummaryText(messageDescription))
                                                                         .build();
                                                             } else
                                                             {
                                                                 notification = new Notification.Builder(baseContext)
                                                                         .setContentTitle(title)
-                                                                        .setContentText(MyFirebaseMessagingService.this.description)
+                                                                        .setContentText(messageDescription)
                                                                         .setSmallIcon(R.mipmap.ic_launcher)
                                                                         .setContentIntent(intentBack)
                                                                         .setLargeIcon(iconBitmap)
                                                                         .setAutoCancel(true)
-                                                                        .setStyle(new Notification.BigTextStyle().bigText(MyFirebaseMessagingService.this.description))
+                                                                        .setStyle(new Notification.BigTextStyle().bigText(messageDescription))
                                                                         .build();
 
                                                             }
@@ -615,6 +619,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                                 } catch (JSONException e1)
                                                 {
                                                     e1.printStackTrace();
+                                                } finally
+                                                {
+                                                    inputStream.close();
                                                 }
                                             }
                                         }
