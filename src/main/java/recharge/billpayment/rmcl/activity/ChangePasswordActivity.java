@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     EditText newPasswordInput;
     EditText confirmPasswordInput;
     /**
-     * This is static, so it outlives this instance. Each onCreate replaces it.
+     * This is static. Each onCreate replaces it and onDestroy clears it.
      */
     public static  EditText otpInput;
     String origin;
@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     TextView timerText;
     final private int retryLimit = 10;
     /**
-     * Each onCreate replaces this static timer with a new running one.
+     * Each onCreate replaces this static timer with a new running one; onDestroy cancels it.
      */
     public static CountDownTimer resendTimer;
 
@@ -55,6 +55,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
             ForgotPasswordRequest.progressDialog.dismiss();
             ForgotPasswordRequest.progressDialog = null;
         }
+
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        otpInput = null;
 
         super.onDestroy();
     }
