@@ -75,13 +75,15 @@ final class CouponRemoveClickListener implements View.OnClickListener{
         promoCodeInput.setText("");
         couponValueText.setText("");
         couponApplied = false;
+        boolean cartMissing = false;
         // orderTypeId must not be null, since equals is called on it. These six service types all
         // share cartDefault. The rebuild keeps the ids, mobile, subtotal, EXTRA1 and WALLET_USED
         // and sets every coupon field to "0".
         if(orderTypeId.equals(AppConstants2.stepCode1) || orderTypeId.equals(AppConstants2.stepCode3) || orderTypeId.equals(AppConstants2.stepCode2) || orderTypeId.equals(AppConstants2.stepCode16) || orderTypeId.equals(AppConstants2.stepCode21) || orderTypeId.equals(AppConstants2.stepCode22)) {
-            // A missing cart only shows an error dialog. The method still goes on to show the Code
-            // Removed message and close the dialog.
+            // A missing cart only shows an error dialog. The method skips the Code Removed message
+            // but still closes the dialog.
             if(cartDefault == null) {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
 
             }
@@ -151,6 +153,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
             // stepCode4 through stepCode7, and stepCode19 further down, rebuild their own cart the
             // same way as the shared one, but they copy neither EXTRA1 nor PARAM.
             if(cartDth == null) {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
 
             }
@@ -202,6 +205,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
         }
         else if(orderTypeId.equals(AppConstants2.stepCode5)) {
             if(cartBillPaymentB == null) {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
 
             }
@@ -247,6 +251,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
         }
         else if(orderTypeId.equals(AppConstants2.stepCode6)) {
             if(cartBillPaymentC == null) {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
             else {
@@ -291,6 +296,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
         }
         else if(orderTypeId.equals(AppConstants2.stepCode7)) {
             if(cartBillPaymentD == null) {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
             else {
@@ -378,6 +384,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
@@ -424,6 +431,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
@@ -488,6 +496,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
@@ -549,6 +558,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
@@ -608,6 +618,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
@@ -681,6 +692,7 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
@@ -726,13 +738,16 @@ final class CouponRemoveClickListener implements View.OnClickListener{
                 }
             }
             else {
+                cartMissing = true;
                 AppUtils.showNotifyFinishDialog(outer.offerActivity, AppConstants2.appName, "Something went wrong.Please try again.");
             }
 
         }
-        // This message is shown on every path through the method, including when the cart was
+        // This message is shown on every path through the method, except when the cart was
         // missing and the error dialog has already appeared.
-        AppUtils.showNotifyDialog(outer.offerActivity, "Code Removed", "You can now enter a different promo/discount/voucher code.");
+        if(!cartMissing) {
+            AppUtils.showNotifyDialog(outer.offerActivity, "Code Removed", "You can now enter a different promo/discount/voucher code.");
+        }
         // The dialog is dismissed last, after the cart, the button text and paidAmountText have
         // been updated.
         dialog.dismiss();
