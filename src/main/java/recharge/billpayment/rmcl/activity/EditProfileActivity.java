@@ -29,6 +29,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 import recharge.billpayment.rmcl.R;
 import recharge.billpayment.rmcl.model.LoginResponseModel;
@@ -378,11 +379,11 @@ public class EditProfileActivity extends AppCompatActivity
 
                             // Initials are the first letters of the first and last names, or just
                             // the first name when the last name is blank.
-                            if (loginResponse.user_info.userLastName.trim().length() > 0)
+                            if (loginResponse.user_info.userFirstName.trim().length() > 0 && loginResponse.user_info.userLastName.trim().length() > 0)
                             {
                                 userLabel.setTitleText(loginResponse.user_info.userFirstName.toString().toUpperCase().charAt(0) + "" + loginResponse.user_info.userLastName.toString().toUpperCase().charAt(0) + "");
                             }
-                            else
+                            else if (loginResponse.user_info.userFirstName.trim().length() > 0)
                             {
                                 userLabel.setTitleText(loginResponse.user_info.userFirstName.toString().toUpperCase().charAt(0) + "");
                             }
@@ -528,7 +529,7 @@ public class EditProfileActivity extends AppCompatActivity
                         if ((year + "-" + month + "-" + day).equals(currentYear + "-" + (currentMonth + 1) + "-" + currentDay))
                             dobEdit.setText("");
                         else
-                            dobEdit.setText(year + "-" + month + "-" + day);
+                            dobEdit.setText(String.format(Locale.US, "%d-%02d-%02d", year, month, day));
 
 
                     }
@@ -600,9 +601,9 @@ public class EditProfileActivity extends AppCompatActivity
             // camera and storage permission request
             case 9162:
             {
-                // Only the first result, CAMERA in the request order, decides. An empty result
-                // array, as when the request is interrupted, counts as denied.
-                if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                // Both results, CAMERA and storage in the request order, must be granted. An empty
+                // result array, as when the request is interrupted, counts as denied.
+                if (grantResults != null && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                 {
                     openImageCropper();
                 }
