@@ -291,11 +291,11 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                     summaryTitle = SplashScreenActivity.mobileOperatorName + " " + SplashScreenActivity.mobileRegionName + " Prepaid";
                     // Reached only when SUB_CATEGORY_ID is exactly "1". Every other value, blank
                     // included, takes the postpaid wording below.
-                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.mobileOperatorName + " Mobile " + "<b>" + cartDefault.U_MOBILE + "<b>" + "."));
+                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.mobileOperatorName + " Mobile " + "<b>" + cartDefault.U_MOBILE + "</b>" + "."));
                 } else {
                     // Postpaid
                     summaryTitle = SplashScreenActivity.mobileOperatorName + " " + SplashScreenActivity.mobileRegionName + " Postpaid";
-                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.mobileOperatorName + " Mobile " + "<b>" + cartDefault.U_MOBILE + "<b>" + "."));
+                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.mobileOperatorName + " Mobile " + "<b>" + cartDefault.U_MOBILE + "</b>" + "."));
                 }
                 // Setting Offer Name
                 operatorNameText.setText(summaryTitle);
@@ -380,11 +380,11 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 if (cartRecharge.SUB_CATEGORY_ID.equals("1")) {
                     // Prepaid
                     summaryTitle = SplashScreenActivity.datacardOperatorName + " " + SplashScreenActivity.datacardRegionName + " Prepaid";
-                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.datacardOperatorName + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "<b>" + "."));
+                    offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.datacardOperatorName + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "</b>" + "."));
                 } else {
                     // Postpaid
                     summaryTitle = SplashScreenActivity.datacardOperatorName + " " + SplashScreenActivity.datacardRegionName + " Postpaid";
-                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.datacardOperatorName + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "<b>" + "."));
+                    offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.datacardOperatorName + " Mobile " + "<b>" + cartRecharge.U_MOBILE + "</b>" + "."));
                 }
                 // Setting Offer Name
                 operatorNameText.setText(summaryTitle);
@@ -426,7 +426,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 // Setting Summary
 
                 // DTH
-                offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.dthOperatorName + " DTH " + "<b>" + cartDth.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Recharge Of " + SplashScreenActivity.dthOperatorName + " DTH " + "<b>" + cartDth.U_MOBILE + "</b>" + "."));
                 // The operator line repeats the offer text without the bold tags, since this view
                 // is set with plain text.
                 operatorNameText.setText("Recharge Of " + SplashScreenActivity.dthOperatorName + " DTH " + cartDth.U_MOBILE);
@@ -509,7 +509,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.electricityOperatorName + " " + "<b>" + cartBillPaymentB.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.electricityOperatorName + " " + "<b>" + cartBillPaymentB.U_MOBILE + "</b>" + "."));
 
                 offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.gasOperatorName + " " + "<b>" + cartBillPaymentC.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.gasOperatorName + " " + "<b>" + cartBillPaymentC.U_MOBILE + "</b>" + "."));
 
                 offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.landlineOperatorName + " " + "<b>" + cartBillPaymentD.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.landlineOperatorName + " " + "<b>" + cartBillPaymentD.U_MOBILE + "</b>" + "."));
 
                 offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.insuranceOperatorName + " " + "<b>" + cartBillPaymentE.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.insuranceOperatorName + " " + "<b>" + cartBillPaymentE.U_MOBILE + "</b>" + "."));
 
                 offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
@@ -880,7 +880,7 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
                 paidAmountText = String.valueOf(paidAmount);
 
                 operatorNameText.setVisibility(View.VISIBLE);
-                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.waterOperatorName + " " + "<b>" + cartBillPaymentA.U_MOBILE + "<b>" + "."));
+                offerNameText.setText(Html.fromHtml("Bill Payment Of " + SplashScreenActivity.waterOperatorName + " " + "<b>" + cartBillPaymentA.U_MOBILE + "</b>" + "."));
 
                 offerValueText.setText(AppConstants2.currencySymbol + " " + AppUtils.formatAmount(paidAmount));
                 mobileText.setVisibility(View.VISIBLE);
