@@ -325,13 +325,11 @@ public class OrderHistoryActivity extends AppCompatActivity {
                 AppUtils.disableViewTemporarily(OrderHistoryActivity.this, view);
                 if (orderResponse != null && orderResponse.order != null && orderResponse.order.order_detail != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int permission1 = checkSelfPermission(Manifest.permission.CAMERA);
                         int permission2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        // Asks only when neither CAMERA nor storage is granted, so holding either
-                        // one goes straight to the download. Only storage is requested. On a grant
-                        // the download is started again from onRequestPermissionsResult under
-                        // permissionRequestCode.
-                        if (permission1 != PackageManager.PERMISSION_GRANTED && permission2 != PackageManager.PERMISSION_GRANTED) {
+                        // Asks only when storage is not granted, so holding it goes straight to the
+                        // download. On a grant the download is started again from
+                        // onRequestPermissionsResult under permissionRequestCode.
+                        if (permission2 != PackageManager.PERMISSION_GRANTED) {
                             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             requestPermissions(permissions, permissionRequestCode);
                             return;
@@ -694,12 +692,12 @@ public class OrderHistoryActivity extends AppCompatActivity {
             }
         }
         // The fetcher keeps its dialog in a static field. Dismissing it and dropping the reference
-        // stops it outliving this window. A dialog that is not showing is left referenced.
+        // stops it outliving this window. A dialog that is not showing is also released.
         if (OrderDetailFetcher.progressDialog != null) {
             if (OrderDetailFetcher.progressDialog.isShowing()) {
                 OrderDetailFetcher.progressDialog.dismiss();
-                OrderDetailFetcher.progressDialog = null;
             }
+            OrderDetailFetcher.progressDialog = null;
         }
         super.onDestroy();
     }
