@@ -125,9 +125,13 @@ public class OrderProblemActivity extends AppCompatActivity {
             if (cursor == null) {
                 fileName = uri.getPath();
             } else {
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                fileName = cursor.getString(index);
+                try {
+                    cursor.moveToFirst();
+                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    fileName = cursor.getString(index);
+                } finally {
+                    cursor.close();
+                }
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -139,7 +143,7 @@ public class OrderProblemActivity extends AppCompatActivity {
                 actualWidth = reqWidth;
             }
             if (actualHeight != 0) {
-                imageScale = actualWidth / actualHeight;
+                imageScale = (float) actualWidth / (float) actualHeight;
             } else {
                 imageScale = 0;
             }
@@ -197,12 +201,22 @@ public class OrderProblemActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 compressedPath = createImageFile();
-                FileOutputStream out;
+                FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(compressedPath);
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    compressedPath = null;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            compressedPath = null;
+                        }
+                    }
                 }
             } else {
                 compressedPath = null;
@@ -210,6 +224,7 @@ public class OrderProblemActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            compressedPath = null;
         }
         return compressedPath;
     }
