@@ -56,9 +56,10 @@ final class ProceedClickListener implements View.OnClickListener {
 
                 }
                 catch(Exception e) {
-                    // Any exception lands here, including a null PAID_AMOUNT. The catch does not
-                    // return, so submitOrder still runs afterwards.
+                    // Any exception lands here, including a null PAID_AMOUNT. The catch returns,
+                    // so submitOrder does not run afterwards.
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
             }
             else if(OfferAndPromoCodeActivity.orderTypeId.equals(AppConstants2.stepCode16)) {
@@ -76,6 +77,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
 
@@ -96,6 +98,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
@@ -115,6 +118,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
@@ -134,6 +138,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
 
@@ -154,6 +159,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
@@ -173,6 +179,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
@@ -192,6 +199,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
@@ -211,6 +219,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
@@ -230,6 +239,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
 
@@ -251,6 +261,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
 
@@ -272,6 +283,7 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
 
@@ -294,13 +306,14 @@ final class ProceedClickListener implements View.OnClickListener {
                 }
                 catch(Exception e) {
                     AppUtils.showNotifyFinishDialog(this.offerActivity, AppConstants2.appName, "please enter valid amount");
+                    return;
                 }
 
             }
 
 
             // This runs for every order type. If none of the branches matched, CART on the new
-            // RequestModel is never set. It also runs after a caught parse failure.
+            // RequestModel is never set. It does not run after a caught parse failure.
             this.offerActivity.submitOrder(requestModel);
         }
     }
