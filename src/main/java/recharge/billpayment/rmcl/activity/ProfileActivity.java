@@ -86,9 +86,9 @@ public class ProfileActivity extends AppCompatActivity {
                             // Initials are the uppercased first letters of the first and last
                             // name: "ann lee" gives "AL". With a blank last name only "A" is
                             // shown.
-                            if (loginResponse.user_info.userLastName.trim().length() > 0) {
+                            if (loginResponse.user_info.userFirstName.trim().length() > 0 && loginResponse.user_info.userLastName.trim().length() > 0) {
                                 letterView.setTitleText(loginResponse.user_info.userFirstName.toString().toUpperCase().charAt(0) + "" + loginResponse.user_info.userLastName.toString().toUpperCase().charAt(0) + "");
-                            } else {
+                            } else if (loginResponse.user_info.userFirstName.trim().length() > 0) {
                                 letterView.setTitleText(loginResponse.user_info.userFirstName.toString().toUpperCase().charAt(0) + "");
                             }
 
@@ -204,7 +204,7 @@ public class ProfileActivity extends AppCompatActivity {
                             updatedLogin.user_info = responseModel.user.user_info;
                             AppUtils.saveLoginData(ProfileActivity.this, updatedLogin, "updateProfile", AppConstants2.prefLoginData);
                             LoginResponseModel loginResponseModel = AppUtils.getLoginData((Context) ProfileActivity.this);
-                            if (loginResponseModel.user_info.userEmailId.trim().length() > 0) {
+                            if (loginResponseModel.user_info.userEmailId != null && loginResponseModel.user_info.userEmailId.trim().length() > 0) {
                                 emailLayout.setVisibility(View.VISIBLE);
                                 emailEdit.setText(loginResponseModel.user_info.userEmailId);
                                 if (loginResponseModel.user_info.emailVerified.equals("1")) {
