@@ -301,7 +301,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         if (pushNotificationDate != null) {
                             jsonObject.put("notificationDate", pushNotificationDate);
                         } else {
-                            jsonObject.put("notificationDate", pushNotificationDate);
+                            jsonObject.put("notificationDate", "");
                         }
 
                         if (pushRemark != null) {
