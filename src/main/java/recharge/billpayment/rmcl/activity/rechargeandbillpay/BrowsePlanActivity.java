@@ -206,8 +206,10 @@ public class BrowsePlanActivity extends AppCompatActivity {
             setCategories(model.data);
 
             // The first tab has index 0, so it goes to PlanTabsThirdFragment under the same mod-3
-            // rule as the tab listener. get(0) throws if the saved data list is empty.
-            PlanTabsThirdFragment.requestPlans(this, BrowsePlanActivity.categories.get(0).planTypeId, 1, categoryId);
+            // rule as the tab listener. Nothing is requested if the saved data list is empty.
+            if (!BrowsePlanActivity.categories.isEmpty()) {
+                PlanTabsThirdFragment.requestPlans(this, BrowsePlanActivity.categories.get(0).planTypeId, 1, categoryId);
+            }
 
         } else if (AppUtils.isNetworkAvailable(this)) {
             // The instance is not kept.
