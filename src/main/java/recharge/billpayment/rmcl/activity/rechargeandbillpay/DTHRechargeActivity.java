@@ -212,8 +212,10 @@ public class DTHRechargeActivity extends AppCompatActivity {
                 }
             } else {
                 // Without a comma the whole placeholder becomes the hint, and minLength and
-                // maxLength keep whatever values they held before.
-                customerIdInput.setHint(SplashScreenActivity.dthPlaceholder.trim());
+                // maxLength are cleared so no length rules apply.
+                customerIdLayout.setHint(SplashScreenActivity.dthPlaceholder.trim());
+                minLength = "";
+                maxLength = "";
             }
 
             operatorInput.setText(SplashScreenActivity.dthOperatorName);
