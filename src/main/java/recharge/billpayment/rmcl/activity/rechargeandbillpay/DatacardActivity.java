@@ -837,7 +837,7 @@ public class DatacardActivity extends AppCompatActivity {
                     SplashScreenActivity.datacardOperatorName = "";
                     SplashScreenActivity.datacardRegionName = "";
                     SplashScreenActivity.datacardOperatorId = "0";
-                    SplashScreenActivity.datacardRegionId = "";
+                    SplashScreenActivity.datacardRegionId = "0";
 
                     planTypeSelect = "0";
                     amountInput.setText("");
