@@ -443,6 +443,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                                 cityNameLayout.setHint(cityNameLabel);
                                 SplashScreenActivity.electricityRegionName = model.extra1;
                                 cityNameField.setText(model.extra1);
+                                if (planParts.length == 3 && model.extra2 != null && model.extra2.length() > 0) {
+                                    fourthNoField.setText(model.extra2);
+                                }
                                 
                                 // A restored region that came with a region list is shown
                                 // read-only, with no keyboard, cursor or touch focus.
@@ -461,6 +464,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                                 cityNameLayout.setHint(cityNameLabel);
                                 SplashScreenActivity.electricityRegionName = model.extra1;
                                 cityNameField.setText(model.extra1);
+                                if (planParts.length == 3 && model.extra2 != null && model.extra2.length() > 0) {
+                                    fourthNoField.setText(model.extra2);
+                                }
                             }
                         }
                 
@@ -543,9 +549,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                         requestModel.OPERATOR_ID = SplashScreenActivity.electricityOperatorId;
                         requestModel.U_MOBILE = customerIdField.getText().toString().trim();
                         // The stored region name, set by a region pick or a restored order, takes
-                        // precedence over the typed city text. "0" is sent when the operator has
-                        // no city field.
-                        requestModel.IS_TOPUP = cityLayout.getVisibility() == View.VISIBLE ? (SplashScreenActivity.electricityRegionName.trim().length() > 0 ? SplashScreenActivity.electricityRegionName : cityNameField.getText().toString()).trim() : "0";
+                        // precedence over the typed city text while the field is locked. "0" is
+                        // sent when the operator has no city field.
+                        requestModel.IS_TOPUP = cityLayout.getVisibility() == View.VISIBLE ? (!cityNameField.isFocusableInTouchMode() && SplashScreenActivity.electricityRegionName.trim().length() > 0 ? SplashScreenActivity.electricityRegionName : cityNameField.getText().toString()).trim() : "0";
                         
                         if (fourthNoLayout.getVisibility() == View.VISIBLE) {
                             // A single-character fourth value is padded with a leading zero, so
