@@ -745,6 +745,11 @@ public final class AppUtils {
         }, 1000L);
     }
 
+    /** A length bound from an operator's placeholder; an empty bound counts as 0, no limit. */
+    public static int parseBound(String bound) {
+        return bound.trim().length() > 0 ? Integer.parseInt(bound.trim()) : 0;
+    }
+
     public static String formatAmount(double amount) {
         return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(amount);
     }

@@ -806,8 +806,8 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
             try {
                 // A maximum of "0" turns the range into a minimum only. For example, minimum "6"
                 // with maximum "0" accepts any length of 6 or more.
-                if (consumerNoMax.trim().equals("0")) {
-                    if (consumerNoEdit.getText().toString().trim().length() < Integer.parseInt(consumerNoMin)) {
+                if (AppUtils.parseBound(consumerNoMax) == 0) {
+                    if (consumerNoEdit.getText().toString().trim().length() < AppUtils.parseBound(consumerNoMin)) {
                         AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+consumerNoLabel+".");
                         return false;
                     }
@@ -826,7 +826,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter "+cityNameLabel+".");
                         return false;
                     } else {
-                        if (Integer.parseInt(cityNameMax) != 0) {
+                        if (AppUtils.parseBound(cityNameMax) != 0) {
                             if (cityNameMin.equals(cityNameMax)) {
                                 if (cityNameEdit.getText().toString().trim().length() !=
                                         Integer.parseInt(cityNameMin)) {
@@ -841,7 +841,7 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                                 }
                             }
                         } else {
-                            if (cityNameEdit.getText().toString().trim().length() < Integer.parseInt(cityNameMin)) {
+                            if (cityNameEdit.getText().toString().trim().length() < AppUtils.parseBound(cityNameMin)) {
                                 AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+cityNameLabel+".");
                                 return false;
                             }
@@ -955,10 +955,10 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         requestModel.OPERATOR_ID = SplashScreenActivity.gasOperatorId;
                         requestModel.U_MOBILE = consumerNoEdit.getText().toString().trim();
                         // While the city field is visible, IS_TOPUP prefers the stored region name
-                        // or extra1 and falls back to the typed city text. A hidden city field
-                        // sends "0".
+                        // or extra1 while the field is locked and else takes the typed city text.
+                        // A hidden city field sends "0".
                         requestModel.IS_TOPUP = cityNameLayout.getVisibility() == View.VISIBLE ?
-                                (SplashScreenActivity.gasRegionName.trim().length() > 0 ?
+                                (!cityNameEdit.isFocusableInTouchMode() && SplashScreenActivity.gasRegionName.trim().length() > 0 ?
                                         SplashScreenActivity.gasRegionName : cityNameEdit.getText().toString()).trim() : "0";
                         // A one-character fourth value is padded with a leading zero, so "7" is
                         // sent as "07", and longer values are sent trimmed. A hidden field sends
@@ -1454,6 +1454,11 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                             cityNameEdit.setClickable(true);
                             cityNameEdit.setCursorVisible(true);
                             cityNameEdit.setFocusableInTouchMode(true);
+                        }
+
+                        if (arrangedSequence.length == 3 && categoryModels.get(index).extra2 != null
+                                && categoryModels.get(index).extra2.length() > 0) {
+                            fourthNoEdit.setText(categoryModels.get(index).extra2);
                         }
 
                         scrollView.scrollTo(0,0);
