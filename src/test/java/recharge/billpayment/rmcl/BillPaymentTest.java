@@ -128,6 +128,13 @@ public class BillPaymentTest extends AppTest {
         assertCheckoutOpened("7", "9");
         assertEquals("71", savedCart().OPERATOR_ID);
         assertEquals("1985-06-15", savedCart().EXTRA1);
+
+        // another insurer without a second field: the date picked for LIC goes with neither its bill nor its cart
+        app.back().click("edtOperator").tap("HDFC Life").type("edtCustomerId", "87654321").click("btnProcess");
+        assertEquals("Pooja Shah", app.text("txtConsumerName"));
+        app.click("btnProcess");
+        assertCheckoutOpened("7", "9");
+        assertEquals("", savedCart().EXTRA1);
     }
 
     @Test

@@ -400,9 +400,9 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         cartModel.WALLET_USED = "0";
                         cartModel.COUPON_CODE = "0";
                         cartModel.COUPON_MSG = "";
-                        // EXTRA1 and EXTRA2 carry the date and fourth field only when those fields
+                        // EXTRA1 and EXTRA2 carry the second and fourth field only when those fields
                         // are on screen; hidden ones send "".
-                        cartModel.EXTRA1 = edtDob.getVisibility() == View.VISIBLE ? edtDob.getText().toString().trim() : "";
+                        cartModel.EXTRA1 = loutCityName.getVisibility() == View.VISIBLE ? (edtDob.getVisibility() == View.VISIBLE ? edtDob : edtCityName).getText().toString().trim() : "";
                         cartModel.EXTRA2 = loutFourthNo.getVisibility() == View.VISIBLE ? edtFourthNo.getText().toString().trim() : "";
 
                         ArrayList<CartItemsModel> items = new ArrayList<>();
@@ -432,7 +432,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         requestModel.SUB_CATEGORY_ID = "2";
                         requestModel.OPERATOR_ID = SplashScreenActivity.insuranceOperatorId;
                         requestModel.U_MOBILE = edtCustomerId.getText().toString().trim();
-                        requestModel.IS_TOPUP = loutCityName.getVisibility() == View.VISIBLE ? edtDob.getText().toString().trim() : "0";
+                        requestModel.IS_TOPUP = loutCityName.getVisibility() == View.VISIBLE ? (edtDob.getVisibility() == View.VISIBLE ? edtDob : edtCityName).getText().toString().trim() : "0";
                         requestModel.IS_SPECIAL = loutFourthNo.getVisibility() == View.VISIBLE ? edtFourthNo.getText().toString().trim() : "0";
 
                         new BillDetailsFetcher(this, requestModel, "7");
@@ -807,6 +807,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         loutBill.setVisibility(View.GONE);
         loutAmount.setVisibility(View.GONE);
         loutConsumerNo.setVisibility(View.VISIBLE);
+        edtDob.setText("");
+        secondInputType = "";
         // The second field is reset to plain text and made editable, so a number keyboard from the
         // previous operator does not carry over when the new placeholder gives no type.
         edtCityName.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -1001,6 +1003,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         loutBill.setVisibility(View.GONE);
         loutAmount.setVisibility(View.GONE);
         loutConsumerNo.setVisibility(View.VISIBLE);
+        edtDob.setText("");
+        secondInputType = "";
         edtCityName.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
@@ -1180,8 +1184,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             // A max of "0" drops the upper bound, so only the minimum applies: with min "6", five
             // characters fail and forty pass. Otherwise the length must lie within min..max
             // inclusive, so min "8" and max "12" accept 8 to 12 characters.
-            if (customerIdMaxLength.trim().equals("0")) {
-                if (edtCustomerId.getText().toString().trim().length() < Integer.parseInt(customerIdMinLength)) {
+            if (AppUtils.parseBound(customerIdMaxLength) == 0) {
+                if (edtCustomerId.getText().toString().trim().length() < AppUtils.parseBound(customerIdMinLength)) {
                     AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + customerIdLabel + ".");
                     return false;
                 }
@@ -1189,7 +1193,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                 AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + customerIdLabel + ".");
                 return false;
             }
-            if (loutCityName.getVisibility() == View.VISIBLE && edtDob.getText().toString().trim().equals("")) {
+            if (loutCityName.getVisibility() == View.VISIBLE && (edtDob.getVisibility() == View.VISIBLE ? edtDob : edtCityName).getText().toString().trim().equals("")) {
                 AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter " + secondLabel + ".");
                 return false;
             }
@@ -1359,6 +1363,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         loutConsumerNo.setVisibility(View.VISIBLE);
 
                         SplashScreenActivity.operatorImage = model.image != null ? model.image : "";
+                        secondInputType = "";
 
                         if (SplashScreenActivity.insurancePlaceholder.trim().contains("-")) {
                             placeholderParts = SplashScreenActivity.insurancePlaceholder.trim().split("-");
