@@ -600,7 +600,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     }else{
                         // Any bound that does not parse as an integer throws here. The catch below
                         // is reached in that case.
-                        if(Integer.parseInt(cityMax) != 0){
+                        if(AppUtils.parseBound(cityMax) != 0){
                             if(cityMin == cityMax){
                                 if (cityNameInput.getText().toString().trim().length() != Integer.parseInt(cityMin)) {
                                     message = "Please enter valid " + cityLabel + ".";
@@ -620,7 +620,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                             }
                         }else{
                             // A maximum of 0 leaves only the minimum length to satisfy.
-                            if(cityNameInput.getText().toString().trim().length() < Integer.parseInt(cityMin)){
+                            if(cityNameInput.getText().toString().trim().length() < AppUtils.parseBound(cityMin)){
                                 message = "Please enter valid " + cityLabel + ".";
                                 isValue = false;
                                 AppUtils.showNotifyDialog(activity, title, message);
@@ -640,7 +640,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         AppUtils.showNotifyDialog(activity, title, message);
                         return false;
                     }else{
-                        if(Integer.parseInt(fourthNoMax) != 0){
+                        if(AppUtils.parseBound(fourthNoMax) != 0){
                             if(fourthNoMin == fourthNoMax){
                                 if (fourthNoInput.getText().toString().trim().length() != Integer.parseInt(fourthNoMin)) {
                                     message = "Please enter valid " + fourthNoLabel + ".";
@@ -658,7 +658,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                                 }
                             }
                         }else{
-                            if(fourthNoInput.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)){
+                            if(fourthNoInput.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMin)){
                                 message = "Please enter valid " + fourthNoLabel + ".";
                                 isValue = false;
                                 AppUtils.showNotifyDialog(activity, title, message);
