@@ -193,5 +193,9 @@ public class BillPaymentTest extends AppTest {
 
         app.click("btnProcess");
         assertTrue(app.text("txtMessage").contains("already paid"));
+
+        // a city typed over the refilled one is the one asked about
+        app.tap("OK").type("edtCityname", "Old Delhi").click("btnProcess");
+        assertTrue(app.text("txtMessage").contains("do not match"));
     }
 }

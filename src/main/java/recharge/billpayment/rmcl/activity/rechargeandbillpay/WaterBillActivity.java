@@ -942,9 +942,9 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             request.OPERATOR_ID = SplashScreenActivity.waterOperatorId;
                             request.U_MOBILE = customerIdInput.getText().toString().trim();
                             // A name kept in waterRegionName, from a chosen region or a prefilled
-                            // extra1, wins over the city text typed in the field.
+                            // extra1, wins over the city text only while the field is locked.
                             if (cityLayout.getVisibility() == View.VISIBLE) {
-                                if (SplashScreenActivity.waterRegionName.trim().length() > 0) {
+                                if (!cityNameInput.isFocusableInTouchMode() && SplashScreenActivity.waterRegionName.trim().length() > 0) {
                                     request.IS_TOPUP = SplashScreenActivity.waterRegionName.trim();
                                 } else {
                                     request.IS_TOPUP = cityNameInput.getText().toString().trim();
@@ -1042,6 +1042,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                         SplashScreenActivity.waterRegionId = "0";
                         SplashScreenActivity.waterOperatorId = model.operatorID;
                         SplashScreenActivity.waterPlaceholder = model.placeholder;
+                        minLength = "";
+                        maxLength = "";
 
                         if (model.image != null)
                             SplashScreenActivity.operatorImage = model.image;
@@ -1206,6 +1208,9 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                             cityNameInput.setFocusableInTouchMode(true);
                             cityNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         }
+                        if (placeholderParts.length == 3 && model.extra2 != null && model.extra2.length() > 0) {
+                            fourthNoInput.setText(model.extra2);
+                        }
                         scrollView.scrollTo(0, 0);
                     }
                 });
@@ -1306,6 +1311,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         cityNameInput.setClickable(true);
         cityNameInput.setCursorVisible(true);
         cityNameInput.setFocusableInTouchMode(true);
+        minLength = "";
+        maxLength = "";
 
         if (SplashScreenActivity.waterPlaceholder.trim().contains("-")) {
             placeholderParts = SplashScreenActivity.waterPlaceholder.trim().split("-");
@@ -1462,6 +1469,8 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         SplashScreenActivity.waterRegionId = operatorList.get(operatorPos).region.get(regionPos).regionID;
         SplashScreenActivity.waterOperatorId = operatorList.get(operatorPos).operatorID;
         SplashScreenActivity.waterPlaceholder = operatorList.get(operatorPos).placeholder;
+        minLength = "";
+        maxLength = "";
 
 
         operatorInput.setText(SplashScreenActivity.waterOperatorName);
