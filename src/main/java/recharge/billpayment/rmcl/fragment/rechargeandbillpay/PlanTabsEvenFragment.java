@@ -114,11 +114,12 @@ public class PlanTabsEvenFragment extends Fragment
      */
     public static void handlePlansResponse(Activity activity, ResponseModel responseModel, String categoryId, String planTypeId, String planTitle, String loaderType)
     {
-        // For a configCode07 status, the message is shown only when the tab's stored page is 1. On
-        // a later page the list already on screen stays as it is.
+        // For a configCode07 status on the shown tab, the message is shown only when the tab's
+        // stored page is 1. On a later page the list already on screen stays as it is.
         if(responseModel.status.equals(AppConstants2.configCode07))
         {
-            if(BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
+            if(recyclerView != null && BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId)
+                    && BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
             {
                 dataNotFoundLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class PlanTabsEvenFragment extends Fragment
 
             // The static views belong to whichever tab was created last, so they are updated only
             // when that tab's planTypeId matches this response.
-            if(BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId))
+            if(recyclerView != null && BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId))
             {
                 totalItems = responseModel.total_items;
                 int currentPage = responseModel.currentpage;
@@ -276,8 +277,8 @@ public class PlanTabsEvenFragment extends Fragment
         View v = inflater.inflate(R.layout.fragment_plan_tabs_even, container, false);
         // getArguments() is only set when the tab is made through newInstance.
         tabPosition = getArguments().getInt(AppConstants.POSITION_KEY);
-        // This resets only planList. planAdapter, layoutManager and the BrowsePlanActivity caches
-        // keep their values from earlier tabs.
+        // This resets only planList. planAdapter and layoutManager are cleared when the view that
+        // set them is destroyed; the BrowsePlanActivity caches keep their values.
         planList = new ArrayList<>();
         progressBar = v.findViewById(R.id.prbar);
         recyclerView = v.findViewById(R.id.rcplans);
@@ -292,5 +293,20 @@ public class PlanTabsEvenFragment extends Fragment
         recyclerView.setVisibility(View.GONE);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity().getResources()));
         return v;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(getView() != null && recyclerView != null && recyclerView == getView().findViewById(R.id.rcplans))
+        {
+            recyclerView = null;
+            progressBar = null;
+            dataNotFoundLayout = null;
+            messageText = null;
+            planAdapter = null;
+            layoutManager = null;
+        }
     }
 }
