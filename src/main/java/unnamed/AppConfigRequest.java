@@ -303,8 +303,9 @@ public final class AppConfigRequest {
      */
     static boolean hasInternetConnection(Context context) {
         if (context != null) {
+            HttpURLConnection urlc = null;
             try {
-                HttpURLConnection urlc = (HttpURLConnection) (new URL(System.getProperty("app.reachabilityUrl", "https://www.google.com"))
+                urlc = (HttpURLConnection) (new URL(System.getProperty("app.reachabilityUrl", "https://www.google.com"))
                         .openConnection());
                 urlc.setConnectTimeout(10 * 1000);
                 urlc.connect();
@@ -312,6 +313,10 @@ public final class AppConfigRequest {
                 return (responseCode == 200);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
         }
         return false;
