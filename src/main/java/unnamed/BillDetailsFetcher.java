@@ -106,15 +106,15 @@ public final class BillDetailsFetcher {
                                 // The dialog is dismissed right after parsing and before the
                                 // status checks, so it is closed whatever the status turns out to
                                 // be. Exceptions thrown after this point go to the catch below,
-                                // which dismisses it again and shows nothing.
+                                // which dismisses it again and shows the timeout message.
                                 if (progressDialog != null && !BillDetailsFetcher.this.activity.isFinishing()) {
                                     progressDialog.dismiss();
                                 }
 
                                 // status is compared with equals on the parsed object. A missing
                                 // status (null), or a reply that Gson parses to null, throws
-                                // NullPointerException and lands in the catch with no message
-                                // shown.
+                                // NullPointerException and lands in the catch, which shows the
+                                // timeout message.
                                 if (responseModel.status.equals(AppConstants2.configCode08)) {
                                     // Save token
                                     AppUtils.saveToken(BillDetailsFetcher.this.activity, responseModel.token);
@@ -677,12 +677,13 @@ public final class BillDetailsFetcher {
                         }
                     }catch (Exception e){
                         // Exceptions from decryptSecondary, Gson, number parsing, the casts or
-                        // null fields all end here. The error is printed and the dialog closed,
-                        // but the user sees no message and the views may be left half updated.
+                        // null fields all end here. The error is printed, the dialog closed and
+                        // the timeout message shown, but the views may be left half updated.
                         e.printStackTrace();
                         if (progressDialog != null && !BillDetailsFetcher.this.activity.isFinishing()) {
                             progressDialog.dismiss();
                         }
+                        AppUtils.showNotifyDialog(BillDetailsFetcher.this.activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
                     }
                 }
                 else{
