@@ -269,9 +269,10 @@ public final class CategoryDataLoader
         }
         catch(Exception ex)
         {
-            // Cast failures, a null model or status, and parse errors all end up here and are only
-            // printed, so the user sees no alert.
+            // Cast failures, a null model or status, and parse errors all end up here; they are
+            // printed and the user sees the service alert.
             ex.printStackTrace();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }
