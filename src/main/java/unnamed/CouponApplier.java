@@ -64,6 +64,9 @@ public final class CouponApplier {
             @Override
             public final void onResponse(ApiResponse<ApiResponseModel> response) {
                 if (response.body == null || response.body.response == null) {
+                    if (OfferAndPromoCodeActivity.progressDialog != null && !activity2.isFinishing()) {
+                        OfferAndPromoCodeActivity.progressDialog.dismiss();
+                    }
                     AppUtils.showNotifyFinishDialog(activity2, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     return;
                 }
