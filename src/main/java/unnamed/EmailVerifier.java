@@ -184,6 +184,7 @@ public final class EmailVerifier {
 			if(progressDialog != null && !activity.isFinishing()){
 				progressDialog.dismiss();
 			}
+			AppUtils.showNotifyDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 		}
 	}
 }

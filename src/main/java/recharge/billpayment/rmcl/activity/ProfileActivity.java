@@ -324,13 +324,13 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-        // The progress dialog is a static on EmailVerifier. It is dismissed and cleared only while
-        // showing; a dialog that is not showing keeps its reference.
+        // The progress dialog is a static on EmailVerifier. It is dismissed while showing, and the
+        // reference is always cleared so it does not keep this activity.
         if (EmailVerifier.progressDialog != null) {
             if (EmailVerifier.progressDialog.isShowing()) {
                 EmailVerifier.progressDialog.dismiss();
-                EmailVerifier.progressDialog = null;
             }
+            EmailVerifier.progressDialog = null;
         }
 
         super.onDestroy();
