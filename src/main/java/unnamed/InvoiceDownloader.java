@@ -47,6 +47,7 @@ public final class InvoiceDownloader {
      * change between enqueue and completion.
      */
     Date date;
+    long downloadId;
 
     public InvoiceDownloader(final Activity activity, RequestModel request) {
         this.activity = activity;
@@ -140,7 +141,7 @@ public final class InvoiceDownloader {
                     // never opened.
                     request.setDestinationInExternalPublicDir("/RMCL", "INVOICE_" + this.request.ORDER_ID + date.getTime() + ".pdf");
 
-                    downloadmanager.enqueue(request);
+                    downloadId = downloadmanager.enqueue(request);
 
                 } else if (model.status.equals(AppConstants2.configCode07)) {
                     // This status uses the finishing dialog here, while the refund flow uses the
@@ -171,12 +172,14 @@ public final class InvoiceDownloader {
     }
 
     /**
-     * Fires for every DOWNLOAD_COMPLETE broadcast, not only this download. It acts only if the
-     * expected file exists.
+     * Receives every DOWNLOAD_COMPLETE broadcast but acts only on this download, then unregisters
+     * itself. It opens the file only if the expected file exists.
      */
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+            activity.unregisterReceiver(this);
             File filePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/RMCL/");
             if (!filePath.exists()) filePath.mkdirs();
             // date is set only after a successful reply, and the name must equal the one given at

@@ -182,6 +182,8 @@ public class OrdersTest extends AppTest {
         assertEquals("application/pdf", view.getType());
         assertEquals("recharge.billpayment.rmcl", view.getData().getAuthority());
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).substring(0, 4));
+        // Its receiver went with it, so a later download does not open this invoice again.
+        assertFalse(shadowOf(app.current().getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     @Test
