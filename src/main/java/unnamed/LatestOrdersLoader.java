@@ -106,8 +106,8 @@ public final class LatestOrdersLoader
                     AppUtils.saveToken(activity, responseModel.token);
 
                     // The activity must be the screen class that matches ORDER_TYPE_ID, or the
-                    // cast throws and the catch below drops it. An order type with no branch here
-                    // is neither cached nor shown.
+                    // cast throws and the catch below shows the timeout alert. An order type with no
+                    // branch here is neither cached nor shown.
                     if(request.ORDER_TYPE_ID.equals(AppConstants2.stepCode1))
                     {
                         // This caches the decrypted JSON under the service name, "+" and the order
@@ -178,9 +178,10 @@ public final class LatestOrdersLoader
         }
         catch (Exception ex)
         {
-            // A null model or status, or a reply that does not parse, ends up here and is only
-            // printed.
+            // A null model or status, or a reply that does not parse, ends up here and gets the
+            // same alert as an empty reply.
             ex.printStackTrace();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }
