@@ -63,7 +63,7 @@ public final class LoginRequest {
     ///Initial component and data
     Activity activity;
     RequestModel request;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     public static ApiCall<ApiResponseModel> call = null;
 
     public LoginRequest(final Activity activity, RequestModel request) {
