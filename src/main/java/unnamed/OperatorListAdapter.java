@@ -500,8 +500,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         }
                     } else {
                         // Without commas the whole trimmed placeholder becomes the hint, and the
-                        // min and max lengths keep whatever values they had before.
-                        dthActivity.customerIdInput.setHint(SplashScreenActivity.dthPlaceholder.trim());
+                        // min and max lengths are cleared so no length rules apply.
+                        dthActivity.customerIdLayout.setHint(SplashScreenActivity.dthPlaceholder.trim());
+                        dthActivity.minLength = "";
+                        dthActivity.maxLength = "";
                     }
                     dthActivity.operatorInput.setText(SplashScreenActivity.dthOperatorName);
                     if (dthActivity.bottomSheet.getState() != 5) {
@@ -1060,8 +1062,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                             } else {
                                 // Without commas the trimmed placeholder becomes the hint of the
-                                // layout here, not of the input.
+                                // layout here, not of the input, and no length rules apply.
                                 dthActivity.customerIdLayout.setHint(SplashScreenActivity.dthPlaceholder.trim());
+                                dthActivity.minLength = "";
+                                dthActivity.maxLength = "";
                             }
                             SplashScreenActivity.dthOperatorName = ((CategoryModel) arrayList2.get(i3)).operatorName != null ? ((CategoryModel) arrayList2.get(i3)).operatorName : "";
                             SplashScreenActivity.dthRegionName = ((CategoryModel) arrayList2.get(i3)).regionName != null ? ((CategoryModel) arrayList2.get(i3)).regionName : "";
