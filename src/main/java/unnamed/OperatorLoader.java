@@ -78,8 +78,8 @@ public final class OperatorLoader {
                             OperatorLoader.progressDialog.dismiss();
                         }
                         if (rawData.trim().length() > 0) {
-                            // A null requestData or status throws into the catch below, which only
-                            // logs.
+                            // A null requestData or status throws into the catch below, which logs
+                            // and shows the service message.
                             ResponseModel requestData = new Gson().fromJson(AppUtils.decryptSecondary(rawData.trim()), ResponseModel.class);
                             if (requestData.status.equals(AppConstants2.configCode08)) {
                                 // Only success saves the new token. Both success and failure show
@@ -104,6 +104,7 @@ public final class OperatorLoader {
                         if (OperatorLoader.progressDialog != null && !OperatorLoader.this.activity.isFinishing()) {
                             OperatorLoader.progressDialog.dismiss();
                         }
+                        AppUtils.showNotifyDialog(OperatorLoader.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 }
             });
