@@ -27,6 +27,7 @@ public final class PlanListLoader
      */
     private String responseText;
     private RequestModel request;
+    private boolean fromSavedCopy;
     private final String tabName;
     private final String pageKey;
     public static ApiCall<ApiResponseModel> call;
@@ -55,6 +56,7 @@ public final class PlanListLoader
                 {
                     if(responseText.length() > 0)
                     {
+                        fromSavedCopy = true;
                         receiveResponse(responseText);
                     }
                     else
@@ -141,7 +143,10 @@ public final class PlanListLoader
 
                 if(responseModel.status.equals(AppConstants2.configCode08))
                 {
-                    AppUtils.saveToken(activity, responseModel.token);
+                    if(!fromSavedCopy)
+                    {
+                        AppUtils.saveToken(activity, responseModel.token);
+                    }
                     // Only the first page is saved. This matches the constructor, which reads the
                     // saved copy only for page "1".
                     if(responseModel.currentpage == 1)

@@ -20,6 +20,7 @@ import recharge.billpayment.rmcl.activity.rechargeandbillpay.BrowsePlanActivity;
 import recharge.billpayment.rmcl.activity.rechargeandbillpay.MobileRechargeActivity;
 import recharge.billpayment.rmcl.model.CartModel;
 import unnamed.AppConstants;
+import unnamed.AppUtils;
 
 /** Issue 4: mobile prepaid/postpaid, DTH and datacard recharge, the operator sheet, plans, recent orders, contacts. */
 public class RechargeTest extends AppTest {
@@ -128,6 +129,16 @@ public class RechargeTest extends AppTest {
         app.click("loutBrowsPlan");
         assertEquals(5, ((RecyclerView) app.find("rcthirdplans")).getAdapter().getItemCount());
         assertEquals(pageRequests, Collections.frequency(backend().state().requests, PLAN_PAGE));
+    }
+
+    @Test
+    public void plansSavedBeforeALogoutLeaveTheNextUserHisOwnToken() {
+        app.login(ASHA, ASHA_PASSWORD).tap("Mobile");
+        app.type("edtMobileNo", "9876512345").click("loutBrowsPlan").back().back();
+        app.click("menuButton").tap("Login / Logout").tap("yes");
+        app.type("edtMobileNo", "9000000002").type("edtPassword", "Kiran@1234").click("btnSecureLogin").tap("Mobile");
+        app.type("edtMobileNo", "9876512345").click("loutBrowsPlan");   // the first page from Asha's saved copy
+        assertEquals(backend().state().users.get("105").token, AppUtils.getToken(app.current()));
     }
 
     @Test
