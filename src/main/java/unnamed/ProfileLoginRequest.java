@@ -111,12 +111,13 @@ public final class ProfileLoginRequest {
                             }
                         }
                     } catch (Exception e) {
-                        // Any failure while decoding or branching, such as a null status, only
-                        // dismisses the dialog and shows no message.
+                        // Any failure while decoding or branching, such as a null status,
+                        // dismisses the dialog and shows the timeout message.
                         e.printStackTrace();
                         if (progressDialog != null && !activity.isFinishing()) {
                             progressDialog.dismiss();
                         }
+                        AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     }
                 } else {
                     // With no body or no response text, the finishing variant of the timeout
