@@ -88,9 +88,9 @@ public final class RechargeLookup {
                                         if (mobileActivity.mobileNoEdit.getText().toString().length() == 10) {
                                             SplashScreenActivity.operatorImage = responseModel.result.image;
 
-                                            // A null operatorName throws here, and the catch below
-                                            // only prints it, leaving the screen unchanged from
-                                            // this point on.
+                                            // A null operatorName throws here into the catch below,
+                                            // which resets the operator selection and shows the
+                                            // timeout message.
                                             SplashScreenActivity.mobileOperatorName = responseModel.result.operatorName.trim();
                                             SplashScreenActivity.mobileRegionName = responseModel.result.regionName;
                                             SplashScreenActivity.mobileRegionId = responseModel.result.regionID;
@@ -282,6 +282,14 @@ public final class RechargeLookup {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (requestModel.CATEGORY_ID.trim().equals("1")) {
+                                MobileRechargeActivity mobileActivity = (MobileRechargeActivity) activity;
+                                mobileActivity.resetOperatorSelection();
+                            } else if (requestModel.CATEGORY_ID.trim().equals("6")) {
+                                DatacardActivity datacardActivity = (DatacardActivity) activity;
+                                datacardActivity.resetOperatorSelection();
+                            }
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         }
                     } else {
                         AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
