@@ -89,8 +89,8 @@ public final class RefundTask {
                 String decryptedResponse = AppUtils.decryptSecondary(response.trim());
                 ResponseModel model = new Gson().fromJson(decryptedResponse, ResponseModel.class);
 
-                // A reply with no status throws here. That exception is caught below and only
-                // logged.
+                // A reply with no status throws here. That exception is caught below and
+                // reported through a notice dialog.
                 if (model.status.equals(AppConstants2.configCode08)) {
                     // The returned token is stored before the details are shown, so the next
                     // request sends it.
@@ -112,6 +112,8 @@ public final class RefundTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
+                    AppConstants2.messageServiceSlow);
         }
         // Runs after every path, including a caught exception.
         if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
