@@ -36,11 +36,13 @@ public final class ShareImageTask extends AsyncTask {
      * partial or empty, and sharing still goes ahead.
      */
     private Bitmap downloadFile() {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL imageUrl = new URL(url);
 
-            InputStream is = imageUrl.openStream();
-            OutputStream os = new FileOutputStream(file);
+            is = imageUrl.openStream();
+            os = new FileOutputStream(file);
 
             // The copy runs in 2048-byte chunks until read returns -1 at end of stream.
             byte[] buffer = new byte[2048];
@@ -49,10 +51,19 @@ public final class ShareImageTask extends AsyncTask {
             while ((byteLength = is.read(buffer)) != -1) {
                 os.write(buffer, 0, byteLength);
             }
-            is.close();
-            os.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            try {
+                if (os != null) os.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         return null;
@@ -70,6 +81,7 @@ public final class ShareImageTask extends AsyncTask {
         if (progressDialog != null && !activity.isFinishing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
 
         try {
             final Uri sharedImageUri;
