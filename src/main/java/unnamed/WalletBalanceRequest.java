@@ -97,6 +97,7 @@ public final class WalletBalanceRequest {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showNotifyDialog(activity, appName, messageServiceSlow);
             }
         }
     }
