@@ -82,6 +82,7 @@ public final class WalletTransactionRequest {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			AppUtils.showNotifyDialog(activity,AppConstants2.appName,AppConstants2.messageServiceSlow);
 		}
 	}
 }
