@@ -116,11 +116,12 @@ public class PlanTabsOddFragment extends Fragment {
      */
     public static void handlePlansResponse(Activity activity, ResponseModel responseModel, String planTypeId, String categoryId, String planTitle, String loaderType)
     {
-        // For a configCode07 status, the message is shown only when the stored page is 1. On a
-        // later page the current list is left on screen.
+        // For a configCode07 status on the shown tab, the message is shown only when the stored page
+        // is 1. On a later page the current list is left on screen.
         if(responseModel.status.equals(AppConstants2.configCode07))
         {
-            if(BrowsePlanActivity.planTabCounts.get(categoryId) == 1)
+            if(recyclerView != null && BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(categoryId)
+                    && BrowsePlanActivity.planTabCounts.get(categoryId) == 1)
             {
                 dataNotFoundLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class PlanTabsOddFragment extends Fragment {
 
             // The static views belong to the tab created last, so they are updated only when that
             // tab's planTypeId equals categoryId.
-            if(BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(categoryId))
+            if(recyclerView != null && BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(categoryId))
             {
                 totalItems = responseModel.total_items;
                 int currentPage = responseModel.currentpage;
@@ -276,8 +277,8 @@ public class PlanTabsOddFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_plan_tabs_odd, container, false);
         // getArguments() is only set when the tab is made through newInstance.
         tabPosition = getArguments().getInt(AppConstants.POSITION_KEY);
-        // This resets only planList. planAdapter, layoutManager and the BrowsePlanActivity caches
-        // keep their earlier values.
+        // This resets only planList. planAdapter and layoutManager are cleared when the view that
+        // set them is destroyed; the BrowsePlanActivity caches keep their values.
         planList = new ArrayList<>();
 
         progressBar = v.findViewById(R.id.prbar);
@@ -294,6 +295,21 @@ public class PlanTabsOddFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity().getResources()));
         return v;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(getView() != null && recyclerView != null && recyclerView == getView().findViewById(R.id.rcOddplans))
+        {
+            recyclerView = null;
+            progressBar = null;
+            dataNotFoundLayout = null;
+            messageText = null;
+            planAdapter = null;
+            layoutManager = null;
+        }
     }
 
 

@@ -108,11 +108,12 @@ public class PlanTabsThirdFragment extends Fragment
      */
     public static void handlePlansResponse(Activity activity, ResponseModel responseModel, String categoryId, String planTypeId, String planTitle, String loaderType)
     {
-        // For a configCode07 status, the message is shown only when the stored page is 1. On a
-        // later page the current list stays on screen.
+        // For a configCode07 status on the shown tab, the message is shown only when the stored page
+        // is 1. On a later page the current list stays on screen.
         if(responseModel.status.equals(AppConstants2.configCode07))
         {
-            if(BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
+            if(recyclerView != null && BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId)
+                    && BrowsePlanActivity.planTabCounts.get(planTypeId) == 1)
             {
                 dataNotFoundLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class PlanTabsThirdFragment extends Fragment
 
             // The static views belong to the tab created last, so they are updated only when that
             // tab's planTypeId matches.
-            if(BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId))
+            if(recyclerView != null && BrowsePlanActivity.categories.get(tabPosition).planTypeId.equals(planTypeId))
             {
                 totalItems = responseModel.total_items;
                 int currentPage = responseModel.currentpage;
@@ -257,8 +258,8 @@ public class PlanTabsThirdFragment extends Fragment
         View v = inflater.inflate(R.layout.fragment_plan_tabs_third, container, false);
         // getArguments() is only set when the tab is made through newInstance.
         tabPosition = getArguments().getInt(AppConstants.POSITION_KEY);
-        // This resets only planList. The adapter and the BrowsePlanActivity caches keep their
-        // earlier values.
+        // This resets only planList. The adapter and layoutManager are cleared when the view that
+        // set them is destroyed; the BrowsePlanActivity caches keep their values.
         planList = new ArrayList<>();
         progressBar = v.findViewById(R.id.prbar);
         recyclerView = v.findViewById(R.id.rcthirdplans);
@@ -272,6 +273,21 @@ public class PlanTabsThirdFragment extends Fragment
         recyclerView.setVisibility(View.GONE);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity().getResources()));
         return v;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(getView() != null && recyclerView != null && recyclerView == getView().findViewById(R.id.rcthirdplans))
+        {
+            recyclerView = null;
+            progressBar = null;
+            dataNotFoundLayout = null;
+            messageText = null;
+            planAdapter = null;
+            layoutManager = null;
+        }
     }
     @Override
     public void onSaveInstanceState(Bundle outState)
