@@ -44,17 +44,16 @@ public class ChangePasswordActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-        // A dialog is dismissed and cleared only if it is showing. A non-null dialog that is not
-        // showing keeps its reference.
+        // A dialog is dismissed only if it is showing; its reference is always cleared.
         if (PasswordLoginRequest.progressDialog != null && PasswordLoginRequest.progressDialog.isShowing()) {
             PasswordLoginRequest.progressDialog.dismiss();
-            PasswordLoginRequest.progressDialog = null;
         }
+        PasswordLoginRequest.progressDialog = null;
 
         if (ForgotPasswordRequest.progressDialog != null && ForgotPasswordRequest.progressDialog.isShowing()) {
             ForgotPasswordRequest.progressDialog.dismiss();
-            ForgotPasswordRequest.progressDialog = null;
         }
+        ForgotPasswordRequest.progressDialog = null;
 
         if (resendTimer != null) {
             resendTimer.cancel();

@@ -588,8 +588,8 @@ public class EditProfileActivity extends AppCompatActivity
         if (RegistrationSubmitter.progressDialog != null && RegistrationSubmitter.progressDialog.isShowing())
         {
             RegistrationSubmitter.progressDialog.dismiss();
-            RegistrationSubmitter.progressDialog = null;
         }
+        RegistrationSubmitter.progressDialog = null;
         super.onDestroy();
     }
 

@@ -130,16 +130,15 @@ public class OfferAndPromoCodeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // A dialog still showing when its activity is destroyed leaks its window. So each showing
-        // submitter dialog is dismissed and its static reference cleared. A dialog that is no
-        // longer showing keeps its reference.
+        // submitter dialog is dismissed, and each static reference is cleared.
         if (RechargeSubmitter.progressDialog != null && RechargeSubmitter.progressDialog.isShowing()) {
             RechargeSubmitter.progressDialog.dismiss();
-            RechargeSubmitter.progressDialog = null;
         }
+        RechargeSubmitter.progressDialog = null;
         if (OrderSubmitter.progressDialog != null && OrderSubmitter.progressDialog.isShowing()) {
             OrderSubmitter.progressDialog.dismiss();
-            OrderSubmitter.progressDialog = null;
         }
+        OrderSubmitter.progressDialog = null;
 
         super.onDestroy();
     }

@@ -462,8 +462,8 @@ public class OrderProblemActivity extends AppCompatActivity {
     public void onDestroy() {
         if (ProblemSubmitRequest.progressDialog != null && ProblemSubmitRequest.progressDialog.isShowing()) {
             ProblemSubmitRequest.progressDialog.dismiss();
-            ProblemSubmitRequest.progressDialog = null;
         }
+        ProblemSubmitRequest.progressDialog = null;
         super.onDestroy();
     }
 

@@ -149,8 +149,8 @@ public class OrderProcessActivity extends AppCompatActivity {
     public void onDestroy() {
         if (OrderDetailFetcher.progressDialog != null && OrderDetailFetcher.progressDialog.isShowing()) {
             OrderDetailFetcher.progressDialog.dismiss();
-            OrderDetailFetcher.progressDialog = null;
         }
+        OrderDetailFetcher.progressDialog = null;
         super.onDestroy();
     }
 

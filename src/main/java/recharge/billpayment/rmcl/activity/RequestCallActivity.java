@@ -161,8 +161,8 @@ public class RequestCallActivity extends AppCompatActivity {
         if (ProblemSubmitRequest.progressDialog != null) {
             if (ProblemSubmitRequest.progressDialog.isShowing()) {
                 ProblemSubmitRequest.progressDialog.dismiss();
-                ProblemSubmitRequest.progressDialog = null;
             }
+            ProblemSubmitRequest.progressDialog = null;
         }
         super.onDestroy();
     }

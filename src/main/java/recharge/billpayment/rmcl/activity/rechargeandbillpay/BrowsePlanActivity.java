@@ -61,8 +61,8 @@ public class BrowsePlanActivity extends AppCompatActivity {
     	// does not outlive this activity's window.
     	if(BrowsePlanRequest.progressDialog != null && BrowsePlanRequest.progressDialog.isShowing()){
     		BrowsePlanRequest.progressDialog.dismiss();
-    		BrowsePlanRequest.progressDialog = null;
     	}			
+    	BrowsePlanRequest.progressDialog = null;
 		super.onDestroy();
 	}
     

@@ -709,8 +709,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
         // The shared progress dialog is dismissed and cleared so it does not outlive this window.
         if (OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()) {
             OperatorLoader.progressDialog.dismiss();
-            OperatorLoader.progressDialog = null;
         }
+        OperatorLoader.progressDialog = null;
         super.onDestroy();
     }
 }

@@ -1131,8 +1131,8 @@ public class DatacardActivity extends AppCompatActivity {
         // here and the static reference dropped so it is not reused.
         if (OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()) {
             OperatorLoader.progressDialog.dismiss();
-            OperatorLoader.progressDialog = null;
         }
+        OperatorLoader.progressDialog = null;
 
         super.onDestroy();
     }

@@ -1334,12 +1334,12 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
         // keeps a dialog bound to this destroyed window from remaining on screen or being reused.
         if (OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()) {
             OperatorLoader.progressDialog.dismiss();
-            OperatorLoader.progressDialog = null;
         }
+        OperatorLoader.progressDialog = null;
         if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
             BillDetailsFetcher.progressDialog.dismiss();
-            BillDetailsFetcher.progressDialog = null;
         }
+        BillDetailsFetcher.progressDialog = null;
         super.onDestroy();
     }
 }

@@ -1023,13 +1023,13 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
         // so none stays attached to this activity's window once it is gone.
         if (OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()) {
             OperatorLoader.progressDialog.dismiss();
-            OperatorLoader.progressDialog = null;
         }
+        OperatorLoader.progressDialog = null;
 
         if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
             BillDetailsFetcher.progressDialog.dismiss();
-            BillDetailsFetcher.progressDialog = null;
         }
+        BillDetailsFetcher.progressDialog = null;
         super.onDestroy();
     }
 

@@ -756,12 +756,12 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         // Static dialogs are dismissed and cleared so none stays bound to this destroyed activity.
         if (OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()) {
             OperatorLoader.progressDialog.dismiss();
-            OperatorLoader.progressDialog = null;
         }
+        OperatorLoader.progressDialog = null;
         if (BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()) {
             BillDetailsFetcher.progressDialog.dismiss();
-            BillDetailsFetcher.progressDialog = null;
         }
+        BillDetailsFetcher.progressDialog = null;
         super.onDestroy();
     }
 

@@ -521,12 +521,12 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
         // rather than a dialog of this destroyed activity.
         if(OperatorLoader.progressDialog != null && OperatorLoader.progressDialog.isShowing()){
             OperatorLoader.progressDialog.dismiss();
-            OperatorLoader.progressDialog = null;
         }
+        OperatorLoader.progressDialog = null;
         if(BillDetailsFetcher.progressDialog != null && BillDetailsFetcher.progressDialog.isShowing()){
             BillDetailsFetcher.progressDialog.dismiss();
-            BillDetailsFetcher.progressDialog = null;
         }
+        BillDetailsFetcher.progressDialog = null;
         super.onDestroy();
     }
 
