@@ -134,6 +134,7 @@ public final class BrowsePlanRequest {
                 if (progressDialog != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
+                showNotifyDialog(activity, appName, messageServiceSlow);
             }
         }
     }

@@ -139,6 +139,7 @@ public final class CouponApplier {
                     if (OfferAndPromoCodeActivity.progressDialog != null && !CouponApplier.this.activity.isFinishing()) {
                         OfferAndPromoCodeActivity.progressDialog.dismiss();
                     }
+                    AppUtils.showNotifyDialog(CouponApplier.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
         });

@@ -157,6 +157,7 @@ public final class ForgotPasswordRequest {
             e.printStackTrace();
             if (progressDialog != null && !activity.isFinishing())
                 progressDialog.dismiss();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

@@ -167,6 +167,8 @@ public final class InvoiceDownloader {
             // The dialog may already be gone from the dismiss at the top. The isFinishing check
             // guards only the activity.
             if (progressDialog != null && !activity.isFinishing()) progressDialog.dismiss();
+            AppUtils.showNotifyFinishDialog(activity, AppConstants2.appName,
+                    AppConstants2.messageServiceSlow);
         }
 
     }

@@ -164,6 +164,7 @@ public final class LogoutRequest {
                 if (progressDialog != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
+                showNotifyDialog(activity, appName, messageServiceSlow);
             }
         }
     }

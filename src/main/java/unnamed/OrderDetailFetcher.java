@@ -117,6 +117,7 @@ public final class OrderDetailFetcher {
                             if (progressDialog != null && !OrderDetailFetcher.this.activity.isFinishing()) {
                                 progressDialog.dismiss();
                             }
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         }
                     } else {
                         // Only this path clears the static reference, and only when the activity

@@ -119,8 +119,9 @@ public final class OrderDetailLoader
         }
         catch(Exception ex)
         {
-            // A null model or status, or a failed cast, is only printed.
+            // A null model or status, or a failed cast, gets the same message as an empty reply.
             ex.printStackTrace();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

@@ -119,8 +119,10 @@ public final class OrderFilterRequest {
                 }
             }
         } catch (Exception e) {
-            // Any exception, including a wrong activity type for source, is only logged.
+            // Any exception, including a wrong activity type for source, is logged and gets the
+            // timeout message.
             e.printStackTrace();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

@@ -233,6 +233,7 @@ public final class OrderListRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

@@ -133,6 +133,7 @@ public final class OrderRatingRequest {
             e.printStackTrace();
             if (progressDialog != null && !activity.isFinishing())
                 progressDialog.dismiss();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

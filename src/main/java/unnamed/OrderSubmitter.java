@@ -218,6 +218,7 @@ public final class OrderSubmitter {
                     if (OrderSubmitter.progressDialog != null && !OrderSubmitter.this.activity.isFinishing()) {
                         OrderSubmitter.progressDialog.dismiss();
                     }
+                    AppUtils.showNotifyDialog(OrderSubmitter.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
         });

@@ -214,6 +214,7 @@ public final class PlanListLoader
         catch(Exception ex)
         {
             ex.printStackTrace();
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
         }
     }
 }

@@ -138,6 +138,7 @@ public final class ProblemSubmitRequest {
                 if (progressDialog != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
+                showNotifyDialog(activity, appName, messageServiceSlow);
             }
         }
     }

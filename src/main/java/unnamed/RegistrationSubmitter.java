@@ -97,6 +97,7 @@ public final class RegistrationSubmitter {
                             if (progressDialog != null && !RegistrationSubmitter.this.activity.isFinishing()) {
                                 progressDialog.dismiss();
                             }
+                            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                         }
                     } else {
                         // Only this path clears the static reference, and only when the activity
