@@ -40,7 +40,7 @@ public final class InvoiceDownloader {
      * Static and shared by all instances, so any instance's callback dismisses whichever dialog
      * was created last.
      */
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     public static ApiCall<ApiResponseModel> call;
     /**
      * Set when the download is queued. The receiver rebuilds the file name from it, so it must not

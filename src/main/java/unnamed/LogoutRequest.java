@@ -44,7 +44,7 @@ public final class LogoutRequest {
 
     ///Initial component and data
     private JSONObject params;
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     public static ApiCall<ApiResponseModel> call = null;
     Activity activity;
 
