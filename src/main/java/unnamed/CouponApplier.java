@@ -64,6 +64,9 @@ public final class CouponApplier {
             @Override
             public final void onResponse(ApiResponse<ApiResponseModel> response) {
                 if (response.body == null || response.body.response == null) {
+                    if (OfferAndPromoCodeActivity.progressDialog != null && !activity2.isFinishing()) {
+                        OfferAndPromoCodeActivity.progressDialog.dismiss();
+                    }
                     AppUtils.showNotifyFinishDialog(activity2, AppConstants2.appName, AppConstants2.messageServiceSlow);
                     return;
                 }
@@ -136,6 +139,7 @@ public final class CouponApplier {
                     if (OfferAndPromoCodeActivity.progressDialog != null && !CouponApplier.this.activity.isFinishing()) {
                         OfferAndPromoCodeActivity.progressDialog.dismiss();
                     }
+                    AppUtils.showNotifyDialog(CouponApplier.this.activity, AppConstants2.appName, AppConstants2.messageServiceSlow);
                 }
             }
         });

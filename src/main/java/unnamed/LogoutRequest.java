@@ -44,7 +44,7 @@ public final class LogoutRequest {
 
     ///Initial component and data
     private JSONObject params;
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     public static ApiCall<ApiResponseModel> call = null;
     Activity activity;
 
@@ -164,6 +164,7 @@ public final class LogoutRequest {
                 if (progressDialog != null && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
+                showNotifyDialog(activity, appName, messageServiceSlow);
             }
         }
     }

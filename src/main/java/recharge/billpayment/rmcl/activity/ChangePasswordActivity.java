@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     EditText newPasswordInput;
     EditText confirmPasswordInput;
     /**
-     * This is static, so it outlives this instance. Each onCreate replaces it.
+     * This is static. Each onCreate replaces it and onDestroy clears it.
      */
     public static  EditText otpInput;
     String origin;
@@ -37,24 +37,29 @@ public class ChangePasswordActivity extends AppCompatActivity {
     TextView timerText;
     final private int retryLimit = 10;
     /**
-     * Each onCreate replaces this static timer with a new running one.
+     * Each onCreate replaces this static timer with a new running one; onDestroy cancels it.
      */
     public static CountDownTimer resendTimer;
 
     @Override
     public void onDestroy() {
 
-        // A dialog is dismissed and cleared only if it is showing. A non-null dialog that is not
-        // showing keeps its reference.
+        // A dialog is dismissed only if it is showing; its reference is always cleared.
         if (PasswordLoginRequest.progressDialog != null && PasswordLoginRequest.progressDialog.isShowing()) {
             PasswordLoginRequest.progressDialog.dismiss();
-            PasswordLoginRequest.progressDialog = null;
         }
+        PasswordLoginRequest.progressDialog = null;
 
         if (ForgotPasswordRequest.progressDialog != null && ForgotPasswordRequest.progressDialog.isShowing()) {
             ForgotPasswordRequest.progressDialog.dismiss();
-            ForgotPasswordRequest.progressDialog = null;
         }
+        ForgotPasswordRequest.progressDialog = null;
+
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        otpInput = null;
 
         super.onDestroy();
     }
