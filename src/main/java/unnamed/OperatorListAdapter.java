@@ -374,10 +374,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
             @Override
             public final void onClick(View view) {
                 AppUtils.disableViewTemporarily(OperatorListAdapter.this.activity, view);
-                // displayWidth receives the group position and displayHeight the child position,
-                // both as indexes into the filtered list.
-                SplashScreenActivity.displayWidth = groupPosition;
-                SplashScreenActivity.displayHeight = childPosition;
+                // The group and the child position are kept as indexes into the filtered list.
+                SplashScreenActivity.selectedGroupPosition = groupPosition;
+                SplashScreenActivity.selectedChildPosition = childPosition;
                 // Types "1", "6" and "2" are set up in place here. "3" is also set up in place
                 // further down, while "4", "5", "7" and "42" hand the positions and the list to
                 // their Activity.
@@ -1007,10 +1006,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                     return;
                             }
                         }
-                        // Reached only for operators without regions. displayHeight is set to 0
-                        // because there is no child position.
-                        SplashScreenActivity.displayWidth = groupPosition;
-                        SplashScreenActivity.displayHeight = 0;
+                        // Reached only for operators without regions. The child position is set to
+                        // 0 because there is none.
+                        SplashScreenActivity.selectedGroupPosition = groupPosition;
+                        SplashScreenActivity.selectedChildPosition = 0;
                         if (OperatorListAdapter.this.serviceType.equals("1")) {
                             MobileRechargeActivity mobileActivity = (MobileRechargeActivity) OperatorListAdapter.this.activity;
                             int i2 = groupPosition;

@@ -50,7 +50,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public static boolean registrationComplete, openedFromNotification;
 
-    public static int displayWidth, displayHeight;
+    public static int selectedGroupPosition, selectedChildPosition;
 
     public static String pushImage = "", pushNotificationType = "", pushIsSave = "", pushTitle = "", pushDescription = "",
             pushIsRedirect = "", pushRedirectScreen = "", pushIsShowDetail = "", pushNotificationDate = "", pushRemark = "",

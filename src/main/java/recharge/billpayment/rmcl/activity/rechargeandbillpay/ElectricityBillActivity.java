@@ -1096,16 +1096,16 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 } else {
                     // Without a restored order, regions come from the operator at the stored
                     // position in categoryList. Nothing opens when that operator has no regions.
-                    if (categoryList != null && categoryList.get(SplashScreenActivity.displayWidth) != null) {
-                        if (categoryList.get(SplashScreenActivity.displayWidth).region != null && categoryList.get(
-                                SplashScreenActivity.displayWidth).region.size() > 0) {
+                    if (categoryList != null && categoryList.get(SplashScreenActivity.selectedGroupPosition) != null) {
+                        if (categoryList.get(SplashScreenActivity.selectedGroupPosition).region != null && categoryList.get(
+                                SplashScreenActivity.selectedGroupPosition).region.size() > 0) {
                             
                             AppUtils.hideKeyboard(ElectricityBillActivity.this);
                             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                             operatorListView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             showOperatorList(ElectricityBillActivity.this,
-                                    categoryList.get(SplashScreenActivity.displayWidth).region);
+                                    categoryList.get(SplashScreenActivity.selectedGroupPosition).region);
                         }
                     }
                 }

@@ -467,15 +467,15 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         showOperatorList(GasBillActivity.this,operatorRegions);
                     }
                 } else {
-                    if (selectedCategories != null && selectedCategories.get(SplashScreenActivity.displayWidth) != null
-                            && selectedCategories.get(SplashScreenActivity.displayWidth).region != null) {
-                        if (selectedCategories.get(SplashScreenActivity.displayWidth).region.size() > 0) {
+                    if (selectedCategories != null && selectedCategories.get(SplashScreenActivity.selectedGroupPosition) != null
+                            && selectedCategories.get(SplashScreenActivity.selectedGroupPosition).region != null) {
+                        if (selectedCategories.get(SplashScreenActivity.selectedGroupPosition).region.size() > 0) {
                             AppUtils.hideKeyboard(GasBillActivity.this);
 
                             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                             progressBar.setVisibility(View.GONE);
 
-                            showOperatorList(GasBillActivity.this,selectedCategories.get(SplashScreenActivity.displayWidth).region);
+                            showOperatorList(GasBillActivity.this,selectedCategories.get(SplashScreenActivity.selectedGroupPosition).region);
                         }
                     }
                 }

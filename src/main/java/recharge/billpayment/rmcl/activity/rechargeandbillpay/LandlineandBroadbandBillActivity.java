@@ -457,9 +457,9 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         showOperatorRegions(LandlineandBroadbandBillActivity.this,regionList);
                     }
                 } else {
-                    if (categoryList != null && categoryList.get(SplashScreenActivity.displayWidth) != null
-                            && categoryList.get(SplashScreenActivity.displayWidth).region != null
-                            && categoryList.get(SplashScreenActivity.displayWidth).region.size() > 0) {
+                    if (categoryList != null && categoryList.get(SplashScreenActivity.selectedGroupPosition) != null
+                            && categoryList.get(SplashScreenActivity.selectedGroupPosition).region != null
+                            && categoryList.get(SplashScreenActivity.selectedGroupPosition).region.size() > 0) {
 
                         // Hide keyboard
                         AppUtils.hideKeyboard(LandlineandBroadbandBillActivity.this);
@@ -471,7 +471,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
 
                         // Show the list
                         showOperatorRegions(LandlineandBroadbandBillActivity.this,
-                                categoryList.get(SplashScreenActivity.displayWidth).region);
+                                categoryList.get(SplashScreenActivity.selectedGroupPosition).region);
                     }
 
                 }

@@ -468,14 +468,14 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                     }
                 } else {
                     // Before any selection, regions come from MainActivity.mainCategories at index
-                    // SplashScreenActivity.displayWidth. The index is checked against the list
-                    // size, and its region list must be non-empty.
-                    if (MainActivity.mainCategories != null && MainActivity.mainCategories.size() > SplashScreenActivity.displayWidth && MainActivity.mainCategories.get(SplashScreenActivity.displayWidth) != null) {
-                        if (MainActivity.mainCategories.get(SplashScreenActivity.displayWidth).region != null && MainActivity.mainCategories.get(SplashScreenActivity.displayWidth).region.size() > 0) {
+                    // SplashScreenActivity.selectedGroupPosition. The index is checked against the
+                    // list size, and its region list must be non-empty.
+                    if (MainActivity.mainCategories != null && MainActivity.mainCategories.size() > SplashScreenActivity.selectedGroupPosition && MainActivity.mainCategories.get(SplashScreenActivity.selectedGroupPosition) != null) {
+                        if (MainActivity.mainCategories.get(SplashScreenActivity.selectedGroupPosition).region != null && MainActivity.mainCategories.get(SplashScreenActivity.selectedGroupPosition).region.size() > 0) {
                             AppUtils.hideKeyboard(WaterBillActivity.this);
                             sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             progressBar.setVisibility(View.GONE);
-                            showRegions(WaterBillActivity.this, MainActivity.mainCategories.get(SplashScreenActivity.displayWidth).region);
+                            showRegions(WaterBillActivity.this, MainActivity.mainCategories.get(SplashScreenActivity.selectedGroupPosition).region);
                         }
                     }
                 }
