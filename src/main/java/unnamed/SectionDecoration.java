@@ -5,7 +5,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 /** Draws the wallet list's day headers above their first row, the current one held at the top. */
 public final class SectionDecoration extends StickyRecyclerHeadersDecoration {
 
-    public SectionDecoration(WalletAdapter2 adapter) {
+    public SectionDecoration(WalletTransactionAdapter adapter) {
         super(adapter);
     }
 }

@@ -30,7 +30,7 @@ import unnamed.AppConstants2;
 import unnamed.AppUtils;
 import unnamed.RecyclerTouchListener;
 import unnamed.SectionDecoration;
-import unnamed.WalletAdapter2;
+import unnamed.WalletTransactionAdapter;
 import unnamed.WalletTransactionRequest;
 
 /**
@@ -54,7 +54,7 @@ public class WalletTransactionActivity extends AppCompatActivity {
     private LinearLayout noDataLayout;
     public SectionDecoration decoration;
     private LinearLayoutManager layoutManager;
-    private WalletAdapter2 adapter;
+    private WalletTransactionAdapter adapter;
     private ArrayList<CategoryModel> transactions=new ArrayList<>();
     /**
      * Nothing in this class assigns these. Whatever they hold is sent with every page request.
@@ -187,7 +187,7 @@ public class WalletTransactionActivity extends AppCompatActivity {
                             // Drops the previous page-1 section decoration before building one for
                             // the new adapter, so old section headers are not drawn over new rows.
                             recyclerView.removeItemDecoration(decoration);
-                            adapter = new WalletAdapter2(activity, transactions, "0");
+                            adapter = new WalletTransactionAdapter(activity, transactions, "0");
                             recyclerView.setAdapter(adapter);
                             recyclerView.setLayoutManager(layoutManager);
                             // Created after setAdapter from the same adapter instance, and the

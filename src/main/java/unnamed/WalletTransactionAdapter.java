@@ -24,7 +24,7 @@ import recharge.billpayment.rmcl.model.CategoryModel;
  * row is shown. A row is one movement: its remark, its time and the amount credited (+) or
  * debited (-); entryDate is "yyyy-MM-dd HH:mm:ss".
  */
-public final class WalletAdapter2 extends CategoryAdapterBase implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+public final class WalletTransactionAdapter extends CategoryAdapterBase implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private final Activity activity;
     private final LayoutInflater inflater;
@@ -37,7 +37,7 @@ public final class WalletAdapter2 extends CategoryAdapterBase implements StickyR
     private final SimpleDateFormat idFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
 
     /** Keeps the caller's list without copying it, so rows appended to it show after notifyDataSetChanged. */
-    public WalletAdapter2(Activity activity, ArrayList<CategoryModel> transactions, String transactionType) {
+    public WalletTransactionAdapter(Activity activity, ArrayList<CategoryModel> transactions, String transactionType) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.categories = transactions;
