@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.app.Activity;
 import android.view.View;
 
@@ -235,35 +236,35 @@ public final class CategoryDataLoader
                 // an empty response hides the bottom sheet (state 5)
                 if(request.CATEGORY_ID.equals("1"))
                 {
-                    ((MobileRechargeActivity) activity).sheetBehavior.setState(5);
+                    ((MobileRechargeActivity) activity).sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("2"))
                 {
-                    ((DTHRechargeActivity) activity).bottomSheet.setState(5);
+                    ((DTHRechargeActivity) activity).bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("3"))
                 {
-                    ((ElectricityBillActivity) activity).bottomSheet.setState(5);
+                    ((ElectricityBillActivity) activity).bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("4"))
                 {
-                    ((GasBillActivity) activity).bottomSheet.setState(5);
+                    ((GasBillActivity) activity).bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("5"))
                 {
-                    ((LandlineandBroadbandBillActivity) activity).bottomSheet.setState(5);
+                    ((LandlineandBroadbandBillActivity) activity).bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("6"))
                 {
-                    ((DatacardActivity) activity).bottomSheet.setState(5);
+                    ((DatacardActivity) activity).bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("7"))
                 {
-                    ((InsuranceActivity) activity).bottomSheetBehavior.setState(5);
+                    ((InsuranceActivity) activity).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(request.CATEGORY_ID.equals("42"))
                 {
-                    ((WaterBillActivity) activity).sheetBehavior.setState(5);
+                    ((WaterBillActivity) activity).sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
         }

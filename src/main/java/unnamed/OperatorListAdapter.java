@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+import android.support.design.widget.BottomSheetBehavior;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -386,12 +388,12 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     // showPlanTypeSelect must be non-null, because trim() is called on it right
                     // away.
                     mobileActivity.showPlanTypeSelect = ((CategoryModel) arrayList.get(groupPosition)).isShowPlanTypeSelect;
-                    // The recharge-type choice is visible (0) only for prepaid when the operator's
-                    // flag is "1", and gone (8) in every other case.
+                    // The recharge-type choice is visible only for prepaid when the operator's
+                    // flag is "1", and gone in every other case.
                     if (!mobileActivity.isPostpaid && mobileActivity.showPlanTypeSelect.trim().equals("1")) {
-                        mobileActivity.rechargeTypeGroup.setVisibility(0);
+                        mobileActivity.rechargeTypeGroup.setVisibility(View.VISIBLE);
                     } else {
-                        mobileActivity.rechargeTypeGroup.setVisibility(8);
+                        mobileActivity.rechargeTypeGroup.setVisibility(View.GONE);
                     }
                     // For mobile, the operator name comes from the region entry, not from the
                     // category. The operator id, however, comes from the category.
@@ -401,11 +403,11 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     SplashScreenActivity.mobileOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
                     mobileActivity.operatorEdit.setText(SplashScreenActivity.mobileOperatorName);
                     try {
-                        // The sheet is moved to state 5 only when it is not already in it. The
+                        // The sheet is hidden only when it is not hidden already. The
                         // surrounding catch keeps a failing sheet call from stopping the rest of
                         // the selection.
-                        if (mobileActivity.sheetBehavior.getState() != 5) {
-                            mobileActivity.sheetBehavior.setState(5);
+                        if (mobileActivity.sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                            mobileActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -439,17 +441,17 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     // showPlanTypeSelect must be non-null here as well. The rule is the same as
                     // for mobile: the group is visible only for prepaid with flag "1".
                     if (!datacardActivity.planTypeLocked && datacardActivity.planTypeSelect.toString().trim().equals("1")) {
-                        datacardActivity.rechargeTypeGroup.setVisibility(0);
+                        datacardActivity.rechargeTypeGroup.setVisibility(View.VISIBLE);
                     } else {
-                        datacardActivity.rechargeTypeGroup.setVisibility(8);
+                        datacardActivity.rechargeTypeGroup.setVisibility(View.GONE);
                     }
                     SplashScreenActivity.datacardOperatorName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).operatorName;
                     SplashScreenActivity.datacardRegionName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName;
                     SplashScreenActivity.datacardRegionId = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionID;
                     SplashScreenActivity.datacardOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
                     datacardActivity.operatorInput.setText(SplashScreenActivity.datacardOperatorName);
-                    if (datacardActivity.bottomSheet.getState() != 5) {
-                        datacardActivity.bottomSheet.setState(5);
+                    if (datacardActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                        datacardActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals("2")) {
                     DTHRechargeActivity dthActivity = (DTHRechargeActivity) OperatorListAdapter.this.activity;
@@ -488,12 +490,11 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             }
                             if (i == 3) {
                                 // A keyboardType other than "text" or "number" leaves the input
-                                // type as it was. The values 1 and 2 are InputType.TYPE_CLASS_TEXT
-                                // and TYPE_CLASS_NUMBER.
+                                // type as it was.
                                 if (split[i].replace("keyboardType:", "").equals("text")) {
-                                    dthActivity.customerIdInput.setInputType(1);
+                                    dthActivity.customerIdInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                 } else if (split[i].replace("keyboardType:", "").equals("number")) {
-                                    dthActivity.customerIdInput.setInputType(2);
+                                    dthActivity.customerIdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 }
                             }
                         }
@@ -505,8 +506,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         dthActivity.maxLength = "";
                     }
                     dthActivity.operatorInput.setText(SplashScreenActivity.dthOperatorName);
-                    if (dthActivity.bottomSheet.getState() != 5) {
-                        dthActivity.bottomSheet.setState(5);
+                    if (dthActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                        dthActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("3"))) {
                     ElectricityBillActivity electricityActivity = (ElectricityBillActivity) OperatorListAdapter.this.activity;
@@ -527,13 +528,13 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     // The city field goes back to plain text input before parsing, so a
                     // keyboardType from the placeholder can override it but an earlier operator's
                     // setting cannot linger.
-                    electricityActivity.cityNameField.setInputType(1);
+                    electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_TEXT);
                     electricityActivity.customerIdField.setText("");
                     electricityActivity.cityNameField.setText("");
                     electricityActivity.fourthNoField.setText("");
                     electricityActivity.amountField.setText("");
-                    electricityActivity.amountLayout.setVisibility(8);
-                    electricityActivity.billLayout.setVisibility(8);
+                    electricityActivity.amountLayout.setVisibility(View.GONE);
+                    electricityActivity.billLayout.setVisibility(View.GONE);
                     // Placeholder: up to three '-' separated fields, each "label,min:N,max:N,keyboardType:text|number"
                     if (SplashScreenActivity.electricityPlaceholder.trim().contains("-")) {
                         // For example, "Consumer
@@ -563,26 +564,26 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             }
                             if (i3 == 3) {
                                 if (split2[i3].replace("keyboardType:", "").equals("text")) {
-                                    electricityActivity.customerIdField.setInputType(1);
+                                    electricityActivity.customerIdField.setInputType(InputType.TYPE_CLASS_TEXT);
                                 } else if (split2[i3].replace("keyboardType:", "").equals("number")) {
-                                    electricityActivity.customerIdField.setInputType(2);
+                                    electricityActivity.customerIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 }
                             }
                         }
                     } else {
                         electricityActivity.fieldOneLabel = electricityActivity.planParts[0].trim();
                     }
-                    electricityActivity.consumerNoLayout.setVisibility(0);
+                    electricityActivity.consumerNoLayout.setVisibility(View.VISIBLE);
                     electricityActivity.customerIdField.setHint("");
                     electricityActivity.customerIdLayout.setHint(electricityActivity.fieldOneLabel);
                     // Only 1, 2 or 3 parts are handled. With more parts none of the branches run,
                     // and the city and fourth layouts keep their previous visibility and labels.
                     if (electricityActivity.planParts.length == 1) {
-                        electricityActivity.cityLayout.setVisibility(8);
-                        electricityActivity.fourthNoLayout.setVisibility(8);
+                        electricityActivity.cityLayout.setVisibility(View.GONE);
+                        electricityActivity.fourthNoLayout.setVisibility(View.GONE);
                     } else if (electricityActivity.planParts.length == 2) {
-                        electricityActivity.cityLayout.setVisibility(0);
-                        electricityActivity.fourthNoLayout.setVisibility(8);
+                        electricityActivity.cityLayout.setVisibility(View.VISIBLE);
+                        electricityActivity.fourthNoLayout.setVisibility(View.GONE);
                         if (electricityActivity.planParts[1].trim().contains(",")) {
                             String[] split3 = electricityActivity.planParts[1].split(",");
                             for (int i3 = 0; i3 < split3.length; i3++) {
@@ -597,9 +598,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 if (i3 == 3) {
                                     if (split3[i3].replace("keyboardType:", "").equals("text")) {
-                                        electricityActivity.cityNameField.setInputType(1);
+                                        electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_TEXT);
                                     } else if (split3[i3].replace("keyboardType:", "").equals("number")) {
-                                        electricityActivity.cityNameField.setInputType(2);
+                                        electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                     }
                                 }
                             }
@@ -612,7 +613,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         // so the locked branch is the one normally taken.
                         if (((CategoryModel) arrayList.get(groupPosition)).region != null) {
                             if (((CategoryModel) arrayList.get(groupPosition)).region.size() > 0) {
-                                electricityActivity.cityNameField.setVisibility(0);
+                                electricityActivity.cityNameField.setVisibility(View.VISIBLE);
                                 electricityActivity.cityNameField.setHint("");
                                 electricityActivity.cityNameLayout.setHint(electricityActivity.cityNameLabel);
                                 electricityActivity.cityNameField.setText(((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName);
@@ -630,8 +631,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     } else if (electricityActivity.planParts.length == 3) {
                         // With three parts the city field is left editable and empty even though a
                         // region was chosen. Only the two-part layout prefills it from the region.
-                        electricityActivity.cityLayout.setVisibility(0);
-                        electricityActivity.fourthNoLayout.setVisibility(0);
+                        electricityActivity.cityLayout.setVisibility(View.VISIBLE);
+                        electricityActivity.fourthNoLayout.setVisibility(View.VISIBLE);
                         if (electricityActivity.planParts[1].trim().contains(",")) {
                             String[] split4 = electricityActivity.planParts[1].split(",");
                             for (int i3 = 0; i3 < split4.length; i3++) {
@@ -646,9 +647,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 if (i3 == 3) {
                                     if (split4[i3].replace("keyboardType:", "").equals("text")) {
-                                        electricityActivity.cityNameField.setInputType(1);
+                                        electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_TEXT);
                                     } else if (split4[i3].replace("keyboardType:", "").equals("number")) {
-                                        electricityActivity.cityNameField.setInputType(2);
+                                        electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                     }
                                 }
                             }
@@ -669,9 +670,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 if (i3 == 3) {
                                     if (split5[i3].replace("keyboardType:", "").equals("text")) {
-                                        electricityActivity.fourthNoField.setInputType(1);
+                                        electricityActivity.fourthNoField.setInputType(InputType.TYPE_CLASS_TEXT);
                                     } else if (split5[i3].replace("keyboardType:", "").equals("number")) {
-                                        electricityActivity.fourthNoField.setInputType(2);
+                                        electricityActivity.fourthNoField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                     }
                                 }
                             }
@@ -691,8 +692,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     // Electricity, gas and landline all end with the same button text after an
                     // operator is chosen.
                     electricityActivity.processButton.setText("Get Bill Amount");
-                    if (electricityActivity.bottomSheet.getState() != 5) {
-                        electricityActivity.bottomSheet.setState(5);
+                    if (electricityActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                        electricityActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("4"))) {
                     ((GasBillActivity) OperatorListAdapter.this.activity).selectOperatorRegion(groupPosition, childPosition, OperatorListAdapter.this.categories);
@@ -770,7 +771,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             // The progress bar is hidden only on a successful load. On failure it
                             // stays visible.
                             if (progressBar != null) {
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                             }
                             return false;
                         }
@@ -780,17 +781,17 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                 // A null or blank isNewLabel hides the badge, and any other value is shown as its
                 // text.
                 if (getCategory(groupPosition).isNewLabel == null || getCategory(groupPosition).isNewLabel.trim().length() <= 0) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 } else {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     textView3.setText(getCategory(groupPosition).isNewLabel);
                 }
                 // isShowNotify must be non-null. Otherwise the exception is swallowed below and
                 // the rest of this row is left unbound.
                 if (getCategory(groupPosition).isShowNotify.equals("1")) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 } else {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -889,21 +890,21 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         mobileActivity.operatorNoteValue = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
                                         mobileActivity.operatorNoteText.setText(Html.fromHtml(((CategoryModel) arrayList.get(groupPosition)).operatorNote));
                                         // The note text is made visible only while
-                                        // operatorSelectLayout is visible (0). Otherwise it is
+                                        // operatorSelectLayout is visible. Otherwise it is
                                         // stored but kept gone.
-                                        if (mobileActivity.operatorSelectLayout.getVisibility() == 0) {
-                                            mobileActivity.operatorNoteText.setVisibility(0);
+                                        if (mobileActivity.operatorSelectLayout.getVisibility() == View.VISIBLE) {
+                                            mobileActivity.operatorNoteText.setVisibility(View.VISIBLE);
                                             // Every region-group path returns early, so expanding
                                             // or collapsing a group never opens BrowsePlan. Only
                                             // selecting a region or a region-less operator can do
                                             // that.
                                             return;
                                         }
-                                        mobileActivity.operatorNoteText.setVisibility(8);
+                                        mobileActivity.operatorNoteText.setVisibility(View.GONE);
                                         return;
                                     }
                                     mobileActivity.operatorNoteValue = "";
-                                    mobileActivity.operatorNoteText.setVisibility(8);
+                                    mobileActivity.operatorNoteText.setVisibility(View.GONE);
                                     return;
                                 }
                                 case 1: {
@@ -920,15 +921,15 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                             && ((CategoryModel) arrayList.get(groupPosition)).operatorNote.trim().length() > 0) {
                                         datacardActivity.operatorNote = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
                                         datacardActivity.operatorNoteText.setText(Html.fromHtml(((CategoryModel) arrayList.get(groupPosition)).operatorNote));
-                                        if (datacardActivity.selectOperatorLayout.getVisibility() == 0) {
-                                            datacardActivity.operatorNoteText.setVisibility(0);
+                                        if (datacardActivity.selectOperatorLayout.getVisibility() == View.VISIBLE) {
+                                            datacardActivity.operatorNoteText.setVisibility(View.VISIBLE);
                                             return;
                                         }
-                                        datacardActivity.operatorNoteText.setVisibility(8);
+                                        datacardActivity.operatorNoteText.setVisibility(View.GONE);
                                         return;
                                     }
                                     datacardActivity.operatorNote = "";
-                                    datacardActivity.operatorNoteText.setVisibility(8);
+                                    datacardActivity.operatorNoteText.setVisibility(View.GONE);
                                     return;
                                 }
                                 case 2: {
@@ -1016,9 +1017,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             ArrayList arrayList = OperatorListAdapter.this.categories;
                             mobileActivity.showPlanTypeSelect = ((CategoryModel) arrayList.get(i2)).isShowPlanTypeSelect;
                             if (mobileActivity.isPostpaid || !mobileActivity.showPlanTypeSelect.trim().equals("1")) {
-                                mobileActivity.rechargeTypeGroup.setVisibility(8);
+                                mobileActivity.rechargeTypeGroup.setVisibility(View.GONE);
                             } else {
-                                mobileActivity.rechargeTypeGroup.setVisibility(0);
+                                mobileActivity.rechargeTypeGroup.setVisibility(View.VISIBLE);
                             }
                             // Null fields fall back to "" for names and "0" for ids, so the static
                             // selection never holds null for mobile.
@@ -1027,8 +1028,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             SplashScreenActivity.mobileRegionId = ((CategoryModel) arrayList.get(i2)).regionID != null ? ((CategoryModel) arrayList.get(i2)).regionID : "0";
                             SplashScreenActivity.mobileOperatorId = ((CategoryModel) arrayList.get(i2)).operatorID != null ? ((CategoryModel) arrayList.get(i2)).operatorID : "0";
                             mobileActivity.operatorEdit.setText(SplashScreenActivity.mobileOperatorName);
-                            if (mobileActivity.sheetBehavior.getState() != 5) {
-                                mobileActivity.sheetBehavior.setState(5);
+                            if (mobileActivity.sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                mobileActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals("2")) {
                             DTHRechargeActivity dthActivity = (DTHRechargeActivity) OperatorListAdapter.this.activity;
@@ -1053,9 +1054,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                     }
                                     if (i4 == 3) {
                                         if (split[i4].replace("keyboardType:", "").equals("text")) {
-                                            dthActivity.customerIdInput.setInputType(1);
+                                            dthActivity.customerIdInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                         } else if (split[i4].replace("keyboardType:", "").equals("number")) {
-                                            dthActivity.customerIdInput.setInputType(2);
+                                            dthActivity.customerIdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         }
                                     }
                                 }
@@ -1074,8 +1075,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             // Only in the DTH path is the sheet call wrapped, so a failure there
                             // is logged before the BrowsePlan check.
                             try {
-                                if (dthActivity.bottomSheet.getState() != 5) {
-                                    dthActivity.bottomSheet.setState(5);
+                                if (dthActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                    dthActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -1086,17 +1087,17 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             ArrayList arrayList = OperatorListAdapter.this.categories;
                             datacardActivity.planTypeSelect = ((CategoryModel) arrayList.get(i3)).isShowPlanTypeSelect;
                             if (datacardActivity.planTypeLocked || !datacardActivity.planTypeSelect.toString().trim().equals("1")) {
-                                datacardActivity.rechargeTypeGroup.setVisibility(8);
+                                datacardActivity.rechargeTypeGroup.setVisibility(View.GONE);
                             } else {
-                                datacardActivity.rechargeTypeGroup.setVisibility(0);
+                                datacardActivity.rechargeTypeGroup.setVisibility(View.VISIBLE);
                             }
                             SplashScreenActivity.datacardOperatorName = ((CategoryModel) arrayList.get(i3)).operatorName != null ? ((CategoryModel) arrayList.get(i3)).operatorName : "";
                             SplashScreenActivity.datacardRegionName = ((CategoryModel) arrayList.get(i3)).regionName != null ? ((CategoryModel) arrayList.get(i3)).regionName : "";
                             SplashScreenActivity.datacardRegionId = ((CategoryModel) arrayList.get(i3)).regionID != null ? ((CategoryModel) arrayList.get(i3)).regionID : "0";
                             SplashScreenActivity.datacardOperatorId = ((CategoryModel) arrayList.get(i3)).operatorID != null ? ((CategoryModel) arrayList.get(i3)).operatorID : "0";
                             datacardActivity.operatorInput.setText(SplashScreenActivity.datacardOperatorName);
-                            if (datacardActivity.bottomSheet.getState() != 5) {
-                                datacardActivity.bottomSheet.setState(5);
+                            if (datacardActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                datacardActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("3"))) {
                             ElectricityBillActivity electricityActivity = (ElectricityBillActivity) OperatorListAdapter.this.activity;
@@ -1114,11 +1115,11 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             electricityActivity.cityNameField.setText("");
                             electricityActivity.fourthNoField.setText("");
                             electricityActivity.amountField.setText("");
-                            electricityActivity.amountLayout.setVisibility(8);
-                            electricityActivity.billLayout.setVisibility(8);
+                            electricityActivity.amountLayout.setVisibility(View.GONE);
+                            electricityActivity.billLayout.setVisibility(View.GONE);
                             // The city field is reset to editable plain text, because no region
                             // exists to prefill and lock it.
-                            electricityActivity.cityNameField.setInputType(1);
+                            electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_TEXT);
                             electricityActivity.cityNameField.setClickable(true);
                             electricityActivity.cityNameField.setCursorVisible(true);
                             electricityActivity.cityNameField.setFocusableInTouchMode(true);
@@ -1142,26 +1143,26 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                     }
                                     if (i6 == 3) {
                                         if (split2[i6].replace("keyboardType:", "").equals("text")) {
-                                            electricityActivity.customerIdField.setInputType(1);
+                                            electricityActivity.customerIdField.setInputType(InputType.TYPE_CLASS_TEXT);
                                         } else if (split2[i6].replace("keyboardType:", "").equals("number")) {
-                                            electricityActivity.customerIdField.setInputType(2);
+                                            electricityActivity.customerIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         }
                                     }
                                 }
                             } else {
                                 electricityActivity.fieldOneLabel = electricityActivity.planParts[0].trim();
                             }
-                            electricityActivity.consumerNoLayout.setVisibility(0);
+                            electricityActivity.consumerNoLayout.setVisibility(View.VISIBLE);
                             electricityActivity.customerIdField.setHint("");
                             electricityActivity.customerIdLayout.setHint(electricityActivity.fieldOneLabel);
                             // Same 1, 2 or 3 part rules as the region pick, except that the
                             // two-part layout here never prefills or locks the city field.
                             if (electricityActivity.planParts.length == 1) {
-                                electricityActivity.cityLayout.setVisibility(8);
-                                electricityActivity.fourthNoLayout.setVisibility(8);
+                                electricityActivity.cityLayout.setVisibility(View.GONE);
+                                electricityActivity.fourthNoLayout.setVisibility(View.GONE);
                             } else if (electricityActivity.planParts.length == 2) {
-                                electricityActivity.cityLayout.setVisibility(0);
-                                electricityActivity.fourthNoLayout.setVisibility(8);
+                                electricityActivity.cityLayout.setVisibility(View.VISIBLE);
+                                electricityActivity.fourthNoLayout.setVisibility(View.GONE);
                                 if (electricityActivity.planParts[1].trim().contains(",")) {
                                     String[] split3 = electricityActivity.planParts[1].split(",");
                                     for (int i7 = 0; i7 < split3.length; i7++) {
@@ -1176,9 +1177,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i7 == 3) {
                                             if (split3[i7].replace("keyboardType:", "").equals("text")) {
-                                                electricityActivity.cityNameField.setInputType(1);
+                                                electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split3[i7].replace("keyboardType:", "").equals("number")) {
-                                                electricityActivity.cityNameField.setInputType(2);
+                                                electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1187,10 +1188,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 electricityActivity.cityNameField.setHint("");
                                 electricityActivity.cityNameLayout.setHint(electricityActivity.cityNameLabel);
-                                electricityActivity.cityNameField.setVisibility(0);
+                                electricityActivity.cityNameField.setVisibility(View.VISIBLE);
                             } else if (electricityActivity.planParts.length == 3) {
-                                electricityActivity.cityLayout.setVisibility(0);
-                                electricityActivity.fourthNoLayout.setVisibility(0);
+                                electricityActivity.cityLayout.setVisibility(View.VISIBLE);
+                                electricityActivity.fourthNoLayout.setVisibility(View.VISIBLE);
                                 if (electricityActivity.planParts[1].trim().contains(",")) {
                                     String[] split4 = electricityActivity.planParts[1].split(",");
                                     for (int i8 = 0; i8 < split4.length; i8++) {
@@ -1205,9 +1206,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i8 == 3) {
                                             if (split4[i8].replace("keyboardType:", "").equals("text")) {
-                                                electricityActivity.cityNameField.setInputType(1);
+                                                electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split4[i8].replace("keyboardType:", "").equals("number")) {
-                                                electricityActivity.cityNameField.setInputType(2);
+                                                electricityActivity.cityNameField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1228,9 +1229,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i9 == 3) {
                                             if (split5[i9].replace("keyboardType:", "").equals("text")) {
-                                                electricityActivity.fourthNoField.setInputType(1);
+                                                electricityActivity.fourthNoField.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split5[i9].replace("keyboardType:", "").equals("number")) {
-                                                electricityActivity.fourthNoField.setInputType(2);
+                                                electricityActivity.fourthNoField.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1243,8 +1244,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 electricityActivity.fourthNoLayoutInput.setHint(electricityActivity.fourthNoLabel);
                             }
                             electricityActivity.processButton.setText("Get Bill Amount");
-                            if (electricityActivity.bottomSheet.getState() != 5) {
-                                electricityActivity.bottomSheet.setState(5);
+                            if (electricityActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                electricityActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("4"))) {
                             GasBillActivity gasActivity = (GasBillActivity) OperatorListAdapter.this.activity;
@@ -1260,9 +1261,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             gasActivity.cityNameEdit.setText("");
                             gasActivity.fourthNoEdit.setText("");
                             gasActivity.amountEdit.setText("");
-                            gasActivity.amountLayout.setVisibility(8);
-                            gasActivity.billLayout.setVisibility(8);
-                            gasActivity.cityNameEdit.setInputType(1);
+                            gasActivity.amountLayout.setVisibility(View.GONE);
+                            gasActivity.billLayout.setVisibility(View.GONE);
+                            gasActivity.cityNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                             gasActivity.cityNameEdit.setClickable(true);
                             gasActivity.cityNameEdit.setCursorVisible(true);
                             gasActivity.cityNameEdit.setFocusableInTouchMode(true);
@@ -1288,9 +1289,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                     }
                                     if (i11 == 3) {
                                         if (split6[i11].replace("keyboardType:", "").equals("text")) {
-                                            gasActivity.consumerNoEdit.setInputType(1);
+                                            gasActivity.consumerNoEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                         } else if (split6[i11].replace("keyboardType:", "").equals("number")) {
-                                            gasActivity.consumerNoEdit.setInputType(2);
+                                            gasActivity.consumerNoEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         }
                                     }
                                 }
@@ -1299,15 +1300,15 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 // no extra trim.
                                 gasActivity.consumerNoLabel = gasActivity.arrangedSequence[0];
                             }
-                            gasActivity.consumerNoLayout.setVisibility(0);
+                            gasActivity.consumerNoLayout.setVisibility(View.VISIBLE);
                             gasActivity.consumerNoEdit.setHint("");
                             gasActivity.consumerNoInputLayout.setHint(gasActivity.consumerNoLabel);
                             if (gasActivity.arrangedSequence.length == 1) {
-                                gasActivity.cityNameLayout.setVisibility(8);
-                                gasActivity.fourthNoLayout.setVisibility(8);
+                                gasActivity.cityNameLayout.setVisibility(View.GONE);
+                                gasActivity.fourthNoLayout.setVisibility(View.GONE);
                             } else if (gasActivity.arrangedSequence.length == 2) {
-                                gasActivity.cityNameLayout.setVisibility(0);
-                                gasActivity.fourthNoLayout.setVisibility(8);
+                                gasActivity.cityNameLayout.setVisibility(View.VISIBLE);
+                                gasActivity.fourthNoLayout.setVisibility(View.GONE);
                                 if (gasActivity.arrangedSequence[1].trim().contains(",")) {
                                     String[] split7 = gasActivity.arrangedSequence[1].split(",");
                                     for (int i12 = 0; i12 < split7.length; i12++) {
@@ -1322,9 +1323,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i12 == 3) {
                                             if (split7[i12].replace("keyboardType:", "").equals("text")) {
-                                                gasActivity.cityNameEdit.setInputType(1);
+                                                gasActivity.cityNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split7[i12].replace("keyboardType:", "").equals("number")) {
-                                                gasActivity.cityNameEdit.setInputType(2);
+                                                gasActivity.cityNameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1334,8 +1335,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 gasActivity.cityNameEdit.setHint("");
                                 gasActivity.cityNameInputLayout.setHint(gasActivity.cityNameLabel);
                             } else if (gasActivity.arrangedSequence.length == 3) {
-                                gasActivity.cityNameLayout.setVisibility(0);
-                                gasActivity.fourthNoLayout.setVisibility(0);
+                                gasActivity.cityNameLayout.setVisibility(View.VISIBLE);
+                                gasActivity.fourthNoLayout.setVisibility(View.VISIBLE);
                                 if (gasActivity.arrangedSequence[1].trim().contains(",")) {
                                     String[] split8 = gasActivity.arrangedSequence[1].split(",");
                                     for (int i13 = 0; i13 < split8.length; i13++) {
@@ -1350,9 +1351,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i13 == 3) {
                                             if (split8[i13].replace("keyboardType:", "").equals("text")) {
-                                                gasActivity.cityNameEdit.setInputType(1);
+                                                gasActivity.cityNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split8[i13].replace("keyboardType:", "").equals("number")) {
-                                                gasActivity.cityNameEdit.setInputType(2);
+                                                gasActivity.cityNameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1373,9 +1374,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i14 == 3) {
                                             if (split9[i14].replace("keyboardType:", "").equals("text")) {
-                                                gasActivity.fourthNoEdit.setInputType(1);
+                                                gasActivity.fourthNoEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split9[i14].replace("keyboardType:", "").equals("number")) {
-                                                gasActivity.fourthNoEdit.setInputType(2);
+                                                gasActivity.fourthNoEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1388,8 +1389,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 gasActivity.fourthNoInputLayout.setHint(gasActivity.fourthNoLabel);
                             }
                             gasActivity.processButton.setText("Get Bill Amount");
-                            if (gasActivity.bottomSheet.getState() != 5) {
-                                gasActivity.bottomSheet.setState(5);
+                            if (gasActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                gasActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("5"))) {
                             LandlineandBroadbandBillActivity landlineActivity = (LandlineandBroadbandBillActivity) OperatorListAdapter.this.activity;
@@ -1407,9 +1408,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             landlineActivity.cityNameInput.setText("");
                             landlineActivity.fourthNoInput.setText("");
                             landlineActivity.amountInput.setText("");
-                            landlineActivity.amountLayout.setVisibility(8);
-                            landlineActivity.billLayout.setVisibility(8);
-                            landlineActivity.cityNameInput.setInputType(1);
+                            landlineActivity.amountLayout.setVisibility(View.GONE);
+                            landlineActivity.billLayout.setVisibility(View.GONE);
+                            landlineActivity.cityNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                             landlineActivity.cityNameInput.setClickable(true);
                             landlineActivity.cityNameInput.setCursorVisible(true);
                             landlineActivity.cityNameInput.setFocusableInTouchMode(true);
@@ -1435,24 +1436,24 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                     }
                                     if (i16 == 3) {
                                         if (split10[i16].replace("keyboardType:", "").equals("text")) {
-                                            landlineActivity.customerIdInput.setInputType(1);
+                                            landlineActivity.customerIdInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                         } else if (split10[i16].replace("keyboardType:", "").equals("number")) {
-                                            landlineActivity.customerIdInput.setInputType(2);
+                                            landlineActivity.customerIdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         }
                                     }
                                 }
                             } else {
                                 landlineActivity.customerIdLabel = landlineActivity.placeholderParts[0];
                             }
-                            landlineActivity.consumerNoLayout.setVisibility(0);
+                            landlineActivity.consumerNoLayout.setVisibility(View.VISIBLE);
                             landlineActivity.customerIdInput.setHint("");
                             landlineActivity.customerIdLayout.setHint(landlineActivity.customerIdLabel);
                             if (landlineActivity.placeholderParts.length == 1) {
-                                landlineActivity.cityNameContainer.setVisibility(8);
-                                landlineActivity.fourthNoLayout.setVisibility(8);
+                                landlineActivity.cityNameContainer.setVisibility(View.GONE);
+                                landlineActivity.fourthNoLayout.setVisibility(View.GONE);
                             } else if (landlineActivity.placeholderParts.length == 2) {
-                                landlineActivity.cityNameContainer.setVisibility(0);
-                                landlineActivity.fourthNoLayout.setVisibility(8);
+                                landlineActivity.cityNameContainer.setVisibility(View.VISIBLE);
+                                landlineActivity.fourthNoLayout.setVisibility(View.GONE);
                                 if (landlineActivity.placeholderParts[1].trim().contains(",")) {
                                     String[] split11 = landlineActivity.placeholderParts[1].split(",");
                                     for (int i17 = 0; i17 < split11.length; i17++) {
@@ -1467,9 +1468,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i17 == 3) {
                                             if (split11[i17].replace("keyboardType:", "").equals("text")) {
-                                                landlineActivity.cityNameInput.setInputType(1);
+                                                landlineActivity.cityNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split11[i17].replace("keyboardType:", "").equals("number")) {
-                                                landlineActivity.cityNameInput.setInputType(2);
+                                                landlineActivity.cityNameInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1479,8 +1480,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 landlineActivity.cityNameInput.setHint("");
                                 landlineActivity.cityNameInputLayout.setHint(landlineActivity.cityLabel);
                             } else if (landlineActivity.placeholderParts.length == 3) {
-                                landlineActivity.cityNameContainer.setVisibility(0);
-                                landlineActivity.fourthNoLayout.setVisibility(0);
+                                landlineActivity.cityNameContainer.setVisibility(View.VISIBLE);
+                                landlineActivity.fourthNoLayout.setVisibility(View.VISIBLE);
                                 if (landlineActivity.placeholderParts[1].trim().contains(",")) {
                                     String[] split12 = landlineActivity.placeholderParts[1].split(",");
                                     for (int i18 = 0; i18 < split12.length; i18++) {
@@ -1495,9 +1496,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i18 == 3) {
                                             if (split12[i18].replace("keyboardType:", "").equals("text")) {
-                                                landlineActivity.cityNameInput.setInputType(1);
+                                                landlineActivity.cityNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split12[i18].replace("keyboardType:", "").equals("number")) {
-                                                landlineActivity.cityNameInput.setInputType(2);
+                                                landlineActivity.cityNameInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1518,9 +1519,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                         }
                                         if (i19 == 3) {
                                             if (split13[i19].replace("keyboardType:", "").equals("text")) {
-                                                landlineActivity.fourthNoInput.setInputType(1);
+                                                landlineActivity.fourthNoInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                             } else if (split13[i19].replace("keyboardType:", "").equals("number")) {
-                                                landlineActivity.fourthNoInput.setInputType(2);
+                                                landlineActivity.fourthNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                             }
                                         }
                                     }
@@ -1533,8 +1534,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 landlineActivity.fourthNoInputLayout.setHint(landlineActivity.fourthNoLabel);
                             }
                             landlineActivity.processButton.setText("Get Bill Amount");
-                            if (landlineActivity.bottomSheet.getState() != 5) {
-                                landlineActivity.bottomSheet.setState(5);
+                            if (landlineActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                landlineActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("7"))) {
                             ((InsuranceActivity) OperatorListAdapter.this.activity).selectOperator(groupPosition, OperatorListAdapter.this.categories);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -67,9 +68,9 @@ public final class OrderStatusAdapter extends BaseAdapter {
                         CategoryModel categoryModel = OrderStatusAdapter.this.categories.get(position);
                         activity.statusText.setText(categoryModel.statusName);
                         activity.orderStatusId = categoryModel.orderStatusID;
-                        // setState(5) is called only when the state is not already 5.
-                        if (activity.bottomSheet.getState() != 5) {
-                            activity.bottomSheet.setState(5);
+                        // The sheet is hidden only when it is not hidden already.
+                        if (activity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                            activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +80,9 @@ public final class OrderTypeAdapter extends BaseAdapter {
                         CategoryModel categoryModel = OrderTypeAdapter.this.categories.get(position);
                         activity.typeText.setText(categoryModel.orderTypeName);
                         activity.orderTypeId = categoryModel.orderTypeID;
-                        // setState(5) is called only when the state is not already 5.
-                        if (activity.bottomSheet.getState() != 5) {
-                            activity.bottomSheet.setState(5);
+                        // The sheet is hidden only when it is not hidden already.
+                        if (activity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                            activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

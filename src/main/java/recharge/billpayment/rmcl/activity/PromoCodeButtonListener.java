@@ -40,7 +40,7 @@ final class PromoCodeButtonListener implements View.OnClickListener {
             promoLayout.setVisibility(visible);
         }
         else {
-            promoLayout.setVisibility(8);
+            promoLayout.setVisibility(View.GONE);
         }
 
         // The promo button turns red and the wallet button goes back to white, the reverse of

@@ -21,7 +21,7 @@ final class UseWalletClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         OfferAndPromoCodeActivity.amountRequired = false;
-        OfferAndPromoCodeActivity.applyPromoLayout.setVisibility(8);
+        OfferAndPromoCodeActivity.applyPromoLayout.setVisibility(View.GONE);
         this.offerActivity.useWalletButton.setBackgroundResource(R.drawable.round_red);
         this.offerActivity.useWalletButton.setTextColor(this.offerActivity.getResources().getColor(R.color.white));
         this.offerActivity.promoCodeButton.setBackgroundResource(R.drawable.white_round_bg);
