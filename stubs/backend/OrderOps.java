@@ -1,6 +1,6 @@
 // Backend stand-in of this project (not the real service) for the tests and the start command:
-// checkout summary (#15), promo codes (#16), place order (#17), order detail (#18/#19), cancel (#20),
-// order list (#21), filter lists (#22), rating (#23), bus refund details (#25) and invoice (#26).
+// checkout summary, promo codes, place order, order detail, cancel, order list, filter lists,
+// rating, bus refund details and invoice.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,7 +39,7 @@ final class OrderOps {
         s.op("HPFPHRQRYUOYPBYO", OrderOps::invoice);
     }
 
-    /** #15: how much the wallet covers, what is left to pay, and the promo codes for this order type. */
+    /** How much the wallet covers, what is left to pay, and the promo codes for this order type. */
     static JsonObject summary(Req r) {
         State.User u = r.user();
         double amount = num(r.str(AMOUNT));
@@ -64,7 +64,7 @@ final class OrderOps {
                 "forPrime", s(texts, "forPrime"), "forNonPrime", s(texts, "forNonPrime"));
     }
 
-    /** #16: checks the cart's COUPON_CODE and gives back the whole cart with the discount or cashback. */
+    /** Checks the cart's COUPON_CODE and gives back the whole cart with the discount or cashback. */
     static JsonObject applyCoupon(Req r) {
         State.User u = r.user();
         JsonObject cart = cart(r);
@@ -88,7 +88,7 @@ final class OrderOps {
         return ok(u, "message", message, "coupon_cart", out);
     }
 
-    /** #17: creates the order, debits the wallet part; payment_mode "2" if nothing is left to pay, else "1". */
+    /** Creates the order, debits the wallet part; payment_mode "2" if nothing is left to pay, else "1". */
     static JsonObject placeOrder(Req r) {
         State.User u = r.user();
         JsonObject cart = cart(r);
@@ -135,7 +135,7 @@ final class OrderOps {
                 "message", o.due > 0 ? "Please complete the payment of Rs " + amt(o.due) + "." : o.note);
     }
 
-    /** #18 and #19. */
+    /** The order detail, as first fetched and as polled again afterwards. */
     static JsonObject detail(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
@@ -146,7 +146,7 @@ final class OrderOps {
         return reply;
     }
 
-    /** #20: a queued order (status 10) or a bus ticket not yet travelled; the wallet part comes back. */
+    /** A queued order (status 10) or a bus ticket not yet travelled; the wallet part comes back. */
     static JsonObject cancel(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
@@ -166,7 +166,7 @@ final class OrderOps {
         return ok(u, "message", o.note);
     }
 
-    /** #21: the user's orders, newest first, filtered by dates, number, status and type, 10 a page; none: "0". */
+    /** The user's orders, newest first, filtered by dates, number, status and type, 10 a page; none: "0". */
     static JsonObject list(Req r) {
         State.User u = r.user();
         String from = r.str(FROM), to = r.str(TO), number = r.str(ORDER), status = r.str(STATUS), type = r.str(ORDER_TYPE);
@@ -194,7 +194,7 @@ final class OrderOps {
                 "total_pages", pages(found.size(), ORDERS_PER_PAGE));
     }
 
-    /** #22: order types and statuses for the filter sheet and the Contact Us grid. */
+    /** Order types and statuses for the filter sheet and the Contact Us grid. */
     static JsonObject filters(Req r) {
         State.User u = r.user();
         JsonArray types = new JsonArray();
@@ -203,7 +203,7 @@ final class OrderOps {
         return ok(u, "orderType", types, "orderStatusList", r.state.list("orderStatuses").deepCopy());
     }
 
-    /** #23: first the rating (1-5), then the comment. */
+    /** First the rating (1-5), then the comment. */
     static JsonObject rate(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
@@ -219,7 +219,7 @@ final class OrderOps {
         return ok(u, "message", comment.isEmpty() ? "Thank you for rating your order." : "Thank you for your feedback.");
     }
 
-    /** #25: what a bus ticket's cancellation would refund. */
+    /** What a bus ticket's cancellation would refund. */
     static JsonObject refundDetails(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
@@ -231,7 +231,7 @@ final class OrderOps {
                 "amount", amt(o.total()), "cancellationCharges", amt(refund[1]), "RefundAmount", amt(refund[0])));
     }
 
-    /** #26: the URL of the invoice PDF this stand-in serves (successful orders only). */
+    /** The URL of the invoice PDF this stand-in serves (successful orders only). */
     static JsonObject invoice(Req r) {
         State.User u = r.user();
         State.Order o = ownOrder(r, u);
@@ -317,7 +317,7 @@ final class OrderOps {
                 : "Promo code " + code + " applied. Rs " + amt(cashback) + " cashback will be credited to your wallet after the payment.";
     }
 
-    /** The order detail reply (#18) as the summary screen reads it; also the place-order reply. */
+    /** The order detail reply as the summary screen reads it; also the place-order reply. */
     static JsonObject orderReply(State state, State.User u, State.Order o) {
         return ok(u, "is_cancel", cancellable(o) ? "1" : "0", "failedAlertMessaage", "4".equals(o.status) ? o.failedMessage : "",
                 "order", obj("order_detail", orderJson(state, o)));

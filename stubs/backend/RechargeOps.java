@@ -1,6 +1,6 @@
 // Backend stand-in of this project (not the real service) for the tests and the start command:
-// operators (#8), notify me (#9), plan types (#10), plan pages (#11), operator lookup by number (#12),
-// fetch bill (#13) and the recent orders strip (#14), all from the seed data and the orders made.
+// operators, notify me, plan types, plan pages, operator lookup by number, fetch bill and the
+// recent orders strip, all from the seed data and the orders made.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -74,7 +74,7 @@ final class RechargeOps {
         return ok(u, "message", "Thank you! We will notify you as soon as " + name + " is available.");
     }
 
-    /** #10: the plan types that have plans for this operator and circle. */
+    /** The plan types that have plans for this operator and circle. */
     static JsonObject planTypes(Req r) {
         State.User u = r.user();
         List<JsonObject> plans = plansFor(r.state, r.str(OPERATOR), r.str(REGION), null);
@@ -87,7 +87,7 @@ final class RechargeOps {
         return ok(u, "data", data);
     }
 
-    /** #11: one page of the plans of a type. */
+    /** One page of the plans of a type. */
     static JsonObject plans(Req r) {
         State.User u = r.user();
         List<JsonObject> plans = plansFor(r.state, r.str(OPERATOR), r.str(REGION), r.str(PLAN_TYPE));
@@ -109,7 +109,7 @@ final class RechargeOps {
         return out;
     }
 
-    /** #12: operator and circle from the number's prefix (longest match); "" name when unknown. */
+    /** Operator and circle from the number's prefix (longest match); "" name when unknown. */
     static JsonObject lookup(Req r) {
         State.User u = r.user();
         String mobile = r.str(MOBILE), category = r.str(CATEGORY);
@@ -132,7 +132,7 @@ final class RechargeOps {
                 "isFetchBill", s(o, "isFetchBill")));
     }
 
-    /** #13: the unpaid bill held for this operator and consumer number (extra fields must match). */
+    /** The unpaid bill held for this operator and consumer number (extra fields must match). */
     static JsonObject fetchBill(Req r) {
         State.User u = r.user();
         String operatorId = r.str(OPERATOR), consumer = r.str(MOBILE);
@@ -168,7 +168,7 @@ final class RechargeOps {
         }
     }
 
-    /** #14: the user's latest orders of a type, one per number and operator, newest first. */
+    /** The user's latest orders of a type, one per number and operator, newest first. */
     static JsonObject latestOrders(Req r) {
         State.User u = r.user();
         String type = r.str(ORDER_TYPE);

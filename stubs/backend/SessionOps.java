@@ -1,6 +1,6 @@
 // Backend stand-in of this project (not the real service) for the tests and the start command:
-// app config (#1), login with OTP (#2), forgot password (#4), logout (#6), change password (#3),
-// e-mail verification (#7) and profile update (#5).
+// app config, login with OTP, forgot password, logout, change password, e-mail verification
+// and profile update.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,7 +28,7 @@ final class SessionOps {
         s.op("EZUWSHFDEXBJONIA", SessionOps::updateProfile);
     }
 
-    /** #1: settings, home sections (data) and side menu (menuList). A user id sent must match the token; the user's push token is kept. */
+    /** Settings, home sections (data) and side menu (menuList). A user id sent must match the token; the user's push token is kept. */
     static JsonObject config(Req r) {
         State.User u = r.str(USER).isEmpty() ? null : r.user();
         if (u != null && !r.str(PUSH_TOKEN).isEmpty() && !r.str(PUSH_TOKEN).equals("0")) u.pushToken = r.str(PUSH_TOKEN);
@@ -79,7 +79,7 @@ final class SessionOps {
                 "remark", or(c, "remark", "0"), "isBrowse", or(c, "isBrowse", "0"));
     }
 
-    /** #2: password, then (for a user who needs it) the OTP sent to the mobile. */
+    /** Password, then (for a user who needs it) the OTP sent to the mobile. */
     static JsonObject login(Req r) {
         String mobile = r.str(MOBILE), otp = r.str(OTP);
         State.User u = r.state.userByMobile(mobile);
@@ -99,7 +99,7 @@ final class SessionOps {
                 "sharing_message", s(r.state.config(), "sharing_message"), "notification_count", "0");
     }
 
-    /** #4: step 1 (no OTP, no password) sends an OTP; step 2 checks it and sets the new password. */
+    /** Step 1 (no OTP, no password) sends an OTP; step 2 checks it and sets the new password. */
     static JsonObject forgotPassword(Req r) {
         String mobile = r.str(MOBILE), otp = r.str(OTP), pass = r.str(PASS);
         State.User u = r.state.userByMobile(mobile);
@@ -115,14 +115,14 @@ final class SessionOps {
         return r.okAnonymous("message", "Your password has been reset. Please login with your new password.");
     }
 
-    /** #6: the app then clears its data and keeps the anonymous token given here. */
+    /** The app then clears its data and keeps the anonymous token given here. */
     static JsonObject logout(Req r) {
         r.user();
         return put(reply("1", "You have been logged out."), "token", r.state.anonymousToken(),
                 "unread_notification", new JsonArray());
     }
 
-    /** #3: logged in; no old password is sent, the mobile must be the user's. */
+    /** Logged in; no old password is sent, the mobile must be the user's. */
     static JsonObject changePassword(Req r) {
         State.User u = r.user();
         String pass = r.str(PASS);
@@ -132,7 +132,7 @@ final class SessionOps {
         return ok(u, "message", "Your password has been changed successfully.");
     }
 
-    /** #7: without OTP an OTP goes to the user's e-mail; with one it is checked. */
+    /** Without OTP an OTP goes to the user's e-mail; with one it is checked. */
     static JsonObject verifyEmail(Req r) {
         State.User u = r.user();
         String otp = r.str(OTP);
@@ -147,7 +147,7 @@ final class SessionOps {
         return ok(u, "message", "Your e-mail address has been verified.", "user", obj("user_info", userInfo(r.state, u)));
     }
 
-    /** #5: names, e-mail, mobile, gender, date of birth and photo (Base64 in the plain image field). */
+    /** Names, e-mail, mobile, gender, date of birth and photo (Base64 in the plain image field). */
     static JsonObject updateProfile(Req r) {
         State.User u = r.user();
         String first = r.str(FIRST_NAME), email = r.str(EMAIL), mobile = r.str(MOBILE);

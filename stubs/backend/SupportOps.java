@@ -1,5 +1,5 @@
 // Backend stand-in of this project (not the real service) for the tests and the start command:
-// wallet balance (#27), wallet transactions (#28) and problem reports / call-back requests (#24).
+// wallet balance, wallet transactions and problem reports / call-back requests.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,7 +25,7 @@ final class SupportOps {
         s.op("PRBZKWQMXTLVNDHC", SupportOps::problem);
     }
 
-    /** #27: the balance and, as rows, what made it up (cashback and refunds received). */
+    /** The balance and, as rows, what made it up (cashback and refunds received). */
     static JsonObject walletBalance(Req r) {
         State.User u = r.user();
         double cashback = 0, refunds = 0;
@@ -42,7 +42,7 @@ final class SupportOps {
                 "walletList", rows);
     }
 
-    /** #28: the user's wallet movements, newest first, 10 a page; type "1" credits, "2" debits, else all. */
+    /** The user's wallet movements, newest first, 10 a page; type "1" credits, "2" debits, else all. */
     static JsonObject walletTransactions(Req r) {
         State.User u = r.user();
         String type = r.str(TXN_TYPE), from = r.str(FROM), to = r.str(TO);
@@ -70,7 +70,7 @@ final class SupportOps {
                 "total_pages", pages(found.size(), MOVES_PER_PAGE));
     }
 
-    /** #24: becomes a ticket; the reply names its number. IS_NEW "1" is a call-back request. */
+    /** Becomes a ticket; the reply names its number. IS_NEW "1" is a call-back request. */
     static JsonObject problem(Req r) {
         State.User u = r.user();
         String description = r.str(DESCRIPTION), orderId = r.str(ORDER);

@@ -24,7 +24,7 @@ import recharge.billpayment.rmcl.model.ResponseModel;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 
-/** Checkout (issue 6): summary and wallet split, promo codes, place the order, payment page. */
+/** Checkout: summary and wallet split, promo codes, place the order, payment page. */
 public class CheckoutTest extends AppTest {
     /** Seeded user with a past add-money order (Repeat) and a failed donation (Retry), wallet Rs 100. */
     private static final String KIRAN = "9000000002", KIRAN_PASSWORD = "Kiran@1234";

@@ -28,7 +28,7 @@ import recharge.billpayment.rmcl.activity.rechargeandbillpay.MobileRechargeActiv
 import unnamed.AppConstants2;
 import unnamed.AppUtils;
 
-/** Issue 3, jobs 3 to 9: the home screen, its side menu, wallet balance, logout, share, rate, update and links. */
+/** The home screen, its side menu, wallet balance, logout, share, rate, update and links. */
 public class HomeTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -14,7 +14,7 @@ import recharge.billpayment.rmcl.activity.LoginActivity;
 import recharge.billpayment.rmcl.activity.MainActivity;
 import unnamed.AppUtils;
 
-/** Issue 3, jobs 1 and 2: log in with mobile and password, and with the login OTP. */
+/** Log in with mobile and password, and with the login OTP. */
 public class LoginTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -23,7 +23,7 @@ import recharge.billpayment.rmcl.util.RoundedLetterView;
 
 import unnamed.AppUtils;
 
-/** Profile (issue 9): view it, verify the e-mail by OTP, edit it with a photo, change and reset the password. */
+/** Profile: view it, verify the e-mail by OTP, edit it with a photo, change and reset the password. */
 public class ProfileTest extends AppTest {
     private static final String ASHA_EMAIL = "asha.verma@example.com";
 

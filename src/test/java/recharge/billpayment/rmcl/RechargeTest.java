@@ -22,7 +22,7 @@ import recharge.billpayment.rmcl.model.CartModel;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 
-/** Issue 4: mobile prepaid/postpaid, DTH and datacard recharge, the operator sheet, plans, recent orders, contacts. */
+/** Mobile prepaid/postpaid, DTH and datacard recharge, the operator sheet, plans, recent orders, contacts. */
 public class RechargeTest extends AppTest {
     private static final String PLAN_PAGE = AppConstants.servicePlanList;
 

@@ -30,7 +30,7 @@ import unnamed.ApiClientFactory;
 import unnamed.AppConstants2;
 import unnamed.AppUtils;
 
-/** Issue 2: the start — launcher, splash, app config, login screen — and the rules it rests on. */
+/** The start — launcher, splash, app config, login screen — and the rules it rests on. */
 public class StartTest extends AppTest {
     private static final String CONFIG = AppConstants2.encodedValue03;
 

@@ -27,7 +27,7 @@ import recharge.billpayment.rmcl.activity.MainActivity;
 import recharge.billpayment.rmcl.activity.PickOrderActivity;
 import recharge.billpayment.rmcl.activity.RequestCallActivity;
 
-/** Issue 8: Contact Us, pick an order, report a problem (with a screenshot), request a call-back, Help & FAQ. */
+/** Contact Us, pick an order, report a problem (with a screenshot), request a call-back, Help & FAQ. */
 public class SupportTest extends AppTest {
     /** Logs in and opens an entry of the home screen's side menu. */
     private void openFromMenu(String entry) {
