@@ -384,10 +384,9 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                 // their Activity.
                 if (OperatorListAdapter.this.serviceType.equals("1")) {
                     MobileRechargeActivity mobileActivity = (MobileRechargeActivity) OperatorListAdapter.this.activity;
-                    ArrayList arrayList = OperatorListAdapter.this.categories;
                     // showPlanTypeSelect must be non-null, because trim() is called on it right
                     // away.
-                    mobileActivity.showPlanTypeSelect = ((CategoryModel) arrayList.get(groupPosition)).isShowPlanTypeSelect;
+                    mobileActivity.showPlanTypeSelect = OperatorListAdapter.this.categories.get(groupPosition).isShowPlanTypeSelect;
                     // The recharge-type choice is visible only for prepaid when the operator's
                     // flag is "1", and gone in every other case.
                     if (!mobileActivity.isPostpaid && mobileActivity.showPlanTypeSelect.trim().equals("1")) {
@@ -397,10 +396,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     }
                     // For mobile, the operator name comes from the region entry, not from the
                     // category. The operator id, however, comes from the category.
-                    SplashScreenActivity.mobileOperatorName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).operatorName;
-                    SplashScreenActivity.mobileRegionName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName;
-                    SplashScreenActivity.mobileRegionId = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionID;
-                    SplashScreenActivity.mobileOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
+                    SplashScreenActivity.mobileOperatorName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).operatorName;
+                    SplashScreenActivity.mobileRegionName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionName;
+                    SplashScreenActivity.mobileRegionId = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionID;
+                    SplashScreenActivity.mobileOperatorId = OperatorListAdapter.this.categories.get(groupPosition).operatorID;
                     mobileActivity.operatorEdit.setText(SplashScreenActivity.mobileOperatorName);
                     try {
                         // The sheet is hidden only when it is not hidden already. The
@@ -417,8 +416,8 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     mobileActivity.amountEdit.setText("");
                     // A null isFetchBill counts the same as any value other than "1", meaning no
                     // bill fetch.
-                    if (((CategoryModel) arrayList.get(groupPosition)).isFetchBill != null
-                            && ((CategoryModel) arrayList.get(groupPosition)).isFetchBill.equals("1")) {
+                    if (OperatorListAdapter.this.categories.get(groupPosition).isFetchBill != null
+                            && OperatorListAdapter.this.categories.get(groupPosition).isFetchBill.equals("1")) {
                         // The bill is fetched right away only for a complete 10-digit postpaid number
                         if (mobileActivity.mobileNoEdit.getText().toString().trim().length() == 10 && mobileActivity.isPostpaid) {
                             mobileActivity.postpaidLookupEnabled = false;
@@ -436,8 +435,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals("6")) {
                     DatacardActivity datacardActivity = (DatacardActivity) OperatorListAdapter.this.activity;
-                    ArrayList arrayList = OperatorListAdapter.this.categories;
-                    datacardActivity.planTypeSelect = ((CategoryModel) arrayList.get(groupPosition)).isShowPlanTypeSelect;
+                    datacardActivity.planTypeSelect = OperatorListAdapter.this.categories.get(groupPosition).isShowPlanTypeSelect;
                     // showPlanTypeSelect must be non-null here as well. The rule is the same as
                     // for mobile: the group is visible only for prepaid with flag "1".
                     if (!datacardActivity.planTypeLocked && datacardActivity.planTypeSelect.toString().trim().equals("1")) {
@@ -445,25 +443,24 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     } else {
                         datacardActivity.rechargeTypeGroup.setVisibility(View.GONE);
                     }
-                    SplashScreenActivity.datacardOperatorName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).operatorName;
-                    SplashScreenActivity.datacardRegionName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName;
-                    SplashScreenActivity.datacardRegionId = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionID;
-                    SplashScreenActivity.datacardOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
+                    SplashScreenActivity.datacardOperatorName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).operatorName;
+                    SplashScreenActivity.datacardRegionName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionName;
+                    SplashScreenActivity.datacardRegionId = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionID;
+                    SplashScreenActivity.datacardOperatorId = OperatorListAdapter.this.categories.get(groupPosition).operatorID;
                     datacardActivity.operatorInput.setText(SplashScreenActivity.datacardOperatorName);
                     if (datacardActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                         datacardActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals("2")) {
                     DTHRechargeActivity dthActivity = (DTHRechargeActivity) OperatorListAdapter.this.activity;
-                    ArrayList arrayList = OperatorListAdapter.this.categories;
                     // For DTH the plan-type flag is stored in pendingValue, and no recharge-type
                     // group is toggled here.
-                    dthActivity.pendingValue = ((CategoryModel) arrayList.get(groupPosition)).isShowPlanTypeSelect;
-                    SplashScreenActivity.dthOperatorName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).operatorName;
-                    SplashScreenActivity.dthRegionName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName;
-                    SplashScreenActivity.dthRegionId = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionID;
-                    SplashScreenActivity.dthOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
-                    SplashScreenActivity.dthPlaceholder = ((CategoryModel) arrayList.get(groupPosition)).placeholder;
+                    dthActivity.pendingValue = OperatorListAdapter.this.categories.get(groupPosition).isShowPlanTypeSelect;
+                    SplashScreenActivity.dthOperatorName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).operatorName;
+                    SplashScreenActivity.dthRegionName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionName;
+                    SplashScreenActivity.dthRegionId = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionID;
+                    SplashScreenActivity.dthOperatorId = OperatorListAdapter.this.categories.get(groupPosition).operatorID;
+                    SplashScreenActivity.dthPlaceholder = OperatorListAdapter.this.categories.get(groupPosition).placeholder;
                     // The DTH placeholder is a single comma list,
                     // "label,min:N,max:N,keyboardType:text|number". For example, "Subscriber
                     // ID,min:8,max:12,keyboardType:number" gives hint "Subscriber ID", minLength
@@ -511,19 +508,18 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                     }
                 } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("3"))) {
                     ElectricityBillActivity electricityActivity = (ElectricityBillActivity) OperatorListAdapter.this.activity;
-                    ArrayList arrayList = OperatorListAdapter.this.categories;
                     // A region pick resets operatorSelected to false and hands the Activity its
                     // own shallow copy of the current filtered list.
                     electricityActivity.operatorSelected = false;
                     electricityActivity.categoryList = new ArrayList<>();
-                    electricityActivity.categoryList.addAll(arrayList);
+                    electricityActivity.categoryList.addAll(OperatorListAdapter.this.categories);
                     // For electricity, the operator name comes from the category, while the region
                     // name and id come from the chosen child.
-                    SplashScreenActivity.electricityOperatorName = ((CategoryModel) arrayList.get(groupPosition)).operatorName;
-                    SplashScreenActivity.electricityRegionName = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName;
-                    SplashScreenActivity.electricityRegionId = ((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionID;
-                    SplashScreenActivity.electricityOperatorId = ((CategoryModel) arrayList.get(groupPosition)).operatorID;
-                    SplashScreenActivity.electricityPlaceholder = ((CategoryModel) arrayList.get(groupPosition)).placeholder;
+                    SplashScreenActivity.electricityOperatorName = OperatorListAdapter.this.categories.get(groupPosition).operatorName;
+                    SplashScreenActivity.electricityRegionName = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionName;
+                    SplashScreenActivity.electricityRegionId = OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionID;
+                    SplashScreenActivity.electricityOperatorId = OperatorListAdapter.this.categories.get(groupPosition).operatorID;
+                    SplashScreenActivity.electricityPlaceholder = OperatorListAdapter.this.categories.get(groupPosition).placeholder;
                     electricityActivity.operatorField.setText(SplashScreenActivity.electricityOperatorName);
                     // The city field goes back to plain text input before parsing, so a
                     // keyboardType from the placeholder can override it but an earlier operator's
@@ -611,12 +607,12 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         // the city field and the field is locked: not clickable, no cursor, no
                         // touch focus. A child row exists only when the region list is non-empty,
                         // so the locked branch is the one normally taken.
-                        if (((CategoryModel) arrayList.get(groupPosition)).region != null) {
-                            if (((CategoryModel) arrayList.get(groupPosition)).region.size() > 0) {
+                        if (OperatorListAdapter.this.categories.get(groupPosition).region != null) {
+                            if (OperatorListAdapter.this.categories.get(groupPosition).region.size() > 0) {
                                 electricityActivity.cityNameField.setVisibility(View.VISIBLE);
                                 electricityActivity.cityNameField.setHint("");
                                 electricityActivity.cityNameLayout.setHint(electricityActivity.cityNameLabel);
-                                electricityActivity.cityNameField.setText(((CategoryModel) arrayList.get(groupPosition)).region.get(childPosition).regionName);
+                                electricityActivity.cityNameField.setText(OperatorListAdapter.this.categories.get(groupPosition).region.get(childPosition).regionName);
                                 electricityActivity.cityNameField.setClickable(false);
                                 electricityActivity.cityNameField.setCursorVisible(false);
                                 electricityActivity.cityNameField.setFocusableInTouchMode(false);
@@ -875,7 +871,6 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             switch (i) {
                                 case 0: {
                                     MobileRechargeActivity mobileActivity = (MobileRechargeActivity) OperatorListAdapter.this.activity;
-                                    ArrayList arrayList = OperatorListAdapter.this.categories;
                                     if (mobileActivity.operatorList != null) {
                                         if (mobileActivity.operatorList.isGroupExpanded(groupPosition)) {
                                             mobileActivity.operatorList.collapseGroup(groupPosition);
@@ -885,10 +880,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                     }
                                     // A null or blank operatorNote clears the stored note and
                                     // hides the note text.
-                                    if (((CategoryModel) arrayList.get(groupPosition)).operatorNote != null
-                                            && ((CategoryModel) arrayList.get(groupPosition)).operatorNote.trim().length() > 0) {
-                                        mobileActivity.operatorNoteValue = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
-                                        mobileActivity.operatorNoteText.setText(Html.fromHtml(((CategoryModel) arrayList.get(groupPosition)).operatorNote));
+                                    if (OperatorListAdapter.this.categories.get(groupPosition).operatorNote != null
+                                            && OperatorListAdapter.this.categories.get(groupPosition).operatorNote.trim().length() > 0) {
+                                        mobileActivity.operatorNoteValue = OperatorListAdapter.this.categories.get(groupPosition).operatorNote;
+                                        mobileActivity.operatorNoteText.setText(Html.fromHtml(OperatorListAdapter.this.categories.get(groupPosition).operatorNote));
                                         // The note text is made visible only while
                                         // operatorSelectLayout is visible. Otherwise it is
                                         // stored but kept gone.
@@ -909,7 +904,6 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 }
                                 case 1: {
                                     DatacardActivity datacardActivity = (DatacardActivity) OperatorListAdapter.this.activity;
-                                    ArrayList arrayList = OperatorListAdapter.this.categories;
                                     if (datacardActivity.operatorList != null) {
                                         if (datacardActivity.operatorList.isGroupExpanded(groupPosition)) {
                                             datacardActivity.operatorList.collapseGroup(groupPosition);
@@ -917,10 +911,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                             datacardActivity.operatorList.expandGroup(groupPosition);
                                         }
                                     }
-                                    if (((CategoryModel) arrayList.get(groupPosition)).operatorNote != null
-                                            && ((CategoryModel) arrayList.get(groupPosition)).operatorNote.trim().length() > 0) {
-                                        datacardActivity.operatorNote = ((CategoryModel) arrayList.get(groupPosition)).operatorNote;
-                                        datacardActivity.operatorNoteText.setText(Html.fromHtml(((CategoryModel) arrayList.get(groupPosition)).operatorNote));
+                                    if (OperatorListAdapter.this.categories.get(groupPosition).operatorNote != null
+                                            && OperatorListAdapter.this.categories.get(groupPosition).operatorNote.trim().length() > 0) {
+                                        datacardActivity.operatorNote = OperatorListAdapter.this.categories.get(groupPosition).operatorNote;
+                                        datacardActivity.operatorNoteText.setText(Html.fromHtml(OperatorListAdapter.this.categories.get(groupPosition).operatorNote));
                                         if (datacardActivity.selectOperatorLayout.getVisibility() == View.VISIBLE) {
                                             datacardActivity.operatorNoteText.setVisibility(View.VISIBLE);
                                             return;
@@ -1014,8 +1008,7 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         if (OperatorListAdapter.this.serviceType.equals("1")) {
                             MobileRechargeActivity mobileActivity = (MobileRechargeActivity) OperatorListAdapter.this.activity;
                             int i2 = groupPosition;
-                            ArrayList arrayList = OperatorListAdapter.this.categories;
-                            mobileActivity.showPlanTypeSelect = ((CategoryModel) arrayList.get(i2)).isShowPlanTypeSelect;
+                            mobileActivity.showPlanTypeSelect = OperatorListAdapter.this.categories.get(i2).isShowPlanTypeSelect;
                             if (mobileActivity.isPostpaid || !mobileActivity.showPlanTypeSelect.trim().equals("1")) {
                                 mobileActivity.rechargeTypeGroup.setVisibility(View.GONE);
                             } else {
@@ -1023,10 +1016,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                             }
                             // Null fields fall back to "" for names and "0" for ids, so the static
                             // selection never holds null for mobile.
-                            SplashScreenActivity.mobileOperatorName = ((CategoryModel) arrayList.get(i2)).operatorName != null ? ((CategoryModel) arrayList.get(i2)).operatorName : "";
-                            SplashScreenActivity.mobileRegionName = ((CategoryModel) arrayList.get(i2)).regionName != null ? ((CategoryModel) arrayList.get(i2)).regionName : "";
-                            SplashScreenActivity.mobileRegionId = ((CategoryModel) arrayList.get(i2)).regionID != null ? ((CategoryModel) arrayList.get(i2)).regionID : "0";
-                            SplashScreenActivity.mobileOperatorId = ((CategoryModel) arrayList.get(i2)).operatorID != null ? ((CategoryModel) arrayList.get(i2)).operatorID : "0";
+                            SplashScreenActivity.mobileOperatorName = OperatorListAdapter.this.categories.get(i2).operatorName != null ? OperatorListAdapter.this.categories.get(i2).operatorName : "";
+                            SplashScreenActivity.mobileRegionName = OperatorListAdapter.this.categories.get(i2).regionName != null ? OperatorListAdapter.this.categories.get(i2).regionName : "";
+                            SplashScreenActivity.mobileRegionId = OperatorListAdapter.this.categories.get(i2).regionID != null ? OperatorListAdapter.this.categories.get(i2).regionID : "0";
+                            SplashScreenActivity.mobileOperatorId = OperatorListAdapter.this.categories.get(i2).operatorID != null ? OperatorListAdapter.this.categories.get(i2).operatorID : "0";
                             mobileActivity.operatorEdit.setText(SplashScreenActivity.mobileOperatorName);
                             if (mobileActivity.sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                                 mobileActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -1034,11 +1027,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         } else if (OperatorListAdapter.this.serviceType.equals("2")) {
                             DTHRechargeActivity dthActivity = (DTHRechargeActivity) OperatorListAdapter.this.activity;
                             int i3 = groupPosition;
-                            ArrayList arrayList2 = OperatorListAdapter.this.categories;
-                            dthActivity.pendingValue = ((CategoryModel) arrayList2.get(i3)).isShowPlanTypeSelect;
+                            dthActivity.pendingValue = OperatorListAdapter.this.categories.get(i3).isShowPlanTypeSelect;
                             // Same comma format as the DTH region pick, with the same rule that
                             // dthPlaceholder keeps only the label afterwards.
-                            SplashScreenActivity.dthPlaceholder = ((CategoryModel) arrayList2.get(i3)).placeholder;
+                            SplashScreenActivity.dthPlaceholder = OperatorListAdapter.this.categories.get(i3).placeholder;
                             if (SplashScreenActivity.dthPlaceholder.trim().contains(",")) {
                                 String[] split = SplashScreenActivity.dthPlaceholder.split(",");
                                 for (int i4 = 0; i4 < split.length; i4++) {
@@ -1067,10 +1059,10 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                                 dthActivity.minLength = "";
                                 dthActivity.maxLength = "";
                             }
-                            SplashScreenActivity.dthOperatorName = ((CategoryModel) arrayList2.get(i3)).operatorName != null ? ((CategoryModel) arrayList2.get(i3)).operatorName : "";
-                            SplashScreenActivity.dthRegionName = ((CategoryModel) arrayList2.get(i3)).regionName != null ? ((CategoryModel) arrayList2.get(i3)).regionName : "";
-                            SplashScreenActivity.dthRegionId = ((CategoryModel) arrayList2.get(i3)).regionID != null ? ((CategoryModel) arrayList2.get(i3)).regionID : "0";
-                            SplashScreenActivity.dthOperatorId = ((CategoryModel) arrayList2.get(i3)).operatorID != null ? ((CategoryModel) arrayList2.get(i3)).operatorID : "0";
+                            SplashScreenActivity.dthOperatorName = OperatorListAdapter.this.categories.get(i3).operatorName != null ? OperatorListAdapter.this.categories.get(i3).operatorName : "";
+                            SplashScreenActivity.dthRegionName = OperatorListAdapter.this.categories.get(i3).regionName != null ? OperatorListAdapter.this.categories.get(i3).regionName : "";
+                            SplashScreenActivity.dthRegionId = OperatorListAdapter.this.categories.get(i3).regionID != null ? OperatorListAdapter.this.categories.get(i3).regionID : "0";
+                            SplashScreenActivity.dthOperatorId = OperatorListAdapter.this.categories.get(i3).operatorID != null ? OperatorListAdapter.this.categories.get(i3).operatorID : "0";
                             dthActivity.operatorInput.setText(SplashScreenActivity.dthOperatorName);
                             // Only in the DTH path is the sheet call wrapped, so a failure there
                             // is logged before the BrowsePlan check.
@@ -1084,17 +1076,16 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         } else if (OperatorListAdapter.this.serviceType.equals("6")) {
                             DatacardActivity datacardActivity = (DatacardActivity) OperatorListAdapter.this.activity;
                             int i3 = groupPosition;
-                            ArrayList arrayList = OperatorListAdapter.this.categories;
-                            datacardActivity.planTypeSelect = ((CategoryModel) arrayList.get(i3)).isShowPlanTypeSelect;
+                            datacardActivity.planTypeSelect = OperatorListAdapter.this.categories.get(i3).isShowPlanTypeSelect;
                             if (datacardActivity.planTypeLocked || !datacardActivity.planTypeSelect.toString().trim().equals("1")) {
                                 datacardActivity.rechargeTypeGroup.setVisibility(View.GONE);
                             } else {
                                 datacardActivity.rechargeTypeGroup.setVisibility(View.VISIBLE);
                             }
-                            SplashScreenActivity.datacardOperatorName = ((CategoryModel) arrayList.get(i3)).operatorName != null ? ((CategoryModel) arrayList.get(i3)).operatorName : "";
-                            SplashScreenActivity.datacardRegionName = ((CategoryModel) arrayList.get(i3)).regionName != null ? ((CategoryModel) arrayList.get(i3)).regionName : "";
-                            SplashScreenActivity.datacardRegionId = ((CategoryModel) arrayList.get(i3)).regionID != null ? ((CategoryModel) arrayList.get(i3)).regionID : "0";
-                            SplashScreenActivity.datacardOperatorId = ((CategoryModel) arrayList.get(i3)).operatorID != null ? ((CategoryModel) arrayList.get(i3)).operatorID : "0";
+                            SplashScreenActivity.datacardOperatorName = OperatorListAdapter.this.categories.get(i3).operatorName != null ? OperatorListAdapter.this.categories.get(i3).operatorName : "";
+                            SplashScreenActivity.datacardRegionName = OperatorListAdapter.this.categories.get(i3).regionName != null ? OperatorListAdapter.this.categories.get(i3).regionName : "";
+                            SplashScreenActivity.datacardRegionId = OperatorListAdapter.this.categories.get(i3).regionID != null ? OperatorListAdapter.this.categories.get(i3).regionID : "0";
+                            SplashScreenActivity.datacardOperatorId = OperatorListAdapter.this.categories.get(i3).operatorID != null ? OperatorListAdapter.this.categories.get(i3).operatorID : "0";
                             datacardActivity.operatorInput.setText(SplashScreenActivity.datacardOperatorName);
                             if (datacardActivity.bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                                 datacardActivity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -1102,14 +1093,13 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("3"))) {
                             ElectricityBillActivity electricityActivity = (ElectricityBillActivity) OperatorListAdapter.this.activity;
                             int i5 = groupPosition;
-                            ArrayList arrayList3 = OperatorListAdapter.this.categories;
-                            SplashScreenActivity.electricityOperatorName = ((CategoryModel) arrayList3.get(i5)).operatorName;
+                            SplashScreenActivity.electricityOperatorName = OperatorListAdapter.this.categories.get(i5).operatorName;
                             // Without a region, the electricity region name and id are both set to
                             // "".
                             SplashScreenActivity.electricityRegionName = "";
                             SplashScreenActivity.electricityRegionId = "";
-                            SplashScreenActivity.electricityOperatorId = ((CategoryModel) arrayList3.get(i5)).operatorID;
-                            SplashScreenActivity.electricityPlaceholder = ((CategoryModel) arrayList3.get(i5)).placeholder;
+                            SplashScreenActivity.electricityOperatorId = OperatorListAdapter.this.categories.get(i5).operatorID;
+                            SplashScreenActivity.electricityPlaceholder = OperatorListAdapter.this.categories.get(i5).placeholder;
                             electricityActivity.operatorField.setText(SplashScreenActivity.electricityOperatorName);
                             electricityActivity.customerIdField.setText("");
                             electricityActivity.cityNameField.setText("");
@@ -1250,12 +1240,11 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("4"))) {
                             GasBillActivity gasActivity = (GasBillActivity) OperatorListAdapter.this.activity;
                             int i10 = groupPosition;
-                            ArrayList arrayList4 = OperatorListAdapter.this.categories;
-                            SplashScreenActivity.gasOperatorName = ((CategoryModel) arrayList4.get(i10)).operatorName;
+                            SplashScreenActivity.gasOperatorName = OperatorListAdapter.this.categories.get(i10).operatorName;
                             SplashScreenActivity.gasRegionName = "";
                             SplashScreenActivity.gasRegionId = "";
-                            SplashScreenActivity.gasOperatorId = ((CategoryModel) arrayList4.get(i10)).operatorID;
-                            SplashScreenActivity.gasPlaceholder = ((CategoryModel) arrayList4.get(i10)).placeholder;
+                            SplashScreenActivity.gasOperatorId = OperatorListAdapter.this.categories.get(i10).operatorID;
+                            SplashScreenActivity.gasPlaceholder = OperatorListAdapter.this.categories.get(i10).placeholder;
                             gasActivity.operatorEdit.setText(SplashScreenActivity.gasOperatorName);
                             gasActivity.consumerNoEdit.setText("");
                             gasActivity.cityNameEdit.setText("");
@@ -1395,14 +1384,13 @@ public final class OperatorListAdapter extends BaseExpandableListAdapter {
                         } else if (OperatorListAdapter.this.serviceType.equals(String.valueOf("5"))) {
                             LandlineandBroadbandBillActivity landlineActivity = (LandlineandBroadbandBillActivity) OperatorListAdapter.this.activity;
                             int i15 = groupPosition;
-                            ArrayList arrayList5 = OperatorListAdapter.this.categories;
-                            SplashScreenActivity.landlineOperatorName = ((CategoryModel) arrayList5.get(i15)).operatorName;
+                            SplashScreenActivity.landlineOperatorName = OperatorListAdapter.this.categories.get(i15).operatorName;
                             SplashScreenActivity.landlineRegionName = "";
                             // Landline records region id "0" when there is no region, unlike
                             // electricity and gas, which use "".
                             SplashScreenActivity.landlineRegionId = "0";
-                            SplashScreenActivity.landlineOperatorId = ((CategoryModel) arrayList5.get(i15)).operatorID;
-                            SplashScreenActivity.landlinePlaceholder = ((CategoryModel) arrayList5.get(i15)).placeholder;
+                            SplashScreenActivity.landlineOperatorId = OperatorListAdapter.this.categories.get(i15).operatorID;
+                            SplashScreenActivity.landlinePlaceholder = OperatorListAdapter.this.categories.get(i15).placeholder;
                             landlineActivity.operatorInput.setText(SplashScreenActivity.landlineOperatorName);
                             landlineActivity.customerIdInput.setText("");
                             landlineActivity.cityNameInput.setText("");
