@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.google.gson.Gson;
 
@@ -80,7 +79,7 @@ public final class CouponApplier {
                             OfferAndPromoCodeActivity.progressDialog.dismiss();
                         }
                         if (requestData.status.equals(AppConstants2.configCode08)) {
-                            AppUtils.saveToken((Context) CouponApplier.this.activity, requestData.token);
+                            AppUtils.saveToken(CouponApplier.this.activity, requestData.token);
                             // string switch on the requested action
                             int choice = -1;
                             // Each case value is the String.hashCode of the literal checked inside

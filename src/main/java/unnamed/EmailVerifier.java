@@ -50,7 +50,7 @@ public final class EmailVerifier {
 		try {
 			requestJson = new JSONObject();
 			requestJson.put(AppConstants2.encodedValue90,AppUtils.getToken(activity));
-			requestJson.put(AppConstants2.encodedValue113,AppUtils.getLoginData((Context) activity).user_info.userId);
+			requestJson.put(AppConstants2.encodedValue113,AppUtils.getLoginData(activity).user_info.userId);
 			requestJson.put(AppConstants2.encodedValue91,requestModel.U_MOBILE);
 			requestJson.put(AppConstants2.encodedValue125,requestModel.OTP_CODE);
 			requestJson.put(AppConstants2.encodedValue92,AppConstants2.encodedValue39);
@@ -104,7 +104,7 @@ public final class EmailVerifier {
 					if (requestModel.OTP_CODE.trim().length() > 0) {
 						((ProfileActivity)activity).verifyImage.setVisibility(View.VISIBLE);
 						((ProfileActivity)activity).verifyText.setVisibility(View.GONE);
-						LoginResponseModel verifiedLogin = AppUtils.getLoginData((Context) activity);
+						LoginResponseModel verifiedLogin = AppUtils.getLoginData(activity);
 						verifiedLogin.user_info.emailVerified = "1";
 						AppUtils.saveLoginData(activity, verifiedLogin, "EMAILVERIFIED", AppConstants2.prefLoginData);
 
@@ -113,7 +113,7 @@ public final class EmailVerifier {
 						// No OTP entered yet: show the OTP dialog for email verification
 						ProfileActivity profileActivity = (ProfileActivity) activity;
 						String otp = responseModel.otp;
-						String userEmailId = AppUtils.getLoginData((Context) activity).user_info.userEmailId;
+						String userEmailId = AppUtils.getLoginData(activity).user_info.userEmailId;
 						if (activity != null && !activity.isFinishing()) {
 							profileActivity.dialog = new Dialog(activity);
 							profileActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.google.gson.Gson;
 
@@ -45,7 +44,7 @@ public final class OperatorLoader {
             this.requestJson.put(AppConstants2.encodedValue90, AppUtils.getToken(activity));
             this.requestJson.put(AppConstants2.encodedValue154, mRequestModel.OPERATOR_ID);
             // The user id comes from stored login data, not from the RequestModel.
-            this.requestJson.put(AppConstants2.encodedValue113, AppUtils.getLoginData((Context) activity).user_info.userId);
+            this.requestJson.put(AppConstants2.encodedValue113, AppUtils.getLoginData(activity).user_info.userId);
             this.requestJson.put(AppConstants2.encodedValue92, AppConstants2.encodedValue204);
             this.requestJson.put(AppConstants2.encodedValue93, AppUtils.generateRandomCode());
             responseCall = ApiClientFactory.getRetrofit().create(ApiInterface.class).getResponse(AppUtils.decryptPrimary(this.requestJson.toString()));
@@ -84,7 +83,7 @@ public final class OperatorLoader {
                             if (requestData.status.equals(AppConstants2.configCode08)) {
                                 // Only success saves the new token. Both success and failure show
                                 // the server message.
-                                AppUtils.saveToken((Context) OperatorLoader.this.activity, requestData.token);
+                                AppUtils.saveToken(OperatorLoader.this.activity, requestData.token);
                                 AppUtils.showNotifyDialog(OperatorLoader.this.activity, AppConstants2.appName, requestData.message);
                             } else if (requestData.status.equals(AppConstants2.configCode07)) {
                                 AppUtils.showNotifyDialog(OperatorLoader.this.activity, AppConstants2.appName, requestData.message);

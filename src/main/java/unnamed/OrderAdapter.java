@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -353,7 +352,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
                             RequestModel rm = new RequestModel();
                             // getLoginData must return data with user_info set. A null here throws
                             // from the click handler, outside the try in onBindViewHolder.
-                            rm.USER_ID = AppUtils.getLoginData((Context) activity).user_info.userId;
+                            rm.USER_ID = AppUtils.getLoginData(activity).user_info.userId;
                             rm.PNR_NO = category.operatorRefNo;
                             rm.ORDER_ID = category.orderID;
 

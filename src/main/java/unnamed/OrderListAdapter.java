@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -439,7 +438,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter {
                             RequestModel requestModel = new RequestModel();
                             // The refund request carries the logged-in user's id, the order's
                             // operatorRefNo as PNR_NO, and its orderID.
-                            requestModel.USER_ID = AppUtils.getLoginData((Context) activity).user_info.userId;
+                            requestModel.USER_ID = AppUtils.getLoginData(activity).user_info.userId;
                             requestModel.PNR_NO = model.operatorRefNo;
                             requestModel.ORDER_ID = model.orderID;
                             new RefundTask(activity, requestModel);

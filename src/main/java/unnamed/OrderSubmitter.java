@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
@@ -64,7 +63,7 @@ public final class OrderSubmitter {
             this.requestJson.put(AppConstants2.encodedValue102, requestModel.CART);
             this.requestJson.put(AppConstants2.encodedValue113, requestModel.USER_ID);
             // A null or empty FCM registration id is sent as "0", so this field is always present.
-            this.requestJson.put(AppConstants2.encodedValue109, AppUtils.getFcmRegId((Context) activity) != null ? AppUtils.getFcmRegId((Context) activity).toString().length() > 0 ? AppUtils.getFcmRegId((Context) activity) : "0" : "0");
+            this.requestJson.put(AppConstants2.encodedValue109, AppUtils.getFcmRegId(activity) != null ? AppUtils.getFcmRegId(activity).toString().length() > 0 ? AppUtils.getFcmRegId(activity) : "0" : "0");
             this.requestJson.put(AppConstants2.encodedValue144, requestModel.ORDER_TYPE_ID);
             this.requestJson.put("UPRZNXYIPBGKGT", requestModel.GIVEUPID);
             this.requestJson.put("QYEBEGOJPKJVYE", requestModel.ISGIVEUP);
@@ -122,7 +121,7 @@ public final class OrderSubmitter {
                             // is cached in SplashScreenActivity.cachedResponseModel before any
                             // screen change.
                             if (requestData.status.equals(AppConstants2.configCode08)) {
-                                AppUtils.saveToken((Context) OrderSubmitter.this.activity, requestData.token);
+                                AppUtils.saveToken(OrderSubmitter.this.activity, requestData.token);
                                 AppUtils.saveOrderSummary(OrderSubmitter.this.activity, requestData);
                                 SplashScreenActivity.cachedResponseModel = new ResponseModel();
                                 SplashScreenActivity.cachedResponseModel = requestData;

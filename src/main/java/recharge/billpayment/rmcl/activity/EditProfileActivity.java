@@ -2,7 +2,6 @@ package recharge.billpayment.rmcl.activity;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -350,7 +349,7 @@ public class EditProfileActivity extends AppCompatActivity
         userImageLayout = (RelativeLayout) findViewById(R.id.loutuserimage);
 
 
-        loginResponse = AppUtils.getLoginData((Context) EditProfileActivity.this);
+        loginResponse = AppUtils.getLoginData(EditProfileActivity.this);
         // The photo picked on an earlier screen (or by an earlier user) is not sent again.
         imagePath = "";
 

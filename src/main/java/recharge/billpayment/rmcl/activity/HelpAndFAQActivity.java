@@ -1,6 +1,5 @@
 package recharge.billpayment.rmcl.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -68,7 +67,7 @@ public class HelpAndFAQActivity extends AppCompatActivity{
         Gson gson = new Gson();
         // The FAQ query value comes from the cached category list. Gson yields null for null or
         // empty input, and then "1" is used.
-        ResponseModel responseModel = gson.fromJson(AppUtils.getCategoryList((Context) this), ResponseModel.class);
+        ResponseModel responseModel = gson.fromJson(AppUtils.getCategoryList(this), ResponseModel.class);
 
         if(responseModel !=null && responseModel.quePrm !=null && responseModel.quePrm.length() > 0) {
             webView.loadUrl(AppConstants2.faqUrl + "?quePrm=" + responseModel.quePrm);

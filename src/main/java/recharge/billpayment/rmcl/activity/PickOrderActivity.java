@@ -1,7 +1,6 @@
 package recharge.billpayment.rmcl.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -100,7 +99,7 @@ public class PickOrderActivity extends AppCompatActivity {
     public static void loadOrders(Activity activity, int currentPage) {
 
         // A saved login is required: user_info is read without a null check.
-        loginResponse = AppUtils.getLoginData((Context) activity);
+        loginResponse = AppUtils.getLoginData(activity);
         RequestModel requestModel = new RequestModel();
         requestModel.HEADER = AppUtils.getToken(activity);
         requestModel.USER_ID = loginResponse.user_info.userId;

@@ -2,7 +2,6 @@ package recharge.billpayment.rmcl.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -65,7 +64,7 @@ public class ProfileActivity extends AppCompatActivity {
      */
     private void bindProfile(Activity profileActivity) {
 
-        loginResponse = AppUtils.getLoginData((Context) profileActivity);
+        loginResponse = AppUtils.getLoginData(profileActivity);
 
         // The image layout and spinner show and the initials hide until the loader reports success
         // or failure.
@@ -174,11 +173,11 @@ public class ProfileActivity extends AppCompatActivity {
         }
 
         // "0000-00-00" is treated as no date of birth and hides the row.
-        if (AppUtils.getLoginData((Context) profileActivity).user_info.userDOB.equals("0000-00-00")) {
+        if (AppUtils.getLoginData(profileActivity).user_info.userDOB.equals("0000-00-00")) {
             dobLayout.setVisibility(View.GONE);
         } else {
             dobLayout.setVisibility(View.VISIBLE);
-            dobEdit.setText(AppUtils.getLoginData((Context) profileActivity).user_info.userDOB);
+            dobEdit.setText(AppUtils.getLoginData(profileActivity).user_info.userDOB);
         }
     }
 
@@ -203,7 +202,7 @@ public class ProfileActivity extends AppCompatActivity {
                             new UserInfoModel();
                             updatedLogin.user_info = responseModel.user.user_info;
                             AppUtils.saveLoginData(ProfileActivity.this, updatedLogin, "updateProfile", AppConstants2.prefLoginData);
-                            LoginResponseModel loginResponseModel = AppUtils.getLoginData((Context) ProfileActivity.this);
+                            LoginResponseModel loginResponseModel = AppUtils.getLoginData(ProfileActivity.this);
                             if (loginResponseModel.user_info.userEmailId != null && loginResponseModel.user_info.userEmailId.trim().length() > 0) {
                                 emailLayout.setVisibility(View.VISIBLE);
                                 emailEdit.setText(loginResponseModel.user_info.userEmailId);
@@ -305,7 +304,7 @@ public class ProfileActivity extends AppCompatActivity {
                     // Kept in a field because the OTP listeners change OTP_CODE on this same
                     // object and send it again; they need this click to have happened first.
                     requestModel = new RequestModel();
-                    requestModel.U_MOBILE = AppUtils.getLoginData((Context) ProfileActivity.this).user_info.userMobileNo;
+                    requestModel.U_MOBILE = AppUtils.getLoginData(ProfileActivity.this).user_info.userMobileNo;
                     // An empty OTP_CODE is the same form OtpCancelListener sends; the other
                     // listeners send the typed code.
                     requestModel.OTP_CODE = "";

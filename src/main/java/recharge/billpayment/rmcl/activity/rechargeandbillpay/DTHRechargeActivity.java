@@ -1,7 +1,6 @@
 package recharge.billpayment.rmcl.activity.rechargeandbillpay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -450,10 +449,10 @@ public class DTHRechargeActivity extends AppCompatActivity {
             ArrayList<CategoryModel> mRecentOrderList = new Gson().fromJson(AppUtils.getSavedValue(this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode4), ResponseModel.class).latest_orders;
             showRecentList(this, mRecentOrderList);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            if (AppUtils.getLoginData((Context) this).isLogin) {
+            if (AppUtils.getLoginData(this).isLogin) {
                 RequestModel model = new RequestModel();
                 model.HEADER = AppUtils.getToken(this);
-                model.USER_ID = AppUtils.getLoginData((Context) this).user_info.userId;
+                model.USER_ID = AppUtils.getLoginData(this).user_info.userId;
                 model.ORDER_TYPE_ID = AppConstants2.stepCode4;
                 new LatestOrdersLoader(this, model);
             }

@@ -2,7 +2,6 @@ package recharge.billpayment.rmcl.activity.rechargeandbillpay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -244,10 +243,10 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                     AppConstants2.encodedValue37+"+"+AppConstants2.stepCode6),ResponseModel.class).latest_orders);
         } else {
             if (AppUtils.isNetworkAvailable(GasBillActivity.this)) {
-                if (AppUtils.getLoginData((Context) GasBillActivity.this).isLogin) {
+                if (AppUtils.getLoginData(GasBillActivity.this).isLogin) {
                     RequestModel requestModel = new RequestModel();
                     requestModel.HEADER = AppUtils.getToken(GasBillActivity.this);
-                    requestModel.USER_ID = AppUtils.getLoginData((Context) GasBillActivity.this).user_info.userId;
+                    requestModel.USER_ID = AppUtils.getLoginData(GasBillActivity.this).user_info.userId;
                     requestModel.ORDER_TYPE_ID = AppConstants2.stepCode6;
                     new LatestOrdersLoader(GasBillActivity.this,requestModel);
                 }

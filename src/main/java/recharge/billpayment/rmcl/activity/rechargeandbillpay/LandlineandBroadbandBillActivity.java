@@ -1,7 +1,6 @@
 package recharge.billpayment.rmcl.activity.rechargeandbillpay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -241,10 +240,10 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
             showRecentList(LandlineandBroadbandBillActivity.this, orders);
         }else{
             if(AppUtils.isNetworkAvailable(LandlineandBroadbandBillActivity.this)){
-                if(AppUtils.getLoginData((Context) this).isLogin){
+                if(AppUtils.getLoginData(this).isLogin){
                     RequestModel requestModel = new RequestModel();
                     requestModel.HEADER = AppUtils.getToken(this);
-                    requestModel.USER_ID = AppUtils.getLoginData((Context) this).user_info.userId;
+                    requestModel.USER_ID = AppUtils.getLoginData(this).user_info.userId;
                     requestModel.ORDER_TYPE_ID = AppConstants2.stepCode7;
                     new LatestOrdersLoader(LandlineandBroadbandBillActivity.this,requestModel);
                 }

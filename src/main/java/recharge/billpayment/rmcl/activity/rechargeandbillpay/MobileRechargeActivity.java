@@ -2,7 +2,6 @@ package recharge.billpayment.rmcl.activity.rechargeandbillpay;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -226,10 +225,10 @@ public class MobileRechargeActivity extends AppCompatActivity {
             ResponseModel responseModel = new Gson().fromJson(AppUtils.getSavedValue(MobileRechargeActivity.this, AppConstants2.encodedValue37 + "+" + AppConstants2.stepCode1), ResponseModel.class);
             showRecentItems(MobileRechargeActivity.this, responseModel.latest_orders);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            if (AppUtils.getLoginData((Context) this).isLogin) {
+            if (AppUtils.getLoginData(this).isLogin) {
                 RequestModel requestModel = new RequestModel();
                 requestModel.HEADER = AppUtils.getToken(this);
-                requestModel.USER_ID = AppUtils.getLoginData((Context) this).user_info.userId;
+                requestModel.USER_ID = AppUtils.getLoginData(this).user_info.userId;
                 requestModel.ORDER_TYPE_ID = AppConstants2.stepCode1;
                 new LatestOrdersLoader(this, requestModel);
             }
