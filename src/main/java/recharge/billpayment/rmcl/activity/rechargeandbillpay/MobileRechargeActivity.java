@@ -194,7 +194,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
             }
         });
 
-        // Every use of the category entry is guarded; without it the title falls back to "Mobile"
+        // The uses of the category entry here are guarded; without it the title falls back to "Mobile"
         // and no amount limit is applied.
         if (operatorCategoriesMap != null && operatorCategoriesMap.get("1") != null && operatorCategoriesMap.get("1").get(categoryIndex) != null) {
             setupActionBar(operatorCategoriesMap.get("1").get(categoryIndex).operatorCategoryName);
