@@ -226,11 +226,14 @@ public class SupportTest extends AppTest {
         assertEquals("Please enter valid email address.", dialogMessage());
         assertTrue(backend().state().tickets.isEmpty());
 
-        // An e-mail address in the mobile field skips the app's description check: the stand-in refuses ("0").
+        // An e-mail address in the mobile field still needs the description and a valid e-mail field.
         app.type("edtMobileNo", "asha.verma@example.com");
         app.type("edtDescription", "");
         app.click("btnSubmit");
-        assertEquals("Please enter a description.", dialogMessage());
+        assertEquals("Please enter description.", dialogMessage());
+        app.type("edtDescription", "Call me");
+        app.click("btnSubmit");
+        assertEquals("Please enter valid email address.", dialogMessage());
         assertTrue(app.current() instanceof RequestCallActivity);
         assertTrue(backend().state().tickets.isEmpty());
     }

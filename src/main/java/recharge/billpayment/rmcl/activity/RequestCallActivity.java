@@ -137,18 +137,18 @@ public class RequestCallActivity extends AppCompatActivity {
                 AppUtils.showNotifyDialog(this, AppConstants2.appName, "Please enter valid mobile number.");
                 return false;
             }
+        }
 
-            if (descriptionInput.getText().toString().trim().equals("")) {
-                AppUtils.showNotifyDialog(this, AppConstants2.appName, "Please enter description.");
+        if (descriptionInput.getText().toString().trim().equals("")) {
+            AppUtils.showNotifyDialog(this, AppConstants2.appName, "Please enter description.");
+            return false;
+        }
+
+        if (emailInput.getText().toString().trim().length() != 0) {
+            if (!AppUtils.isValidEmail(emailInput.getText().toString().trim().trim())) {
+                AppUtils.showNotifyDialog(this, AppConstants2.appName, "Please enter valid email address.");
+                emailInput.setFocusable(true);
                 return false;
-            }
-
-            if (emailInput.getText().toString().trim().length() != 0) {
-                if (!AppUtils.isValidEmail(emailInput.getText().toString().trim().trim())) {
-                    AppUtils.showNotifyDialog(this, AppConstants2.appName, "Please enter valid email address.");
-                    emailInput.setFocusable(true);
-                    return false;
-                }
             }
         }
         return true;
