@@ -284,7 +284,7 @@ public final class State {
 
     JsonArray list(String name) { return seed.getAsJsonArray(name); }
 
-    JsonObject operator(String id) {
+    public JsonObject operator(String id) {
         for (JsonElement e : list("operators")) if (s(e.getAsJsonObject(), "operatorID").equals(id)) return e.getAsJsonObject();
         return null;
     }

@@ -138,6 +138,14 @@ public class BillPaymentTest extends AppTest {
     }
 
     @Test
+    public void aBoundLeftEmptyInThePlaceholderStillLetsTheOtherBoundCheck() {
+        backend().state().operator("72").addProperty("placeholder", "Policy Number,min:,max:8,keyboardType:number");
+        openBill("Insurance", "HDFC Life");
+        app.type("edtCustomerId", "876543210").click("btnProcess");
+        assertEquals("Please enter valid Policy Number.", app.text("txtMessage"));
+    }
+
+    @Test
     public void billFormChecksAndAnUnknownNumber() {
         app.login(ASHA, ASHA_PASSWORD).tap("Electricity").click("btnProcess");
         assertEquals("Please select operator.", app.text("txtMessage"));

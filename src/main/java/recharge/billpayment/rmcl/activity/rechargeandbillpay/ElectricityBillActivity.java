@@ -594,8 +594,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                     "Please enter " + fieldOneLabel + ".");
             return false;
         }
-        // If any limit string is not a number, the NumberFormatException is printed here. The
-        // checks after it are skipped, and the method returns true as if the form were valid.
+        // An empty limit counts as 0. If any other limit string is not a number, the
+        // NumberFormatException is printed here. The checks after it are skipped, and the method
+        // returns true as if the form were valid.
         try {
             // A max of "0" means there is no upper bound, so only the minimum is enforced. For
             // example, min "10" and max "0" reject a 9-character id and accept any id of 10 or
@@ -640,22 +641,22 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 // characters. Otherwise the length must fall in the range, for example 4 to 8 with
                 // min "4" and max "8". A max of "0" enforces only the minimum.
                 if (cityNameMax.trim().length() > 0) {
-                    if (Integer.parseInt(cityNameMax) != 0) {
+                    if (AppUtils.parseBound(cityNameMax) != 0) {
                         if (cityNameMin.equals(cityNameMax)) {
-                            if (cityNameField.getText().toString().trim().length() != Integer.parseInt(cityNameMin)) {
+                            if (cityNameField.getText().toString().trim().length() != AppUtils.parseBound(cityNameMin)) {
                                 AppUtils.showNotifyDialog(activity,
                                         AppConstants2.appName,
                                         "Please enter valid " + cityNameLabel + ".");
                                 return false;
                             }
-                        } else if (cityNameField.getText().toString().trim().length() < Integer.parseInt(cityNameMin)
-                                || cityNameField.getText().toString().trim().length() > Integer.parseInt(cityNameMax)) {
+                        } else if (cityNameField.getText().toString().trim().length() < AppUtils.parseBound(cityNameMin)
+                                || cityNameField.getText().toString().trim().length() > AppUtils.parseBound(cityNameMax)) {
                             AppUtils.showNotifyDialog(activity,
                                     AppConstants2.appName,
                                     "Please enter valid " + cityNameLabel + ".");
                             return false;
                         }
-                    } else if (cityNameField.getText().toString().trim().length() < Integer.parseInt(
+                    } else if (cityNameField.getText().toString().trim().length() < AppUtils.parseBound(
                             cityNameMin)) {
                         AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
@@ -672,24 +673,24 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                             "Please enter " + fourthNoLabel + ".");
                     return false;
                 }
-                // Unlike the city check, this parses the max without testing it for emptiness
-                // first. A value left as "" throws and ends validation in the catch below.
-                if (Integer.parseInt(fourthNoMax) != 0) {
+                // Unlike the city check, this reads the max without testing it for emptiness
+                // first, so a max left as "" counts as 0 and only the minimum applies.
+                if (AppUtils.parseBound(fourthNoMax) != 0) {
                     if (fourthNoMin.equals(fourthNoMax)) {
-                        if (fourthNoField.getText().toString().trim().length() != Integer.parseInt(fourthNoMin)) {
+                        if (fourthNoField.getText().toString().trim().length() != AppUtils.parseBound(fourthNoMin)) {
                             AppUtils.showNotifyDialog(activity,
                                     AppConstants2.appName,
                                     "Please enter valid " + fourthNoLabel + ".");
                             return false;
                         }
-                    } else if (fourthNoField.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)
-                        || fourthNoField.getText().toString().trim().length() > Integer.parseInt(fourthNoMax)) {
+                    } else if (fourthNoField.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMin)
+                        || fourthNoField.getText().toString().trim().length() > AppUtils.parseBound(fourthNoMax)) {
                         AppUtils.showNotifyDialog(activity,
                                 AppConstants2.appName,
                                 "Please enter valid " + fourthNoLabel + ".");
                         return false;
                     }
-                } else if (fourthNoField.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)) {
+                } else if (fourthNoField.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMin)) {
                     AppUtils.showNotifyDialog(activity,
                             AppConstants2.appName,
                             "Please enter valid " + fourthNoLabel + ".");

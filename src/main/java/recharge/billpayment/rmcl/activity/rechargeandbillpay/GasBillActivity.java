@@ -811,8 +811,8 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 } else {
-                    if (consumerNoEdit.getText().toString().trim().length() < Integer.parseInt(consumerNoMin) ||
-                            consumerNoEdit.getText().toString().trim().length() > Integer.parseInt(consumerNoMax)) {
+                    if (consumerNoEdit.getText().toString().trim().length() < AppUtils.parseBound(consumerNoMin) ||
+                            consumerNoEdit.getText().toString().trim().length() > AppUtils.parseBound(consumerNoMax)) {
                         AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+consumerNoLabel+".");
                         return false;
                     }
@@ -828,13 +828,13 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         if (AppUtils.parseBound(cityNameMax) != 0) {
                             if (cityNameMin.equals(cityNameMax)) {
                                 if (cityNameEdit.getText().toString().trim().length() !=
-                                        Integer.parseInt(cityNameMin)) {
+                                        AppUtils.parseBound(cityNameMin)) {
                                     AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+cityNameLabel+".");
                                     return false;
                                 }
                             } else {
-                                if (cityNameEdit.getText().toString().trim().length() < Integer.parseInt(cityNameMin) ||
-                                        cityNameEdit.getText().toString().trim().length() > Integer.parseInt(cityNameMax)) {
+                                if (cityNameEdit.getText().toString().trim().length() < AppUtils.parseBound(cityNameMin) ||
+                                        cityNameEdit.getText().toString().trim().length() > AppUtils.parseBound(cityNameMax)) {
                                     AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+cityNameLabel+".");
                                     return false;
                                 }
@@ -853,22 +853,22 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
                         AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter "+fourthNoLabel+".");
                         return false;
                     } else {
-                        if (Integer.parseInt(fourthNoMax) != 0) {
+                        if (AppUtils.parseBound(fourthNoMax) != 0) {
                             if (fourthNoMin.equals(fourthNoMax)) {
                                 if (fourthNoEdit.getText().toString().trim().length() !=
-                                        Integer.parseInt(fourthNoMin)) {
+                                        AppUtils.parseBound(fourthNoMin)) {
                                     AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+fourthNoLabel+".");
                                     return false;
                                 }
                             } else {
-                                if (fourthNoEdit.getText().toString().trim().length() < Integer.parseInt(fourthNoMin) ||
-                                        fourthNoEdit.getText().toString().trim().length() > Integer.parseInt(fourthNoMax)) {
+                                if (fourthNoEdit.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMin) ||
+                                        fourthNoEdit.getText().toString().trim().length() > AppUtils.parseBound(fourthNoMax)) {
                                     AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+fourthNoLabel+".");
                                     return false;
                                 }
                             }
                         } else {
-                            if (fourthNoEdit.getText().toString().trim().length() < Integer.parseInt(fourthNoMin)) {
+                            if (fourthNoEdit.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMin)) {
                                 AppUtils.showNotifyDialog(activity,AppConstants2.appName,"Please enter valid "+fourthNoLabel+".");
                                 return false;
                             }

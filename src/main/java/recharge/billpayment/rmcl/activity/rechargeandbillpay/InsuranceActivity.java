@@ -1189,7 +1189,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                     AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + customerIdLabel + ".");
                     return false;
                 }
-            } else if (edtCustomerId.getText().toString().trim().length() < Integer.parseInt(customerIdMinLength) || edtCustomerId.getText().toString().trim().length() > Integer.parseInt(customerIdMaxLength)) {
+            } else if (edtCustomerId.getText().toString().trim().length() < AppUtils.parseBound(customerIdMinLength) || edtCustomerId.getText().toString().trim().length() > AppUtils.parseBound(customerIdMaxLength)) {
                 AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + customerIdLabel + ".");
                 return false;
             }
@@ -1203,17 +1203,17 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                     return false;
                 }
                 // Same rule for the fourth field: a max of 0 leaves only the minimum.
-                if (Integer.parseInt(fourthMaxLength) != 0) {
+                if (AppUtils.parseBound(fourthMaxLength) != 0) {
                     if (fourthMinLength == fourthMaxLength) {
-                        if (edtFourthNo.getText().toString().trim().length() != Integer.parseInt(fourthMinLength)) {
+                        if (edtFourthNo.getText().toString().trim().length() != AppUtils.parseBound(fourthMinLength)) {
                             AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthLabel + ".");
                             return false;
                         }
-                    } else if (edtFourthNo.getText().toString().trim().length() < Integer.parseInt(fourthMinLength) || edtFourthNo.getText().toString().trim().length() > Integer.parseInt(fourthMaxLength)) {
+                    } else if (edtFourthNo.getText().toString().trim().length() < AppUtils.parseBound(fourthMinLength) || edtFourthNo.getText().toString().trim().length() > AppUtils.parseBound(fourthMaxLength)) {
                         AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthLabel + ".");
                         return false;
                     }
-                } else if (edtFourthNo.getText().toString().trim().length() < Integer.parseInt(fourthMinLength)) {
+                } else if (edtFourthNo.getText().toString().trim().length() < AppUtils.parseBound(fourthMinLength)) {
                     AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthLabel + ".");
                     return false;
                 }

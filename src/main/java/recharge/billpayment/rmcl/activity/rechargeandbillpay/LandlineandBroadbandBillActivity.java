@@ -573,7 +573,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                 // A maximum of "0" means no upper bound. With min "5", a 4-character id fails and
                 // any longer one passes.
                 if(customerIdMax.trim().equals("0")){
-                    if(customerIdInput.getText().toString().trim().length() < Integer.parseInt(customerIdMin)){
+                    if(customerIdInput.getText().toString().trim().length() < AppUtils.parseBound(customerIdMin)){
                         message = "Please enter valid " + customerIdLabel + ".";
                         isValue = false;
                         AppUtils.showNotifyDialog(activity, title, message);
@@ -601,7 +601,7 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                         // is reached in that case.
                         if(AppUtils.parseBound(cityMax) != 0){
                             if(cityMin == cityMax){
-                                if (cityNameInput.getText().toString().trim().length() != Integer.parseInt(cityMin)) {
+                                if (cityNameInput.getText().toString().trim().length() != AppUtils.parseBound(cityMin)) {
                                     message = "Please enter valid " + cityLabel + ".";
                                     isValue = false;
                                     AppUtils.showNotifyDialog(activity, title, message);
@@ -609,8 +609,8 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                                 }
                             }else{
                                 // Inclusive range: a length equal to either bound passes.
-                                if (cityNameInput.getText().toString().trim().length() < Integer.parseInt(cityMin) ||
-                                        cityNameInput.getText().toString().trim().length() > Integer.parseInt(cityMax)) {
+                                if (cityNameInput.getText().toString().trim().length() < AppUtils.parseBound(cityMin) ||
+                                        cityNameInput.getText().toString().trim().length() > AppUtils.parseBound(cityMax)) {
                                     message = "Please enter valid " + cityLabel + ".";
                                     isValue = false;
                                     AppUtils.showNotifyDialog(activity, title, message);
@@ -641,15 +641,15 @@ public class LandlineandBroadbandBillActivity extends AppCompatActivity implemen
                     }else{
                         if(AppUtils.parseBound(fourthNoMax) != 0){
                             if(fourthNoMin == fourthNoMax){
-                                if (fourthNoInput.getText().toString().trim().length() != Integer.parseInt(fourthNoMin)) {
+                                if (fourthNoInput.getText().toString().trim().length() != AppUtils.parseBound(fourthNoMin)) {
                                     message = "Please enter valid " + fourthNoLabel + ".";
                                     isValue = false;
                                     AppUtils.showNotifyDialog(activity, title, message);
                                     return false;
                                 }
                             }else{
-                                if (fourthNoInput.getText().toString().trim().length() < Integer.parseInt(fourthNoMin) ||
-                                        fourthNoInput.getText().toString().trim().length() > Integer.parseInt(fourthNoMax)) {
+                                if (fourthNoInput.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMin) ||
+                                        fourthNoInput.getText().toString().trim().length() > AppUtils.parseBound(fourthNoMax)) {
                                     message = "Please enter valid " + fourthNoLabel + ".";
                                     isValue = false;
                                     AppUtils.showNotifyDialog(activity, title, message);

@@ -789,19 +789,19 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                         // accepts four characters only. Otherwise the length must fall in the
                         // inclusive range.
                         if (cityMaxLength.trim().length() > 0) {
-                            if (Integer.parseInt(cityMaxLength) == 0) {
-                                if (cityNameInput.getText().toString().trim().length() < Integer.parseInt(cityMinLength)) {
+                            if (AppUtils.parseBound(cityMaxLength) == 0) {
+                                if (cityNameInput.getText().toString().trim().length() < AppUtils.parseBound(cityMinLength)) {
                                     AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + cityLabel + ".");
                                     return false;
                                 }
                             } else {
                                 if (cityMinLength.equals(cityMaxLength)) {
-                                    if (cityNameInput.getText().toString().trim().length() != Integer.parseInt(cityMinLength)) {
+                                    if (cityNameInput.getText().toString().trim().length() != AppUtils.parseBound(cityMinLength)) {
                                         AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + cityLabel + ".");
                                         return false;
                                     }
                                 } else {
-                                    if (cityNameInput.getText().toString().trim().length() < Integer.parseInt(cityMinLength) || cityNameInput.getText().toString().trim().length() > Integer.parseInt(cityMaxLength)) {
+                                    if (cityNameInput.getText().toString().trim().length() < AppUtils.parseBound(cityMinLength) || cityNameInput.getText().toString().trim().length() > AppUtils.parseBound(cityMaxLength)) {
                                         AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + cityLabel + ".");
                                         return false;
                                     }
@@ -820,19 +820,19 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                         // The fourth row follows the same rules as the city row: max 0 means
                         // minimum only, equal bounds mean an exact length, otherwise an inclusive
                         // range.
-                        if (Integer.parseInt(fourthNoMaxLength) == 0) {
-                            if (fourthNoInput.getText().toString().trim().length() < Integer.parseInt(fourthNoMinLength)) {
+                        if (AppUtils.parseBound(fourthNoMaxLength) == 0) {
+                            if (fourthNoInput.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMinLength)) {
                                 AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthNoLabel + ".");
                                 return false;
                             }
                         } else {
                             if (fourthNoMinLength.equals(fourthNoMaxLength)) {
-                                if (fourthNoInput.getText().toString().trim().length() != Integer.parseInt(fourthNoMinLength)) {
+                                if (fourthNoInput.getText().toString().trim().length() != AppUtils.parseBound(fourthNoMinLength)) {
                                     AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthNoLabel + ".");
                                     return false;
                                 }
                             } else {
-                                if (fourthNoInput.getText().toString().trim().length() < Integer.parseInt(fourthNoMinLength) || fourthNoInput.getText().toString().trim().length() > Integer.parseInt(fourthNoMaxLength)) {
+                                if (fourthNoInput.getText().toString().trim().length() < AppUtils.parseBound(fourthNoMinLength) || fourthNoInput.getText().toString().trim().length() > AppUtils.parseBound(fourthNoMaxLength)) {
                                     AppUtils.showNotifyDialog(activity, AppConstants2.appName, "Please enter valid " + fourthNoLabel + ".");
                                     return false;
                                 }
