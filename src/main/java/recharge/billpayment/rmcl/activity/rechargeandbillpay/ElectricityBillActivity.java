@@ -1276,6 +1276,9 @@ public class ElectricityBillActivity extends AppCompatActivity implements View.O
                 cityNameField.setText(model.extra1);
             }
         }
+        if (planParts.length == 3 && model.extra2 != null && model.extra2.length() > 0) {
+            fourthNoField.setText(model.extra2);
+        }
         
         // The same city field is reused across selections, so editing must be switched back on
         // here after an earlier locked selection.

@@ -1673,6 +1673,9 @@ public class GasBillActivity extends AppCompatActivity implements View.OnClickLi
 
             cityNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         }
+        if (arrangedSequence.length == 3 && categoryModel.extra2 != null && categoryModel.extra2.length() > 0) {
+            fourthNoEdit.setText(categoryModel.extra2);
+        }
 
         scrollView.scrollTo(0,0);
 

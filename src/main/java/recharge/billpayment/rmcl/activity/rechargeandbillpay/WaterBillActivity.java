@@ -652,7 +652,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         // With stored regions, the city field shows extra1 but is locked with no cursor and no
         // touch focus, so a region must come from the sheet. Without regions it becomes a free
         // text field holding extra1. A non-blank extra1 set here also fires the city watcher,
-        // which empties the fourth field.
+        // which empties the fourth field, so extra2 is set again after it.
         if (model.extra1 != null && model.extra1.length() > 0) {
             if (model.region != null) {
                 regions = new ArrayList<>();
@@ -683,6 +683,9 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             cityNameInput.setCursorVisible(true);
             cityNameInput.setFocusableInTouchMode(true);
             cityNameInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
+        if (placeholderParts.length == 3 && model.extra2 != null && model.extra2.length() > 0) {
+            fourthNoInput.setText(model.extra2);
         }
         scrollView.scrollTo(0, 0);
         // A redirected category carries stored values, so the bill is fetched at once when they
