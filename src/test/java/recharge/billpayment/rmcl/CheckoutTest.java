@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.State;
 import recharge.billpayment.rmcl.activity.ApplyPromocodeActivity;
@@ -196,6 +197,8 @@ public class CheckoutTest extends AppTest {
         assertTrue(shadowOf((WebView) app.find("web_view")).getLastLoadedUrl()
                 .startsWith(backend().webBaseUrl() + "payment?details="));
 
+        // back before the page has loaded, while the WebView has no URL yet, asks the same
+        ReflectionHelpers.setField(shadowOf((WebView) app.find("web_view")), "originalUrl", null);
         app.back();
         assertEquals("Cancel Transaction", app.text("txtTitle"));
         app.tap("No").js("Android.redirectOrderSummary('103','100001')");

@@ -68,9 +68,13 @@ public class OrderProcessActivity extends AppCompatActivity {
                 } else {
                     AppUtils.showProceedDialog(OrderProcessActivity.this, "Cancel Transaction", "Pressing back would cancel your current transaction.\n Proceed to cancel");
                 }
+            } else {
+                AppUtils.showProceedDialog(OrderProcessActivity.this, "Cancel Transaction", "Pressing back would cancel your current transaction.\n Proceed to cancel");
             }
 
 
+        } else {
+            super.onBackPressed();
         }
 
     }
