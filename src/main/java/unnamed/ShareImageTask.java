@@ -32,8 +32,8 @@ public final class ShareImageTask extends AsyncTask {
     }
 
     /**
-     * This always returns null; the file is the only output. A failed download leaves the file
-     * partial or empty, and sharing still goes ahead.
+     * This always returns null; the file is the only output. A failed download deletes what it
+     * wrote, so no file is left to share or to be reused as the cached image.
      */
     private Bitmap downloadFile() {
         InputStream is = null;
@@ -53,6 +53,7 @@ public final class ShareImageTask extends AsyncTask {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (is != null) is.close();
@@ -82,6 +83,10 @@ public final class ShareImageTask extends AsyncTask {
             progressDialog.dismiss();
         }
         progressDialog = null;
+        if (!file.exists()) {
+            AppUtils.showNotifyDialog(activity, AppConstants2.appName, AppConstants2.messageServerError);
+            return;
+        }
 
         try {
             final Uri sharedImageUri;

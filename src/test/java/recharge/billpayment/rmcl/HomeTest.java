@@ -97,6 +97,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void shareAppWhoseImageCannotBeFetchedSaysSoAndSharesNothing() {
+        backend().state().config().addProperty("app_share_image", backend().webBaseUrl() + "missing/share.png");
+        app.login(ASHA, ASHA_PASSWORD).click("menuButton").tap("Share App");
+        app.answer("allow");
+        assertEquals(AppConstants2.messageServerError, app.text("txtMessage"));
+        assertNull(app.external);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SampleApp/share.png").exists());
+    }
+
+    @Test
     public void rateUsAsksAndOpensTheStorePage() {
         app.login(ASHA, ASHA_PASSWORD).click("menuButton").tap("Rate Us");
         assertFalse(drawerOpen());
